@@ -1,0 +1,7 @@
+package app.valrelin.view.customer;
+
+/**
+ * Holds no fields or methods, so it carries no state or behaviour.
+ */
+public class EmptyCustomerStubAlt {
+}

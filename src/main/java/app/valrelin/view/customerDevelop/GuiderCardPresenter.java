@@ -1,0 +1,111 @@
+package app.valrelin.view.customerDevelop;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import app.valrelin.api.ApiClient;
+import app.valrelin.core.AppSettings;
+import app.valrelin.core.DatabaseManager;
+import app.valrelin.model.data.ResponseWrapper;
+
+import com.u1city.androidframe.common.network.NetUtil;
+import com.u1city.androidframe.mvp.framework.base.presenter.BasePresenter;
+import com.u1city.androidframe.rx.RxTransformers;
+import com.u1city.module.http.ApiResponseListener;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Uses the same request and cache as GuiderInfoPresenter, so a response cached by either one
+ * serves both offline.
+ */
+public class GuiderCardPresenter extends BasePresenter<GuiderCardContract.GuiderCardView> {
+
+    public GuiderCardPresenter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Online, it always fetches and rewrites the cache. Offline, it shows the first cached
+     * response or an error.
+     */
+    public void loadGuiderCard() {
+        if (NetUtil.isNetworkAvailable(context)) {
+            fetchGuiderCardFromNetwork();
+        } else {
+            loadGuiderCardFromCache();
+        }
+    }
+
+    @Override
+    public void release() {
+    }
+
+    private void fetchGuiderCardFromNetwork() {
+        // Nothing is requested until subscribe runs. context must be an instance of the type cast
+        // in bindLifecycle, or this throws ClassCastException.
+        Observable.create(
+                new Observable.OnSubscribe<ResponseWrapper>() {
+
+                    @Override
+                    public void call(Subscriber<? super ResponseWrapper> subscriber) {
+                        subscribeGuiderCard(subscriber);
+                    }
+
+                    public void subscribeGuiderCard(final Subscriber<? super ResponseWrapper> subscriber) {
+                        // AppSettings.currentGuider must be set before loading, because its id is
+                        // read here.
+                        ApiClient.getInstance().requestGuiderInfo(AppSettings.currentGuider.getGuiderId(),
+                                new ApiResponseListener(context) {
+                                    @Override
+                                    public void onSuccess(JSONObject object) {
+                                        // cache the response for offline use
+                                        DatabaseManager.getInstance(GuiderCardPresenter.this.context).saveGuiderInfo(object);
+                                        ResponseWrapper wrapper = new ResponseWrapper(object);
+                                        // The response is cached before the view receives it.
+                                        subscriber.onNext(wrapper);
+                                        subscriber.onCompleted();
+                                    }
+
+                                    @Override
+                                    public void onError(VolleyError error) {
+                                        // The VolleyError is wrapped so it can travel through the
+                                        // Rx error channel.
+                                        Throwable tr = new Throwable(error);
+                                        subscriber.onError(tr);
+                                    }
+                                });
+                    }
+                }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.a.a) context))
+                .subscribe(new com.u1city.androidframe.rx.BaseSubscriber<ResponseWrapper>(getView()) {
+                    @Override
+                    public void onResult(ResponseWrapper responseWrapper) {
+                        GuiderCardPresenter.this.getView().showGuiderCard(responseWrapper);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+
+                    }
+                });
+    }
+
+    private void loadGuiderCardFromCache() {
+        // Reads the guider-info cache, the same rows GuiderInfoPresenter writes. Only the first
+        // row is used.
+        ArrayList<JSONObject> guiderCardList = DatabaseManager.getInstance(context).getGuiderInfoList();
+        if (guiderCardList != null && guiderCardList.size() > 0) {
+            JSONObject cardJsonObject = guiderCardList.get(0);
+            ResponseWrapper wrapper = new ResponseWrapper(cardJsonObject);
+            getView().showGuiderCard(wrapper);
+        } else {
+            getView().showError("网络连接不可用");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.valrelin.view.customerDevelop;
+
+import app.valrelin.model.data.ResponseWrapper;
+
+import com.u1city.androidframe.mvp.framework.base.BaseView;
+
+public interface GuiderInfoContract {
+
+    interface GuiderInfoView extends BaseView {
+
+        /**
+         * showError is called only when offline with an empty cache.
+         */
+        void showGuiderInfo(ResponseWrapper responseWrapper);
+
+        void showError(String message);
+
+    }
+}

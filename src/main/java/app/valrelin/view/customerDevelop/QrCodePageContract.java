@@ -1,0 +1,13 @@
+package app.valrelin.view.customerDevelop;
+
+import com.u1city.androidframe.mvp.framework.base.BaseView;
+
+public interface QrCodePageContract {
+
+    /**
+     * Empty view contract. QrCodePagePresenter makes no calls on it.
+     */
+    interface QrCodePageView extends BaseView {
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.valrelin.view.distribution.invitestorekeeper;
+
+import app.valrelin.model.javabean.distribution.InvitedStorekeeperRecordBean;
+
+import com.u1city.androidframe.mvp.core.base.MvpView;
+
+public class InvitedStorekeeperRecordContract {
+
+    interface View2 extends MvpView {
+
+        void showRecords(boolean clearOld, InvitedStorekeeperRecordBean data);
+        void onRequestFailed();
+
+    }
+}

@@ -1,0 +1,13 @@
+package app.valrelin.view.distribution.invitestorekeeper;
+
+import app.valrelin.model.javabean.guider.MyInfoBean;
+
+import com.u1city.androidframe.mvp.core.base.MvpView;
+
+public class StorekeeperInfoContract {
+
+    interface View2 extends MvpView {
+        void showGuiderInfo(MyInfoBean bean);
+
+    }
+}

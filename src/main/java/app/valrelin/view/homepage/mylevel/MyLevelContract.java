@@ -1,0 +1,9 @@
+package app.valrelin.view.homepage.mylevel;
+
+public interface MyLevelContract {
+    interface MyLevelView extends com.u1city.androidframe.presentation.mvp.base.MvpView {
+        void showHomeData(GuiderPrivilegeHomeBean homeBean);
+
+        void showError(String msg);
+    }
+}

@@ -1,0 +1,16 @@
+package app.valrelin.view.store;
+
+import app.valrelin.model.javabean.store.SearchGoodsBean;
+
+import com.u1city.androidframe.mvp.core.base.BaseView;
+
+public interface SearchGoodsView {
+
+    /**
+     * Search results view; showLoading is true when this is a first-page load.
+     */
+    interface View2 extends BaseView {
+
+        void showSearchGoods(boolean showLoading, SearchGoodsBean object);
+    }
+}
