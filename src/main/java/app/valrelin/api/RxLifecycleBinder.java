@@ -1,11 +1,11 @@
 package app.valrelin.api;
 
 import android.content.Context;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.android.FragmentEvent;
-import com.trello.rxlifecycle.components.a.d;
+import com.trello.rxlifecycle.components.support.RxFragment;
 import com.u1city.androidframe.rx.RxSchedulers;
 
 import rx.Observable;
@@ -31,7 +31,7 @@ public final class RxLifecycleBinder {
      * @param <T>      数据类型
      * @return 已绑定生命周期的 Observable
      */
-    public static <T> Observable<T> bind(@ad Context context, @ad Observable.OnSubscribe<T> callback) {
+    public static <T> Observable<T> bind(@NonNull Context context, @NonNull Observable.OnSubscribe<T> callback) {
         // Only the Context constructor is used here. If the context is not a lifecycle activity,
         // no lifecycle binding is applied, but the scheduler switch still is.
         return new LifecycleBindHelper(context).composeUntilDestroy(Observable.create(callback));
@@ -46,36 +46,36 @@ public final class RxLifecycleBinder {
          * Each constructor sets at most one of these three fields, so composeUntilDestroy takes at
          * most one branch.
          */
-        private com.trello.rxlifecycle.components.a.a activityProvider;
-        private d supportFragmentProvider;
-        private com.trello.rxlifecycle.components.d fragmentProvider;
+        private com.trello.rxlifecycle.components.support.RxAppCompatActivity activityProvider;
+        private RxFragment supportFragmentProvider;
+        private com.trello.rxlifecycle.components.RxFragment fragmentProvider;
 
         public LifecycleBindHelper(Context context) {
             // Any other Context leaves all three providers null.
-            if (context instanceof com.trello.rxlifecycle.components.a.a) {
-                this.activityProvider = (com.trello.rxlifecycle.components.a.a) context;
+            if (context instanceof com.trello.rxlifecycle.components.support.RxAppCompatActivity) {
+                this.activityProvider = (com.trello.rxlifecycle.components.support.RxAppCompatActivity) context;
             }
         }
 
-        public LifecycleBindHelper(com.trello.rxlifecycle.components.a.a activityProvider) {
+        public LifecycleBindHelper(com.trello.rxlifecycle.components.support.RxAppCompatActivity activityProvider) {
             this.activityProvider = activityProvider;
         }
 
-        public LifecycleBindHelper(com.trello.rxlifecycle.components.d fragmentProvider) {
+        public LifecycleBindHelper(com.trello.rxlifecycle.components.RxFragment fragmentProvider) {
             this.fragmentProvider = fragmentProvider;
         }
 
-        public LifecycleBindHelper(d supportFragmentProvider) {
+        public LifecycleBindHelper(RxFragment supportFragmentProvider) {
             this.supportFragmentProvider = supportFragmentProvider;
         }
 
-        private <T> Observable<T> composeUntilDestroy(@ad Observable<T> observable) {
+        private <T> Observable<T> composeUntilDestroy(@NonNull Observable<T> observable) {
             // Activities are bound to DESTROY, fragments to DESTROY_VIEW. The lifecycle step is
             // composed before the scheduler step.
             if (activityProvider != null) {
-                observable = observable.compose(activityProvider.a(ActivityEvent.DESTROY));
+                observable = observable.compose(activityProvider.bindUntilEvent(ActivityEvent.DESTROY));
             } else if (fragmentProvider != null) {
-                observable = observable.compose(fragmentProvider.a(FragmentEvent.DESTROY_VIEW));
+                observable = observable.compose(fragmentProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
             } else if (supportFragmentProvider != null) {
                 observable = observable.compose(supportFragmentProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
             }

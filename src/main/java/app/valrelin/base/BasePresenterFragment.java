@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.u1city.androidframe.base.ui.mvp.MvpPresenter;
-import com.u1city.androidframe.base.ui.mvp.MvpView;
+import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
+import com.u1city.androidframe.framework.mvp.base.MvpView;
 import com.u1city.androidframe.base.ui.mvp.view.fragment.MvpFragment;
 
 public abstract class BasePresenterFragment<V extends MvpView, P extends MvpPresenter<V>> extends MvpFragment<V, P> {

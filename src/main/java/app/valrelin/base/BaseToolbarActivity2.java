@@ -1,7 +1,7 @@
 package app.valrelin.base;
 
 import android.content.Intent;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -10,13 +10,13 @@ import app.valrelin.R;
 
 import butterknife.ButterKnife;
 
-import com.u1city.androidframe.base.ui.mvp.MvpView;
-import com.u1city.androidframe.base.ui.mvp.presenter.Presenter;
+import com.u1city.androidframe.framework.mvp.base.MvpView;
+import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 import com.u1city.androidframe.base.ui.mvp.view.activity.MvpActivity;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
-public  abstract class BaseToolbarActivity2<V extends MvpView, P extends Presenter<V>> extends MvpActivity<V, P> {
+public  abstract class BaseToolbarActivity2<V extends MvpView, P extends MvpPresenter<V>> extends MvpActivity<V, P> {
 
     @Override
     public void initData() {
@@ -31,7 +31,7 @@ public  abstract class BaseToolbarActivity2<V extends MvpView, P extends Present
     /**
      * 设置标题，点击导航键时调用 goBack()
      */
-    protected void setupToolbar(@ad Toolbar toolbar, String title) {
+    protected void setupToolbar(@NonNull Toolbar toolbar, String title) {
         toolbar.setTitle("");
         TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(title);

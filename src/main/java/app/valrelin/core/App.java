@@ -46,9 +46,9 @@ public class App extends BaseApplication {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 //全局设置（优先级最低）
-                com.scwang.smartrefresh.header.h header = new com.scwang.smartrefresh.header.h(context);
-                header.a(new int[]{ResourceUtil.getColor(R.color.main_color)});//全局设置主题颜色
-                header.a(false);
+                com.scwang.smartrefresh.header.MaterialHeader header = new com.scwang.smartrefresh.header.MaterialHeader(context);
+                header.setColorSchemeColors(new int[]{ResourceUtil.getColor(R.color.main_color)});//全局设置主题颜色
+                header.setShowBezierWave(false);
 
                 return header;
             }
@@ -79,9 +79,9 @@ public class App extends BaseApplication {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 //全局设置（优先级最低）
-                com.scwang.smartrefresh.header.h header = new com.scwang.smartrefresh.header.h(context);
-                header.a(new int[]{ResourceUtil.getColor(R.color.main_color)});//全局设置主题颜色
-                header.a(false);
+                com.scwang.smartrefresh.header.MaterialHeader header = new com.scwang.smartrefresh.header.MaterialHeader(context);
+                header.setColorSchemeColors(new int[]{ResourceUtil.getColor(R.color.main_color)});//全局设置主题颜色
+                header.setShowBezierWave(false);
                 return header;
             }
         });

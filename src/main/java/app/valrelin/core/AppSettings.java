@@ -220,6 +220,7 @@ public class AppSettings {
         if (!cursor.isClosed()) {
             cursor.close();
         }
+        UserSession.guider = currentGuider;
 
         //刷新当前用户
         RongCloudManager.getInstance().refreshCurrentUser();

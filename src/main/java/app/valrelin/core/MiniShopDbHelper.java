@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.u1city.module.log.Logger;
+import com.u1city.module.common.Logger;
 
 public class MiniShopDbHelper extends SQLiteOpenHelper {
 

@@ -2,7 +2,7 @@ package app.valrelin.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 
 import app.valrelin.core.App;
 
@@ -90,7 +90,7 @@ public class AppPreferences {
      * 存储 rcKey
      * @param rcKey rcKey
      */
-    public static void setRcKey(@ae String rcKey) {
+    public static void setRcKey(@Nullable String rcKey) {
         PrefsUtils.putString(App.getInstance(), "rcKey", rcKey);
     }
     public static String getRcKey() {

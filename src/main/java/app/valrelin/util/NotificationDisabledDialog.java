@@ -17,17 +17,17 @@ public class NotificationDisabledDialog {
     public static void showNotificationDisabledDialog(final Activity activity) {
         if (!NotificationUtils.isNotificationEnabled(activity)) {
             final TwoButtonDialog dialog = new TwoButtonDialog(activity);
-            dialog.getMessageTextView().setText("系统通知被关闭，将导致无法提示信息，前往设置？");
-            dialog.getCancelTextView().setText("取消");
-            dialog.getConfirmTextView().setText("确定");
-            dialog.getConfirmTextView().setTextColor(activity.getResources().getColor(R.color.dark_text_color));
-            dialog.getCancelTextView().setOnClickListener(new View.OnClickListener() {
+            dialog.getMessageView().setText("系统通知被关闭，将导致无法提示信息，前往设置？");
+            dialog.getLeftButton().setText("取消");
+            dialog.getRightButton().setText("确定");
+            dialog.getRightButton().setTextColor(activity.getResources().getColor(R.color.dark_text_color));
+            dialog.getLeftButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
                 }
             });
-            dialog.getConfirmTextView().setOnClickListener(new View.OnClickListener() {
+            dialog.getRightButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Opens system settings, then closes the dialog. Nothing re-checks the setting

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -46,7 +46,7 @@ import app.valrelin.view.order.RefundOrderDetailActivity;
 import app.valrelin.view.product.GoodsMoreListActivity;
 import app.valrelin.view.send.IMGoodsSelectActivity;
 
-import com.u1city.androidframe.common.collection.ListUtils;
+import com.u1city.androidframe.common.util.ListUtils;
 import com.u1city.androidframe.common.javabean.BaseModel;
 import com.u1city.androidframe.common.preference.PreferenceUtils;
 import com.u1city.module.base.BaseActivity;
@@ -70,19 +70,19 @@ public class PageNavigator {
         // reads the value stored by the most recent call.
         PreferenceUtils.putBoolean(context, AppConstants.IS_BACK_KEY, isBack);
         // The location passed is whatever string was last stored under CURRENT_LOCATION_KEY.
-        new WebPageLauncher(context).openUrl(url, PreferenceUtils.getString(context, AppConstants.CURRENT_LOCATION_KEY));
+        new WebPageLauncher(context).openByPair(url, PreferenceUtils.getString(context, AppConstants.CURRENT_LOCATION_KEY));
     }
 
     public static void openH5PageWithoutLocation(Context context, String url, boolean isBack) {
         PreferenceUtils.putBoolean(context, AppConstants.IS_BACK_KEY, isBack);
-        new WebPageLauncher(context).openUrl(url);
+        new WebPageLauncher(context).openByUrl(url);
     }
 
     public static void openH5Index(Context context) {
-        new WebPageLauncher(context).openIndex();
+        new WebPageLauncher(context).openHome();
     }
 
-    public static void openH5WithStoreInfo(@ad Context context) {
+    public static void openH5WithStoreInfo(@NonNull Context context) {
         WebPageLauncher launcher = new WebPageLauncher(context);
         // The ids stay empty strings when no guider is set, so the store page still opens, with
         // empty ids. Note the launcher takes businessId first, then storeId.
@@ -92,7 +92,7 @@ public class PageNavigator {
             storeId = String.valueOf(AppSettings.currentGuider.getStoreId());
             businessId = String.valueOf(AppSettings.currentGuider.getBusinessId());
         }
-        launcher.openStorePage(businessId, storeId);
+        launcher.openByTwo(businessId, storeId);
     }
 
     public static void openOrders(BaseActivity baseActivity) {
@@ -108,13 +108,13 @@ public class PageNavigator {
         // Type 0 opens the primary page. Any other value, negatives included, opens the secondary
         // one.
         if (type == 0)
-            launcher.openPrimaryPage(url);
+            launcher.openByDetail(url);
         else
-            launcher.openSecondaryPage(url);
+            launcher.openByExtra(url);
     }
 
     public static void openH5WithTitle(Context context, String url, String title) {
-        new WebPageLauncher(context).openUrlWithTitle(url, title);
+        new WebPageLauncher(context).openWithParam(url, title);
     }
 
     public static void startOrderDetail(BaseActivity baseActivity, OrderBean bean) {
@@ -158,11 +158,11 @@ public class PageNavigator {
         startRefundGoodsDetailById(baseActivity, bean.getGoodsId());
     }
 
-    public static void startRefundGoodsDetailById(BaseActivity baseActivity, String goodsId) {
+    public static void startRefundGoodsDetailById(Context baseActivity, String goodsId) {
         Intent intent = new Intent();
         intent.setClass(baseActivity, RefundGoodsOrderDetailsActivity.class);
         intent.putExtra(AppConstants.GOODS_ID_KEY, goodsId);
-        baseActivity.startActivity(intent, false);
+        baseActivity.startActivity(intent);
     }
 
     public static void startRefundOrderDetail(BaseActivity baseActivity, OrderBean bean) {
@@ -281,7 +281,7 @@ public class PageNavigator {
                 break;
             }
             case 3:
-                new WebPageLauncher(baseActivity).openLink(model.getUrl());
+                new WebPageLauncher(baseActivity).openByUrl(model.getUrl());
                 break;
 
             default:
@@ -359,15 +359,15 @@ public class PageNavigator {
     }
 
     public static void openH5Recruit(Context context) {
-        new WebPageLauncher(context).openRecruit();
+        new WebPageLauncher(context).openLoginPage();
     }
 
     public static void openH5Shop(Context context) {
-        new WebPageLauncher(context).openShop();
+        new WebPageLauncher(context).openHome();
     }
 
     public static void openH5Promotion(Context context) {
-        new WebPageLauncher(context).openPromotion();
+        new WebPageLauncher(context).openCurrentPage();
     }
 
     public static void startInviteOpenCard(Context context) {
@@ -398,11 +398,11 @@ public class PageNavigator {
     }
 
     public static void openH5Invite(Context context) {
-        new WebPageLauncher(context).openInvite();
+        new WebPageLauncher(context).openCustomer();
     }
 
     public static void openH5Rank(Context context) {
-        new WebPageLauncher(context).openRank();
+        new WebPageLauncher(context).openHelpPage();
     }
 
     /**

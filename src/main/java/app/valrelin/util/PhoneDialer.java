@@ -85,7 +85,7 @@ public class PhoneDialer {
 
             final Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
 
-            callDialog.setConfirmListener(new View.OnClickListener() {
+            callDialog.setRightListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // ACTION_CALL needs CALL_PHONE, so the permission is requested only after the
@@ -106,7 +106,7 @@ public class PhoneDialer {
                 }
             });
 
-            callDialog.setCancelListener(new View.OnClickListener() {
+            callDialog.setLeftListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     callDialog.dismiss();

@@ -22,8 +22,8 @@ public class SchedulerTransformer {
             @Override
             public Observable<T> call(Observable<T> observable) {
                 return observable
-                        .subscribeOn(rx.e.c.e())
-                        .observeOn(rx.a.b.a.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

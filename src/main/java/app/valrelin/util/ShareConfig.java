@@ -71,10 +71,10 @@ public final class ShareConfig {
     private static boolean isWxConfigured() {
         // A platform counts as configured only if both values are non-empty and neither equals the
         // built-in constant.
-        return !TextUtils.isEmpty(AppSettings.wxAppId)
-                && !TextUtils.isEmpty(AppSettings.wxAppSecret)
-                && !WX_APP_SECRET.equals(AppSettings.wxAppSecret)
-                && !WX_APP_ID.equals(AppSettings.wxAppId);
+        return !TextUtils.isEmpty(AppSettings.weixinAppId)
+                && !TextUtils.isEmpty(AppSettings.weixinAppSecret)
+                && !WX_APP_SECRET.equals(AppSettings.weixinAppSecret)
+                && !WX_APP_ID.equals(AppSettings.weixinAppId);
     }
 
     /**

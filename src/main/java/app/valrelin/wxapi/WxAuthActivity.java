@@ -9,7 +9,7 @@ import app.valrelin.core.AppSettings;
 import com.android.volley.VolleyError;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.u1city.module.common.ApiResponseListener;
+import com.u1city.module.http.ApiResponseListener;
 import com.u1city.module.common.Logger;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
@@ -56,9 +56,9 @@ public class WxAuthActivity extends WXCallbackActivity {
     private void requestAccessToken(String code) {
         StringBuilder sb = new StringBuilder();
         sb.append("https://api.weixin.qq.com/sns/oauth2/access_token?appid=");
-        sb.append(AppSettings.WEIXIN_APP_ID);
+        sb.append(AppSettings.weixinAppId);
         sb.append("&secret=");
-        sb.append(AppSettings.WEIXIN_APP_SECRET);
+        sb.append(AppSettings.weixinAppSecret);
         sb.append("&code=");
         sb.append(code);
         sb.append("&grant_type=authorization_code");

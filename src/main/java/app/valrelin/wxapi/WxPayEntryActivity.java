@@ -28,13 +28,13 @@ public class WxPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.createWithLayout(savedInstanceState, R.layout.activity_wxpay_entry, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_wxpay_entry, R.layout.title_default);
     }
 
     @Override
-    public void initApi() {
+    public void initData() {
         context = this;
-        wxApi = WXAPIFactory.createWXAPI(this, AppSettings.WEIXIN_APP_ID);
+        wxApi = WXAPIFactory.createWXAPI(this, AppSettings.weixinAppId);
         wxApi.handleIntent(getIntent(), this);
     }
 

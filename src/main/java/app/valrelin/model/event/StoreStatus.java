@@ -37,4 +37,15 @@ public class StoreStatus {
     public void setHidden(boolean hidden) {
         this.hidden = hidden;
     }
+
+    private boolean fromPush;
+    private boolean refresh;
+
+    public void setFromPush(boolean fromPush) {
+        this.fromPush = fromPush;
+    }
+
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
+    }
 }

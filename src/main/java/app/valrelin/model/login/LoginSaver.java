@@ -6,7 +6,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.core.DatabaseManager;
 import app.valrelin.model.javabean.login.GuiderBean;
 
-import com.u1city.androidframe.common.preference.PrefsUtils;
+import com.u1city.androidframe.common.prefs.PrefsUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import app.valrelin.model.javabean.store.GoodsTagBean;
 
-import com.u1city.androidframe.common.preference.PrefsUtils;
+import com.u1city.androidframe.common.prefs.PrefsUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.utils.json.JsonParser;
 

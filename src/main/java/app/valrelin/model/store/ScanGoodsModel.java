@@ -15,7 +15,7 @@ import com.u1city.androidframe.common.util.ArrayUtils;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
-import com.u1city.module.http.Logger;
+import com.u1city.module.common.Logger;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -185,7 +185,7 @@ public class ScanGoodsModel {
                 @Override
                 public void onSuccess(HttpResponse response) throws Exception {
                     Logger.debug(TAG, "ProductInfoBean baseAnalysis=" + response.getResult());
-                    ((ScannerCameraActivity) context).onScanResultHandled();
+                    ((ScannerCameraActivity) context).closeActivity();
                     PageNavigator.openH5PageWithLocation(context, itemId, false);
                 }
 
@@ -203,7 +203,7 @@ public class ScanGoodsModel {
                 @Override
                 public void onSuccess(HttpResponse response) throws Exception {
                     Logger.debug(TAG, "ProductInfoBean baseAnalysis=" + response.getResult());
-                    ((ScannerCameraActivity) context).onScanResultHandled();
+                    ((ScannerCameraActivity) context).closeActivity();
                     PageNavigator.openH5PageWithLocation(context, itemId, false);
                 }
 
@@ -233,7 +233,7 @@ public class ScanGoodsModel {
                     // The page opens with the item id returned by the server, not the scanned
                     // text.
                     String localItemId = response.getString("localItemId");
-                    ((ScannerCameraActivity) context).onScanResultHandled();
+                    ((ScannerCameraActivity) context).closeActivity();
                     PageNavigator.openH5PageWithLocation(context, localItemId, false);
                 }
 
@@ -260,7 +260,7 @@ public class ScanGoodsModel {
             @Override
             public void onSuccess(HttpResponse response) throws Exception {
                 String itemId = response.getString("localItemId");
-                ((ScannerCameraActivity) context).onScanResultHandled();
+                ((ScannerCameraActivity) context).closeActivity();
                 PageNavigator.openH5PageWithLocation(context, itemId, false);
             }
 

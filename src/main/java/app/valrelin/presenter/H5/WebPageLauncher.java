@@ -118,7 +118,7 @@ public class WebPageLauncher {
 		Intent intent = new Intent(context, U1CityWebViewNewActivity.class);
 		intent.putExtra("WEB_PAGE_BEAN", webPageBean);
 		if (context instanceof BaseActivity) {
-			((BaseActivity) context).launchActivity(intent, false);
+			((BaseActivity) context).startActivity(intent, false);
 		} else {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);

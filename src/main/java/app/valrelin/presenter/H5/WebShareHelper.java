@@ -2,7 +2,7 @@ package app.valrelin.presenter.H5;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 
 import app.valrelin.model.javabean.H5.WebPageBean;
 import app.valrelin.model.logic.web.WebShareModel;
@@ -24,7 +24,7 @@ public class WebShareHelper {
 	private WebSourceJsHandler sourceHandler;
 	private ShareContent shareAction;
 
-	public WebShareHelper(@ad WebSourceJsHandler sourceHandler) {
+	public WebShareHelper(@NonNull WebSourceJsHandler sourceHandler) {
 		this.shareAction = new ShareContent();
 		this.sourceHandler = sourceHandler;
 	}

@@ -1,7 +1,7 @@
 package app.valrelin.presenter.H5;
 
 import android.app.Activity;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -26,7 +26,7 @@ public class WebSourceJsHandler {
 
 	private static final String TAG = WebSourceJsHandler.class.getName();
 
-	public WebSourceJsHandler(@ad WebView webView, @ad Activity activity) {
+	public WebSourceJsHandler(@NonNull WebView webView, @NonNull Activity activity) {
 		this.webView = webView;
 		this.activity = activity;
 	}

@@ -12,9 +12,9 @@ import app.valrelin.model.response.CustomerListResponse;
 import app.valrelin.model.source.customer.CustomerDataSource;
 
 import com.u1city.androidframe.common.json.JsonHelper;
-import com.u1city.androidframe.presenter.BasePresenter;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
 
 /**
  * The view passed in must also implement CustomerServiceTypeView for loadCustomerTypes to work.
@@ -35,7 +35,7 @@ public class CustomerListPresenter extends BasePresenter implements CustomerPres
 		// A refresh restarts at page 1. Otherwise the current page index is sent unchanged, so the
 		// caller advances it.
 		if (isRefresh) {
-			setPageIndex(1);
+			resetPage();
 		}
 		model.getCustomerList(type, keyword, itemNum, pageNo, getPageIndex(), getPageSize(), new HttpCallback(context) {
 			// A failed request leaves the view untouched.
@@ -80,7 +80,7 @@ public class CustomerListPresenter extends BasePresenter implements CustomerPres
 		// A refresh restarts at page 1. Otherwise the page advances before the request, so each
 		// non-refresh call fetches the next page.
 		if (isRefresh) {
-			setPageIndex(1);
+			resetPage();
 		} else {
 			nextPage();
 		}

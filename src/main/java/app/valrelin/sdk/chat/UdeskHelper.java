@@ -13,7 +13,7 @@ import app.valrelin.util.AppPreferences;
 import app.valrelin.util.PageNavigator;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.SizeUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.utils.toast.ToastHelper;
 import com.u1city.udesk.UdeskLog;
@@ -423,11 +423,11 @@ public class UdeskHelper {
         }
         map.put("nick_name", StringUtils2.isEmpty(name) ? AppSettings.currentGuider.getMobile() : name);//名称
         SpanUtils span=new SpanUtils();
-        span.a("服务门店: " + storeId);
+        span.append("服务门店: " + storeId);
         if (!StringUtils2.isEmpty(AppSettings.currentGuider.getCity())) {
-            span.a(" / " + "所在地区: " + AppSettings.currentGuider.getCity());
+            span.append(" / " + "所在地区: " + AppSettings.currentGuider.getCity());
         }
-        map.put("description", span.i().toString());                    //导购所属门店
+        map.put("description", span.create().toString());                    //导购所属门店
 
         return map;
     }
@@ -495,7 +495,7 @@ public class UdeskHelper {
             paramsBean.setColor("#FF5252");
             paramsBean.setFold(false);
             paramsBean.setBreakX(false);
-            paramsBean.setSize(au.c(12.0F) / 2);
+            paramsBean.setSize(SizeUtils.sp2px(12.0F) / 2);
             params.add(paramsBean);
             product.setParams(params);
         }
@@ -525,7 +525,7 @@ public class UdeskHelper {
             paramsBean.setColor("#FF5252");
             paramsBean.setFold(false);
             paramsBean.setBreakX(false);
-            paramsBean.setSize(au.c(12.0F) / 2);
+            paramsBean.setSize(SizeUtils.sp2px(12.0F) / 2);
             params.add(paramsBean);
             p.setParams(params);
             resultList.add(p);

@@ -51,7 +51,7 @@ public class PayOrderHandler {
                      public void onSuccess(HttpResponse response) {
                          Logger.debug("com.u1city.module.base.BaseFragment", "" + response.getData());
 
-                         DynamicAdapter callback = new DynamicAdapter() {
+                         PayCallback callback = new PayCallback() {
                              @Override
                              public void onPayResult(int errCode) {
                                  // Code 0 opens the type-0 page, sets result 2 and broadcasts

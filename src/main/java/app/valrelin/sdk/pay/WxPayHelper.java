@@ -7,7 +7,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.module.http.Logger;
+import com.u1city.module.common.Logger;
 
 /**
  * Starts a WeChat app payment from server-signed fields. The result comes back through the static
@@ -22,17 +22,17 @@ public class WxPayHelper {
      * This is static so code with no reference to this helper can deliver the pay result. Each new
      * helper overwrites it, so only the latest payment's callback is reachable.
      */
-    public static DynamicAdapter callback;
+    public static PayCallback callback;
 
     final IWXAPI api;
     PayReq request;
     StringBuffer logBuffer;
 
-    public static DynamicAdapter getCallback() {
+    public static PayCallback getCallback() {
         return callback;
     }
 
-    public WxPayHelper(Context context, PayParams params, DynamicAdapter callback) {
+    public WxPayHelper(Context context, PayParams params, PayCallback callback) {
         this.context = context;
         this.callback = callback;
 
@@ -53,7 +53,7 @@ public class WxPayHelper {
             return;
         }
 
-        if (!api.isWXAppSupportAPI()) {
+        if (api.getWXAppSupportAPI() < com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
             ToastUtils.showTip(context, "不支持当前微信版本，请更新微信客户端");
             return;
         }

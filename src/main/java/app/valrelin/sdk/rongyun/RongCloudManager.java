@@ -3,7 +3,7 @@ package app.valrelin.sdk.rongyun;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import app.valrelin.api.ApiClient;
@@ -21,10 +21,10 @@ import app.valrelin.util.PageNavigator;
 import app.valrelin.view.guider.MyInfoActivity;
 
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.utils.json.parser.GsonParser;
+import com.u1city.androidframe.utils.json.gson.GsonParser;
 import com.u1city.androidframe.utils.log.LogUtils;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
 import com.u1city.rongcloud.GoodsMsgProvider;
 import com.u1city.rongcloud.RongCloudClient;
 import com.u1city.rongcloud.RongImHelper;
@@ -281,7 +281,7 @@ public final class RongCloudManager {
         }
     }
 
-    public void setCurrentUser(@ad UserInfo userInfo) {
+    public void setCurrentUser(@NonNull UserInfo userInfo) {
         RongCloudClient.getInstance().setCurrentUserInfo(userInfo);
     }
 

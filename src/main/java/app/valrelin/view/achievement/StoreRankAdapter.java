@@ -1,6 +1,6 @@
 package app.valrelin.view.achievement;
 
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,7 +32,7 @@ class StoreRankAdapter extends BaseQuickAdapter<AchievementRankBean.GuiderRankBe
         bindGuiderRank(holder, guiderRankBean);
     }
 
-    StoreRankAdapter(@ae List<AchievementRankBean.GuiderRankBean> data, int storeCount) {
+    StoreRankAdapter(@Nullable List<AchievementRankBean.GuiderRankBean> data, int storeCount) {
         super(R.layout.item_store_rank, data);
         this.storeCount = storeCount;
     }

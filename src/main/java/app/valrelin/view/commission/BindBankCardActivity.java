@@ -20,7 +20,7 @@ import app.valrelin.R;
 import app.valrelin.base.BaseToolbarActivity2;
 import app.valrelin.model.javabean.commission.BankBean;
 import app.valrelin.model.parser.BankDataParser;
-import app.valrelin.view.commission.Callback;
+import app.valrelin.view.commission.WithdrawContract.Callback;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -29,14 +29,14 @@ import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.wheelview.OnWheelChangedListener;
 import com.u1city.androidframe.Component.wheelview.WheelTextAdapter;
 import com.u1city.androidframe.Component.wheelview.WheelView;
-import com.u1city.androidframe.common.collection.ListUtils;
+import com.u1city.androidframe.common.util.ListUtils;
 import com.u1city.androidframe.common.string.CharacterUtils;
-import com.u1city.androidframe.common.string.StringUtils2;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.androidframe.framework.mvp.presenter.BasePresenter;
-import com.u1city.module.common.HttpResponse;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
+import com.u1city.module.http.HttpResponse;
 import com.u1city.module.common.Logger;
-import com.u1city.module.widget.BaseDialog;
+import com.u1city.module.dialog.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,12 +85,10 @@ public class BindBankCardActivity extends BaseToolbarActivity2 implements Callba
         return newPresenter();
     }
 
-    @Override
     public void initToolbar() {
         // Toolbar   这里 布局里必须要用到Toolbar组件
 
-        getToolbarHelper().init(mToolbar, true);
-        getToolbarHelper().apply();
+        getImmersionHelper().setTitleBar(mToolbar, true);
     }
     @Override
     protected int getLayoutId() {
@@ -105,7 +103,7 @@ public class BindBankCardActivity extends BaseToolbarActivity2 implements Callba
     }
 
     @Override
-    protected void initViews() {
+    public void initData() {
 
         //初始化toolBar的代码
         initToolbar();
@@ -295,7 +293,7 @@ public class BindBankCardActivity extends BaseToolbarActivity2 implements Callba
                         bindSuccessDialog.dismiss();
                         // The result is set before closePage so the caller receives RESULT_OK.
                         setResult(RESULT_OK);
-                        closePage();
+                        closeActivity();
                         break;
                     default:
                         break;
@@ -501,7 +499,7 @@ public class BindBankCardActivity extends BaseToolbarActivity2 implements Callba
         if (response.isSuccess()) {
             bindSuccessDialog.show();
         } else {
-            showError("提交绑定失败,请稍后重试");
+            showToast("提交绑定失败,请稍后重试");
         }
     }
 

@@ -332,7 +332,7 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
 					// Integer.valueOf throws NumberFormatException unless the customer id is a
 					// plain decimal integer; hasCustomer only checks that it is non-empty.
 					intent.putExtra("customerId", Integer.valueOf(orderBean.getCustomerId()));
-					launchActivity(intent, false);
+					startActivity(intent, false);
 				}
 				break;
 			}
@@ -340,9 +340,9 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
 				if(!isOnline){
 					// Offline orders with commission type 1 open the commission order page.
 					if(orderBean.getCommissionType() == 1){
-						PageNavigator.openCommissionOrderDetail(this, orderBean);
+						PageNavigator.startOfflineOrderDetail(this, orderBean);
 					}else {
-						PageNavigator.openOrderDetail(this, orderBean);
+						PageNavigator.startOrderDetail(this, orderBean);
 					}
 
 				}else {
@@ -350,13 +350,13 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
 					// open the refund page, goods id alone opens the return page, neither opens
 					// the order page.
 					if(orderBean.getMoneyId() != null && orderBean.getGoodsId() == null){
-						PageNavigator.openRefundDetail(this, orderBean);
+						PageNavigator.startRefundOrderDetail(this, orderBean);
 					}else if(orderBean.getGoodsId() != null && orderBean.getMoneyId() == null){
-						PageNavigator.openReturnGoodsDetail(this, orderBean);
+						PageNavigator.startRefundGoodsDetail(this, orderBean);
 					}else if(orderBean.getGoodsId() != null && orderBean.getMoneyId() != null){
-						PageNavigator.openRefundDetail(this, orderBean);
+						PageNavigator.startRefundOrderDetail(this, orderBean);
 					}else {
-						PageNavigator.openOrderDetail(this, orderBean);
+						PageNavigator.startOrderDetail(this, orderBean);
 					}
 				}
 

@@ -17,9 +17,9 @@ import rx.Subscriber;
 /**
  * 佣金列表
  */
-public class CommissionListPresenter extends BasePresenter<CommissionListContract.Callback> {
+public class CommissionListPresenter extends BasePresenter<WithdrawContract.Callback> {
     /**
-     * The context must be an instance of com.trello.rxlifecycle.components.a.a, because both load
+     * The context must be an instance of com.trello.rxlifecycle.components.support.RxAppCompatActivity, because both load
      * methods cast it to that type when binding the request to the lifecycle.
      */
     public CommissionListPresenter(Context context) {
@@ -65,16 +65,16 @@ public class CommissionListPresenter extends BasePresenter<CommissionListContrac
                 });
             }
 
-        }).compose(RxTransformers.bindToActivityAndView((com.trello.rxlifecycle.components.a.a) context, getView()))
+        }).compose(RxTransformers.applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, getView()))
                 .subscribe(new BaseSubscriber<HttpResponse>(getView()) {
                     // The raw HttpResponse goes to the view unparsed.
                     @Override
-                    public void handleResult(HttpResponse response) {
+                    public void onSuccess(HttpResponse response) {
                         CommissionListPresenter.this.getView().onSuccess(response);
                     }
 
                     @Override
-                    public void handleError(Throwable t) {
+                    public void onFailure(Throwable t) {
                     }
                 });
     }
@@ -113,15 +113,15 @@ public class CommissionListPresenter extends BasePresenter<CommissionListContrac
                 });
             }
 
-        }).compose(RxTransformers.bindToActivityAndView((com.trello.rxlifecycle.components.a.a) context, getView()))
+        }).compose(RxTransformers.applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, getView()))
                 .subscribe(new BaseSubscriber<HttpResponse>(getView()) {
                     @Override
-                    public void handleResult(HttpResponse response) {
+                    public void onSuccess(HttpResponse response) {
                         CommissionListPresenter.this.getView().onFailure(response);
                     }
 
                     @Override
-                    public void handleError(Throwable t) {
+                    public void onFailure(Throwable t) {
                     }
                 });
     }

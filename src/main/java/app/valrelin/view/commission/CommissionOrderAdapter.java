@@ -2,7 +2,7 @@ package app.valrelin.view.commission;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +36,7 @@ public class CommissionOrderAdapter extends BaseQuickAdapter {
     private Context context;
 
 
-    public CommissionOrderAdapter(int layoutResId, @ae List data) {
+    public CommissionOrderAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
         role = AppSettings.getJiFenYi();
     }

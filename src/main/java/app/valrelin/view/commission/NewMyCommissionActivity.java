@@ -1,7 +1,7 @@
 package app.valrelin.view.commission;
 
 import android.content.Intent;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -82,7 +82,7 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
      */
     private DecimalFormat mDecimalFormat = new DecimalFormat("0.00");
 
-    @ad
+    @NonNull
     @Override
     public BasePresenter createPresenter() {
         // onResume and initViews cast getPresenter() to PerformancePresenter, so this must keep
@@ -144,7 +144,7 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
         ((PerformancePresenter) getPresenter()).loadPerformance();
     }
 
-    @ad
+    @NonNull
     public PerformancePresenter newPresenter() {
         return new PerformancePresenter(this.mContext);
     }

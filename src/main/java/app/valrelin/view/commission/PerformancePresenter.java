@@ -59,7 +59,7 @@ public class PerformancePresenter extends BasePresenter<CommissionContract.View2
                     }
                 });
             }
-        }).compose(RxTransformers.bindToActivity((com.trello.rxlifecycle.components.a.a) context))
+        }).compose(RxTransformers.bindToActivity((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context))
                 .subscribe(new BaseSubscriber<PerformanceAndCommissionBean>(getView()) {
                     // This binding is to the activity only; CommissionListPresenter also binds to
                     // the view.

@@ -1,6 +1,6 @@
 package app.valrelin.view.commission;
 
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,12 +25,12 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-public class WithdrawDepositLogActivity extends BaseToolbarActivity2<WithdrawDepositLogPresenter> implements LoadMoreFooter.ShareInfoListener {
+public class WithdrawDepositLogActivity extends BaseToolbarActivity2<LoadMoreFooter.ShareInfoListener, WithdrawDepositLogPresenter> implements LoadMoreFooter.ShareInfoListener {
 
 
     @Bind(R.id.recycler_view)
@@ -44,14 +44,13 @@ public class WithdrawDepositLogActivity extends BaseToolbarActivity2<WithdrawDep
     private TextView cumulativeWithdrawView;
 
     @Override
-    @ad
+    @NonNull
     public WithdrawDepositLogPresenter createPresenter() {
         return newPresenter();
     }
 
-    @Override
     public void initToolbar() {
-        getToolbarHelper().bindToolbar(mToolbar, true);
+        getImmersionHelper().setTitleBar(mToolbar, true);
     }
 
     @Override
@@ -60,17 +59,17 @@ public class WithdrawDepositLogActivity extends BaseToolbarActivity2<WithdrawDep
     }
 
     @Override
-    protected void initViews() {
+    public void initData() {
         initToolbar();
         setupToolbar(mToolbar, "提现记录");
 
         initRecyclerView();
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     private void initRecyclerView() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setDisableContentWhenRefresh(true);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -103,7 +102,7 @@ public class WithdrawDepositLogActivity extends BaseToolbarActivity2<WithdrawDep
         logAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 // Load more passes false, so the next page is appended.
                 requestData(false);
             }
@@ -136,15 +135,15 @@ public class WithdrawDepositLogActivity extends BaseToolbarActivity2<WithdrawDep
         }
     }
 
-    @ad
+    @NonNull
     public WithdrawDepositLogPresenter newPresenter() {
         return new WithdrawDepositLogPresenter(this);
     }
 
     @Override
     public void onLogLoaded(boolean isRefresh, WithdrawDepositLogBean totalBean) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         logAdapter.isUseEmpty(true);
         headView.setVisibility(View.VISIBLE);
         StringUtils2.setText(cumulativeWithdrawView, totalBean.getTotalWithDrawMoeny());
@@ -169,8 +168,8 @@ public class WithdrawDepositLogActivity extends BaseToolbarActivity2<WithdrawDep
 
     @Override
     public void showEmptyLogs() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         logAdapter.isUseEmpty(true);
         // An empty list with the empty view enabled shows the "暂无提现记录" placeholder.
         logAdapter.setNewData(new ArrayList<>());

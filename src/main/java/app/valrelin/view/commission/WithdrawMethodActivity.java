@@ -2,7 +2,7 @@ package app.valrelin.view.commission;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +25,7 @@ import com.u1city.androidframe.common.text.StringUtils2;
 
 import java.util.List;
 
-public class WithdrawMethodActivity extends BaseToolbarActivity2<WithdrawMethodPresenter> implements HeaderView.CommissionInfoView {
+public class WithdrawMethodActivity extends BaseToolbarActivity2<HeaderView.CommissionInfoView, WithdrawMethodPresenter> implements HeaderView.CommissionInfoView {
 
     private static final int REQUEST_BIND_CARD = 1;
     @Bind(R.id.toolbar)
@@ -84,7 +84,7 @@ public class WithdrawMethodActivity extends BaseToolbarActivity2<WithdrawMethodP
     private boolean authPending = false;
 
     @Override
-    @ad
+    @NonNull
     public WithdrawMethodPresenter createPresenter() {
         return newPresenter();
     }
@@ -121,13 +121,12 @@ public class WithdrawMethodActivity extends BaseToolbarActivity2<WithdrawMethodP
         }
     }
 
-    @Override
     public void initToolbar() {
-        getToolbarHelper().bindToolbar(mToolbar, true);
+        getImmersionHelper().setTitleBar(mToolbar, true);
     }
 
     @Override
-    protected void initViews() {
+    public void initData() {
         initToolbar();
         setupToolbar(mToolbar, "提现方式");
         ViewStyler.getInstance().styleButtonPrimary(mWechatRecommTv);
@@ -261,7 +260,7 @@ public class WithdrawMethodActivity extends BaseToolbarActivity2<WithdrawMethodP
                 Intent intent = new Intent();
                 intent.putExtra("method", selectedMethod);
                 this.setResult(RESULT_OK, intent);
-                this.finishPage();
+                this.closeActivity();
                 break;
 
         }
@@ -291,7 +290,7 @@ public class WithdrawMethodActivity extends BaseToolbarActivity2<WithdrawMethodP
         this.getPresenter().loadCommissionInfo();
     }
 
-    @ad
+    @NonNull
     public WithdrawMethodPresenter newPresenter() {
         return new WithdrawMethodPresenter(context);
     }

@@ -153,9 +153,8 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
         }
     }
 
-    @Override
     public void setupToolbar() {
-        getToolbarHelper().initToolbar(mToolbar,true);
+        getImmersionHelper().setTitleBar(mToolbar,true);
     }
 
     @Override
@@ -164,9 +163,9 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
     }
 
     @Override
-    protected void initViews() {
+    public void initData() {
         setupToolbar();
-        setToolbarTitle(mToolbar,"提现");
+        setupToolbar(mToolbar,"提现");
         // 输入框只能输入小数点后两位
         InputFilter[] filters = {new InputFilter() {
             @Override
@@ -286,7 +285,7 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
             // An empty or zero amount shows the balance with a tappable "withdraw all" link. A
             // positive amount shows the fee breakdown, and the prompt stays disabled.
             if (metaWithdrawAmount <= 0){
-                mMoneyPromptTv.setText(new SpanUtils().a("可提现金额").a(decimalFormat.format(enableWithdrawAmount)).b(ResUtils.getColor(R.color.main_color)).a(",").a("全部提现").b(Color.parseColor("#21AEFF")).create());
+                mMoneyPromptTv.setText(new SpanUtils().append("可提现金额").append(decimalFormat.format(enableWithdrawAmount)).setForegroundColor(ResUtils.getColor(R.color.main_color)).append(",").append("全部提现").setForegroundColor(Color.parseColor("#21AEFF")).create());
                 mMoneyPromptTv.setEnabled(true);
             }else {
                 if (method == WECHAT_METHOD){
@@ -359,7 +358,7 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
         String feeFormat = decimalFormat.format(withdrawFeeBigDecimal.doubleValue());
         String realReceiveFormat = decimalFormat.format(realWithdrawAmount);
 
-        mMoneyPromptTv.setText(new SpanUtils().a("额外扣除").a("￥"+feeFormat).b(ResUtils.getColor(R.color.main_color)).a("手续费，实际到账金额").a("￥" + realReceiveFormat).b(ResUtils.getColor(R.color.main_color)).create());
+        mMoneyPromptTv.setText(new SpanUtils().append("额外扣除").append("￥"+feeFormat).setForegroundColor(ResUtils.getColor(R.color.main_color)).append("手续费，实际到账金额").append("￥" + realReceiveFormat).setForegroundColor(ResUtils.getColor(R.color.main_color)).create());
         mMoneyPromptTv.setEnabled(false);
     }
 
@@ -389,7 +388,7 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
         // The dialog is created once and reused. Its auth URL is refreshed on each show from the
         // latest WeChat data.
         if (authDialog == null){
-            authDialog = new BindWechatDialog(mContext, new View.OnClickListener() {
+            authDialog = new BindWechatDialog(context, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     //点击了完成，标记为需要刷新
@@ -410,7 +409,7 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
      * @param submitStr 提示内容
      */
     private void showResultDialog(String content,String submitStr){
-        MessageDialog messageDialog = new MessageDialog(mContext);
+        MessageDialog messageDialog = new MessageDialog(context);
         messageDialog.setContent(content,
                 submitStr,
                 new View.OnClickListener() {
@@ -557,7 +556,7 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
 
     @NonNull
     public WithdrawPresenter newPresenter() {
-        return new WithdrawPresenter(mContext);
+        return new WithdrawPresenter(context);
     }
 
     @Override
@@ -585,12 +584,12 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
                     }else if (methodBean.getWithdrawMethod() == 2){
                         wechatMethod = methodBean;
                         //该导购还没提示过微信提现
-                        if(!PrefsUtils.getBoolean(this.mContext, AppSettings.currentGuider.getGuiderId() + "_WithdrawWechat", false)){
+                        if(!PrefsUtils.getBoolean(this.context, AppSettings.currentGuider.getGuiderId() + "_WithdrawWechat", false)){
                             //当前是切换到银行卡的界面时提示
                             if (method == BANK_CARD_METHOD){
                                 setWechatHintVisible(true);
                             }
-                            PrefsUtils.putBoolean(this.mContext, AppSettings.currentGuider.getGuiderId() + "_WithdrawWechat", true);
+                            PrefsUtils.putBoolean(this.context, AppSettings.currentGuider.getGuiderId() + "_WithdrawWechat", true);
                         }
                     }
                 }
@@ -623,6 +622,6 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
         // enables it again.
         mSubmitBtn.setEnabled(false);
         submitting = false;
-        showError(errorMessage);
+        showToast(errorMessage);
     }
 }

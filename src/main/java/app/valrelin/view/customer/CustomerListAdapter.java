@@ -1,6 +1,6 @@
 package app.valrelin.view.customer;
 
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -48,7 +48,7 @@ class CustomerListAdapter extends BaseMultiItemQuickAdapter<CustomerBean,BaseVie
     }
 
     @Override
-    public void setNewData(@ae List<CustomerBean> data) {
+    public void setNewData(@Nullable List<CustomerBean> data) {
         super.setNewData(data);
     }
 

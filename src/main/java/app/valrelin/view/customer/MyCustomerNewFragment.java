@@ -21,7 +21,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.MyInvitationCustomerListBean;
 import app.valrelin.model.javabean.customer.ServiceCustomerTypeListBean;
 import app.valrelin.model.response.CustomerListResponse;
-import app.valrelin.mvp.view.customer.CustomerServiceTypeView;
+import app.valrelin.contract.customer.list.CustomerServiceTypeView;
 import app.valrelin.presenter.customer.CustomerListPresenter;
 import app.valrelin.view.customerDevelop.NewDownShareActivity;
 

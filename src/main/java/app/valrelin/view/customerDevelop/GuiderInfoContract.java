@@ -1,6 +1,6 @@
 package app.valrelin.view.customerDevelop;
 
-import app.valrelin.model.data.ResponseWrapper;
+import app.valrelin.model.response.ResponseWrapper;
 
 import com.u1city.androidframe.mvp.framework.base.BaseView;
 

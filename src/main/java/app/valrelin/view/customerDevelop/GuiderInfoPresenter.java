@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppSettings;
 import app.valrelin.core.DatabaseManager;
-import app.valrelin.model.data.ResponseWrapper;
+import app.valrelin.model.response.ResponseWrapper;
 
 import com.u1city.androidframe.common.network.NetUtil;
 import com.u1city.androidframe.mvp.framework.base.presenter.BasePresenter;
@@ -78,7 +78,7 @@ public class GuiderInfoPresenter extends BasePresenter<GuiderInfoContract.Guider
                                     }
                                 });
                     }
-                }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.a.a) context))
+                }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context))
                 .subscribe(new com.u1city.androidframe.rx.BaseSubscriber<ResponseWrapper>(getView()) {
                     @Override
                     public void onResult(ResponseWrapper responseWrapper) {

@@ -12,15 +12,15 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.core.UserSession;
 import app.valrelin.model.javabean.MyInvitationCustomerListBean;
-import app.valrelin.model.result.CustomerListResponse;
-import app.valrelin.mvp.view.customer.CustomerListContract;
+import app.valrelin.model.response.CustomerListResponse;
+import app.valrelin.contract.customer.list.CustomerListContract;
 import app.valrelin.presenter.customer.CustomerListPresenter;
 import app.valrelin.util.PageNavigator;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewFinder;
-import com.u1city.androidframe.common.data.ListUtils;
-import com.u1city.androidframe.common.data.NumberUtil;
+import com.u1city.androidframe.common.util.ListUtils;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseListActivity;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
@@ -39,7 +39,7 @@ public class InvitationRecordActivity extends BaseListActivity<PullToRefreshList
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState, R.layout.activity_invitation_record, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_invitation_record, R.layout.title_default);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class InvitationRecordActivity extends BaseListActivity<PullToRefreshList
     @Override
     public void initData() {
         super.initData();
-        startRefresh();
+        refreshData();
     }
 
     @Override

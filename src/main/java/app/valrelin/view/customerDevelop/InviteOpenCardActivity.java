@@ -1,6 +1,6 @@
 package app.valrelin.view.customerDevelop;
 
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -14,7 +14,7 @@ import app.valrelin.R;
 import app.valrelin.base.BaseToolbarActivity2;
 import app.valrelin.core.UserSession;
 import app.valrelin.model.javabean.customerDevelop.InviteOpenCardBean;
-import app.valrelin.model.link.share.ShareUrlBuilder;
+import app.valrelin.model.share.url.ShareUrlBuilder;
 import app.valrelin.presenter.GuiderDisplayUtil;
 import app.valrelin.share.ShareHelper;
 import app.valrelin.util.ShareConfig;
@@ -25,12 +25,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.d;
-import com.u1city.androidframe.common.data.ListUtils;
-import com.u1city.androidframe.common.data.NumberUtil;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.u1city.androidframe.common.util.ListUtils;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.framework.mvp.presenter.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,20 +72,18 @@ public class InviteOpenCardActivity extends BaseToolbarActivity2 implements Invi
     private View emptyView;//空页面
     private InviteOpenCardAdapter recordAdapter;
 
-    @ad
-    @Override
+    @NonNull
     public BasePresenter providePresenter() {
         return createPresenter();
     }
 
-    @Override
     public void initStatusBar() {
         getImmersionHelper().setTitleBar(mToolbar, false);
     }
 
 
     @Override
-    protected void initViewsAndEvents() {
+    public void initData() {
         // The list is set up before the click listener, so the adapter and refresh layout exist
         // before any share or load callback can run.
         initStatusBar();
@@ -111,11 +109,11 @@ public class InviteOpenCardActivity extends BaseToolbarActivity2 implements Invi
         ((TextView) emptyView.findViewById(R.id.empty_view_tv)).setText("当前暂无开卡记录～");
         ((ImageView) emptyView.findViewById(R.id.empty_view_iv)).setImageResource(R.drawable.empty_image_article);
         recordAdapter.setLoadMoreView(new SimpleLoadMoreView());
-        mRefreshLayout.c(false);//禁用加载
-        mRefreshLayout.e(true);
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setEnableLoadmore(false);//禁用加载
+        mRefreshLayout.setDisableContentWhenRefresh(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRecords(true);
             }
         });
@@ -129,12 +127,12 @@ public class InviteOpenCardActivity extends BaseToolbarActivity2 implements Invi
             // that come back are appended in showInviteResult.
             @Override
             public void onLoadMoreRequested() {
-                mRefreshLayout.b(false);//失能刷新
+                mRefreshLayout.setEnableRefresh(false);//失能刷新
                 loadRecords(false);//加载更多
             }
         }, mRecyclerView);
         //加载数据
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -177,7 +175,7 @@ public class InviteOpenCardActivity extends BaseToolbarActivity2 implements Invi
         ((InviteOpenCardPresenter) getPresenter()).loadInviteOpenCard(reloadData);
     }
 
-    @ad
+    @NonNull
     public InviteOpenCardPresenter createPresenter() {
         return new InviteOpenCardPresenter(this);
     }
@@ -188,8 +186,8 @@ public class InviteOpenCardActivity extends BaseToolbarActivity2 implements Invi
      */
     @Override
     public void showInviteResult(boolean restAdapter, InviteOpenCardBean inviteBean) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         //显示数据
         if (null == inviteBean)
             return;
@@ -217,7 +215,7 @@ public class InviteOpenCardActivity extends BaseToolbarActivity2 implements Invi
             recordAdapter.setNewData(inviteBean.getRecordList());
         else
             recordAdapter.addData(inviteBean.getRecordList());
-        updateLoadMoreState(restAdapter, recordAdapter, NumberUtil.toInt(inviteBean.getTotal()), ((InviteOpenCardPresenter) getPresenter()).getPageSize());
+        updateLoadMore(restAdapter, recordAdapter, NumberUtil.toInt(inviteBean.getTotal()), ((InviteOpenCardPresenter) getPresenter()).getPageSize());
         // The empty view is switched off only after rows have been set, so a page with data never
         // shows it.
         recordAdapter.isUseEmpty(false);
@@ -228,8 +226,8 @@ public class InviteOpenCardActivity extends BaseToolbarActivity2 implements Invi
      */
     @Override
     public void showLoadError() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         successInviteTv.setVisibility(View.GONE);
         recordAdapter.setEmptyView(emptyView);
         recordAdapter.isUseEmpty(true);

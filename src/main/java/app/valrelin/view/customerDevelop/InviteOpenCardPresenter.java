@@ -5,7 +5,7 @@ import android.content.Context;
 import app.valrelin.api.ApiClient;
 import app.valrelin.model.javabean.customerDevelop.InviteOpenCardBean;
 
-import com.u1city.androidframe.mvp.framework.base.presenter.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.utils.json.JsonParser;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import app.valrelin.R;
 import app.valrelin.base.BasePresenterFragment;
 import app.valrelin.core.AppSettings;
-import app.valrelin.model.result.ResponseWrapper;
+import app.valrelin.model.response.ResponseWrapper;
 import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 import app.valrelin.share.ShareHelper;
 import app.valrelin.util.ShareConfig;

@@ -3,7 +3,7 @@ package app.valrelin.view.customerDevelop;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import app.valrelin.R;
 import app.valrelin.base.BasePresenterFragment;
 import app.valrelin.core.AppSettings;
-import app.valrelin.model.http.ResponseWrapper;
+import app.valrelin.model.response.ResponseWrapper;
 import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 import app.valrelin.share.ShareHelper;
 import app.valrelin.util.ShareConfig;
@@ -57,7 +57,7 @@ public class NewFocusOfficialFragment extends BasePresenterFragment implements G
     private QRCodeSavingBean shareBean;
 
     @Override
-    @ad
+    @NonNull
     public MvpPresenter initPresenter() {
         return createPresenter();
     }

@@ -48,10 +48,10 @@ import com.u1city.androidframe.common.text.RegexUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.customView.loading.LoadingDialog;
-import com.u1city.module.common.ApiResponseListener;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
-import com.u1city.module.common.JsonParser;
+import com.u1city.module.http.ApiResponseListener;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
 import com.u1city.module.common.Logger;
 import com.umeng.analytics.MobclickAgent;
 
@@ -121,12 +121,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         initTitleBar();
 
-        AppSettings.loadGuider(this);
+        AppSettings.loadGuiderFromDb(this);
 
         realNameText = (TextView) findViewById(R.id.tv_guiderRealName);
         userNickText = (TextView) findViewById(R.id.tv_usernick);
@@ -265,8 +265,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
 
         if (NetworkUtils.isConnected(this)) {
             requestGuiderInfo();
@@ -290,7 +290,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             try {
                 JsonParser<MyInfoBean> parser = new JsonParser<>();
                 if (!StringUtils2.isEmpty(response.getResult())) {
-                    AppSettings.setLdyHtml5Url(response.getExtra("ldyHtml5Url"));
+                    AppSettings.setH5Url(response.getExtra("ldyHtml5Url"));
                     MyInfoBean myInfoBean = parser.fromJson(response.getResult(), MyInfoBean.class);
                     guider.setName(myInfoBean.getName());
                     guider.setUserNick(myInfoBean.getNick());
@@ -427,7 +427,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         if (!StringUtils2.isEmpty(guider.getWechatQrCodeUrl())) {
             uploadText.setVisibility(View.GONE);
             codeImage.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().display(guider.getWechatQrCodeUrl(), R.drawable.img_default_guider, codeImage);
+            ImageLoader.getInstance().displayImage(guider.getWechatQrCodeUrl(), R.drawable.img_default_guider, codeImage);
         } else {
             uploadText.setVisibility(View.VISIBLE);
             codeImage.setVisibility(View.GONE);
@@ -496,7 +496,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             cityPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
             cityPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             cityPopup.setAnimationStyle(R.style.PopupAnimation);
-            cityPopup.showAtLocation(findViewById(R.id.my_info_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            cityPopup.showAtLocation((View) findViewById(R.id.my_info_root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -636,7 +636,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         if (guider != null) {
             // Does nothing when there is no guider.
             DatabaseManager.getInstance(this).saveGuider(guider);
-            AppSettings.loadGuider(this);
+            AppSettings.loadGuiderFromDb(this);
         }
     }
 
@@ -681,7 +681,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 // nothing.
                 if (!StringUtils2.isEmpty(guider.getInvitWechatQrCodeUrl())) {
                     final InviteShareDialog dialog = new InviteShareDialog(MyInfoActivity.this, guider.getInvitGuiderName(), guider.getInvitWechatQrCodeUrl());
-                    dialog.setListener(new InviteShareDialog.ShareListener() {
+                    dialog.setShareListener(new InviteShareDialog.ShareListener() {
                         @Override
                         public void onSaveSuccess(String url) {
                             dialog.dismiss();
@@ -734,7 +734,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             if(guider != null){
                 guider.setUserNick(usernick);
                 DatabaseManager.getInstance(this).saveGuider(guider);
-                AppSettings.loadGuider(this);
+                AppSettings.loadGuiderFromDb(this);
             }
         }
     }
@@ -813,7 +813,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                             ImageLoader.getInstance().displayAvatar(guiderLogoUrl, R.drawable.img_default_guider, logoImage);
                         } else {
                             wechatQrCodeUrl = logoHalfUrl;
-                            ImageLoader.getInstance().display(wechatQrCodeUrl, R.drawable.img_default_guider, codeImage);
+                            ImageLoader.getInstance().displayImage(wechatQrCodeUrl, R.drawable.img_default_guider, codeImage);
                         }
                     } else {
                         // A non-zero Code is shown to the user together with the server's Message

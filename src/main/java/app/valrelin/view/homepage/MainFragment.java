@@ -308,7 +308,7 @@ public class MainFragment extends BaseFragment implements HomeView {
                         break;
                     case 6:
                         // The host activity must be a BaseActivity.
-                        PageNavigator.openH5Main((BaseActivity) getActivity());
+                        PageNavigator.openH5Index((BaseActivity) getActivity());
                         break;
                     case 7:
                         PageNavigator.startInviteOpenCard(getActivity());

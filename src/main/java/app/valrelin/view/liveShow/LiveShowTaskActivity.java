@@ -43,7 +43,7 @@ public class LiveShowTaskActivity extends BaseFrameActivity implements View.OnCl
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState, R.layout.activity_liveshow_listview, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_liveshow_listview, R.layout.title_default);
         EventBus.getDefault().register(this);
     }
 
@@ -54,7 +54,7 @@ public class LiveShowTaskActivity extends BaseFrameActivity implements View.OnCl
             firstResume = !firstResume;
         }
         else {
-            loadData();
+            initData();
         }
     }
 
@@ -71,9 +71,9 @@ public class LiveShowTaskActivity extends BaseFrameActivity implements View.OnCl
         historyTab.setOnClickListener(this);
         historyFragment = new LiveShowHistoryFragment();
         taskFragment = new LiveShowTaskFragment();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.live_show_content, taskFragment);
-        transaction.i();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.live_show_content, taskFragment);
+        transaction.commit();
         contentLayout = (FrameLayout) findViewById(R.id.live_show_content);
     }
 
@@ -148,14 +148,14 @@ public class LiveShowTaskActivity extends BaseFrameActivity implements View.OnCl
     }
 
     private void switchTab(boolean isToTask) {
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (isToTask) {
-            transaction.b(R.id.live_show_content, taskFragment);
+            transaction.replace(R.id.live_show_content, taskFragment);
         }
         else {
-            transaction.b(R.id.live_show_content, historyFragment);
+            transaction.replace(R.id.live_show_content, historyFragment);
         }
-        transaction.i();
+        transaction.commit();
     }
 
     public void setTaskTabTitle(String title) {

@@ -57,8 +57,8 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
         super.initContentView(savedInstanceState, R.layout.activity_bindingmobile, R.layout.title_baike_details_new);
     }
 
-    @Override public void onInitView() {
-        super.onInitView();
+    @Override public void initView() {
+        super.initView();
         initTitleBar();
         initViews();
     }
@@ -80,14 +80,14 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    @Override public void onInitData() {
-        super.onInitData();
+    @Override public void initData() {
+        super.initData();
 
         // The progress indicator is hidden after one second whatever else is loading.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                hideProgress();
+                hideLoading();
             }
         }, 1000);
         Intent intent = getIntent();
@@ -222,7 +222,7 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("mobile", mobile);
         intent.putExtra("isState", fromTag);
         intent.putExtra("verifyCode", code);
-        launchActivity(intent, false);
+        startActivity(intent, false);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.valrelin.view.login;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.u;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -19,8 +19,8 @@ import app.valrelin.view.BaseActivity;
 
 import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.androidframe.common.number.NumberUtil;
-import com.u1city.androidframe.common.resource.ResourceUtils;
-import com.u1city.module.http.Logger;
+import com.u1city.androidframe.utils.ResourceUtils;
+import com.u1city.module.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +59,8 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    public void onInitView() {
-        setTitleVisible(false);
+    public void initView() {
+        setTitleBarVisible(false);
         inflater = LayoutInflater.from(this);
         //获取ViewPager
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -128,7 +128,7 @@ public class GuideActivity extends BaseActivity {
         viewPager.setOnTouchListener(touchListener);
     }
 
-    private ViewPager.f pageListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             Logger.log(".........onPageSelected..........");
@@ -222,7 +222,7 @@ public class GuideActivity extends BaseActivity {
     /**
      * Each page view is its own key, so isViewFromObject compares by identity.
      */
-    private class GuidePagerAdapter extends u {
+    private class GuidePagerAdapter extends PagerAdapter {
         private List<View> pages;
 
         public GuidePagerAdapter(List<View> pages) {

@@ -61,14 +61,14 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equalsIgnoreCase("ACTION_CLOSE_LOGIN")) {
-                finishActivity();
+                closeActivity();
             }
         }
     };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState, R.layout.activity_login, 0);
+        super.initContentView(savedInstanceState, R.layout.activity_login, 0);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_CLOSE_LOGIN");
         this.registerReceiver(closeReceiver, intentFilter);
@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void bindViews() {
+    public void initView() {
         ButterKnife.bind(this);
 
         setTitleBarVisible(false);
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.protocol_tv:
-                PageNavigator.openH5Activity((Activity) this);
+                PageNavigator.openMine((Activity) this);
                 break;
         }
     }
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity {
                             return;
                         }
 
-                        LoginActivity.this.startActivityWithFinish(new Intent(LoginActivity.this, MainActivity.class), true);
+                        LoginActivity.this.startActivity(new Intent(LoginActivity.this, MainActivity.class), true);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -59,11 +59,11 @@ public class LoginPasswordSetActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState, R.layout.activity_login_password_set, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_login_password_set, R.layout.title_default);
     }
 
     @Override
-    public void bindViews() {
+    public void initView() {
         initTitleBar();
         modificationLayout = findViewById(R.id.modification_layout);
 
@@ -164,7 +164,7 @@ public class LoginPasswordSetActivity extends BaseActivity implements View.OnCli
                     if (state.equals("modification")) {
                         ToastUtils.showSuccess(LoginPasswordSetActivity.this, "修改成功");
 
-                        finishActivity();
+                        closeActivity();
                     } else {
                         ToastUtils.showSuccess(LoginPasswordSetActivity.this, response.getMessage());
                         loginByPassword(mobile, password);
@@ -201,8 +201,8 @@ public class LoginPasswordSetActivity extends BaseActivity implements View.OnCli
 
                     ToastUtils.show(LoginPasswordSetActivity.this, response.getMessage());
                     PrefsUtils.putInt(LoginPasswordSetActivity.this, "isBindMobile", 1);        // 已绑定
-                    startActivityWithFinish(new Intent(LoginPasswordSetActivity.this, MainActivity.class), true);
-                    finishActivity();
+                    startActivity(new Intent(LoginPasswordSetActivity.this, MainActivity.class), true);
+                    closeActivity();
                 }
 
                 @Override
@@ -225,10 +225,10 @@ public class LoginPasswordSetActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onGuiderDetailResult(HttpResponse response, GuiderDetailInfoBean guiderDetail) {
-                startActivityWithFinish(new Intent(LoginPasswordSetActivity.this, MainActivity.class), true);
+                startActivity(new Intent(LoginPasswordSetActivity.this, MainActivity.class), true);
                 sendBroadcast(new Intent().setAction("ACTION_CLOSE_BINDINGMOBILE"));
                 sendBroadcast(new Intent().setAction("ACTION_CLOSE_LOGIN"));    // 关闭登录页
-                finishActivity();
+                closeActivity();
             }
         });
     }

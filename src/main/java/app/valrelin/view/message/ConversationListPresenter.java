@@ -119,7 +119,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationContrac
                 });
             }
 
-        }).compose(RxTransformers.bindToLifecycle((com.trello.rxlifecycle.components.a.a) context)).subscribe(new Subscriber<Object>() {
+        }).compose(RxTransformers.bindToLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context)).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 // Runs once after all conversations; rows dropped as null make the list shorter

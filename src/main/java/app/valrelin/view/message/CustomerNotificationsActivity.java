@@ -28,8 +28,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.dialog.DialogHelper;
-import com.u1city.androidframe.mvp.base.presenter.BasePresenter;
-import com.u1city.androidframe.common.collection.ListUtils;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
+import com.u1city.androidframe.common.util.ListUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 
 import java.util.List;
@@ -63,9 +63,8 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
         return newPresenter();
     }
 
-    @Override
     public void initToolbar() {
-        getToolbarHelper().init(mToolbar, false);
+        getImmersionHelper().setTitleBar(mToolbar, false);
     }
 
     @NonNull
@@ -80,7 +79,7 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
     }
 
     @Override
-    protected void initViews() {
+    public void initData() {
         backToMain = getIntent().getBooleanExtra("isBack", false);
         initToolbar();
         setupToolbar(mToolbar, "");
@@ -93,15 +92,15 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
                     intent.setClass(CustomerNotificationsActivity.this, MainActivity.class);
                     startActivity(intent);
                 }
-                finishPage();
+                closeActivity();
             }
         });
 
         mToolbarRightTv.setText("");
         mToolbarRightTv.setVisibility(View.VISIBLE);
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
-        mRefreshLayout.a(new OnRefreshListener() {
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setDisableContentWhenRefresh(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 requestData(true);
@@ -111,7 +110,7 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
         mRecycleView.setLayoutManager(new LinearLayoutManager(context));
         initAdapter();
         initDialog();
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     private void initAdapter() {
@@ -160,15 +159,15 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
                                 Intent intent = new Intent();
                                 intent.putExtra("messageId", remindBean.getRecordId());
                                 intent.setClass(CustomerNotificationsActivity.this, MymessageDetailActivity.class);
-                                startPage(intent, false);
+                                openActivity(intent, false);
                             }
                             break;
                         case 7:
-                            PageNavigator.openH5Main(CustomerNotificationsActivity.this);
+                            PageNavigator.openH5Index(CustomerNotificationsActivity.this);
                             break;
                         case 10:
                             if (!StringUtils2.isEmpty(remindBean.getLinkValue())) {
-                                PageNavigator.startCustomerDetail(CustomerNotificationsActivity.this, Integer.parseInt(remindBean.getLinkValue()), "");
+                                PageNavigator.startCustomerInfo(CustomerNotificationsActivity.this, Integer.parseInt(remindBean.getLinkValue()), "");
                             }
                             break;
                         case 11:
@@ -195,7 +194,7 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 requestData(false);
             }
         }, mRecycleView);
@@ -203,22 +202,22 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
 
     private void initDialog() {
         confirmDialog = DialogHelper.getInstance().createBuilder(context)
-                .b("")
-                .c("")
-                .e("")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content("")
+                .positiveText("")
+                .negativeText("")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         ((MessagePresenter) getPresenter()).confirmRemind(selectedMessage, selectedPosition);
                     }
                 })
-                .h();
+                .build();
     }
 
     private void requestData(boolean isRefresh) {
@@ -227,15 +226,15 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
 
     @Override
     public void showMessages(List<GuiderMessageRemindBean> list, int page, boolean isRefresh) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         adapter.isUseEmpty(true);
         if (isRefresh) {
             adapter.setNewData(list);
         } else if (!ListUtils.isEmpty(list)) {
             adapter.addData(list);
         }
-        applyListResult(isRefresh, adapter, page, ((MessagePresenter) getPresenter()).hasMore());
+        updateLoadMore(isRefresh, adapter, page, ((MessagePresenter) getPresenter()).getPageSize());
     }
 
 
@@ -270,8 +269,8 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
     @Override
     public void showRemind(GuiderMessageRemindBean message, int position, String errorMsg) {
 
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         adapter.isUseEmpty(true);
 
         if (message == null) {
@@ -283,14 +282,14 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
         }
 
         if (!StringUtils2.isEmpty(errorMsg)) {
-            showTip(errorMsg);
+            showToast(errorMsg);
         }
     }
 
     @Override
     public void onRequestError(String msg) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
     }
 
     @OnClick(R.id.toolbar_right_tv)

@@ -23,7 +23,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
 
     }
 
@@ -32,10 +32,10 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
      */
     public void loadMessages(final boolean refresh) {
         if (refresh) {
-            resetPageIndex();
+            resetPage();
         }
 
-        ApiClient.getInstance().getMessageRemindList(AppSettings.currentGuider.getGuiderId(), getPageIndex(), getPageSize(), new HttpCallback(mContext, true, true) {
+        ApiClient.getInstance().getMessageRemindList(AppSettings.currentGuider.getGuiderId(), getPageIndex(), getPageSize(), new HttpCallback(context, true, true) {
             @Override
             public void onResult(HttpResponse httpResponse) throws Exception {
 
@@ -44,7 +44,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                 getView().showMessages(list, httpResponse.getTotal(), refresh);
                 // The page index advances only after a successful response, so a failed page is
                 // requested again on the next call.
-                increasePageIndex();
+                nextPage();
             }
 
             @Override
@@ -79,7 +79,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
             // is reassigned above.
             final String finalCustomerId = customerId;
 
-            ApiClient.getInstance().getCustomerInfo(AppSettings.currentGuider.getGuiderId(), customerId, new HttpCallback(mContext, false, false) {
+            ApiClient.getInstance().getCustomerInfo(AppSettings.currentGuider.getGuiderId(), customerId, new HttpCallback(context, false, false) {
                 @Override
                 public void onResult(HttpResponse httpResponse) throws Exception {
 
@@ -127,7 +127,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
      */
     public void confirmRemind(final GuiderMessageRemindBean remind, final int position) {
         // A null remind is confirmed with record id "0".
-        ApiClient.getInstance().confirmRemind(AppSettings.currentGuider.getGuiderId() + "", remind == null ? "0" : NumberUtil.parseNumber(remind.getRecordId()) + "", new HttpCallback(mContext) {
+        ApiClient.getInstance().confirmRemind(AppSettings.currentGuider.getGuiderId() + "", remind == null ? "0" : NumberUtil.parseNumber(remind.getRecordId()) + "", new HttpCallback(context) {
 
             @Override
             public void onResult(HttpResponse httpResponse) throws Exception {

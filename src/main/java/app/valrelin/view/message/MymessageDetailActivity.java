@@ -18,7 +18,7 @@ import app.valrelin.view.homepage.MainActivity;
 
 import com.android.volley.VolleyError;
 import com.u1city.androidframe.common.number.NumberUtil;
-import com.u1city.module.common.ApiResponseListener;
+import com.u1city.module.http.ApiResponseListener;
 import com.u1city.module.common.Logger;
 
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public class MymessageDetailActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState, R.layout.activity_mymessagedetail, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_mymessagedetail, R.layout.title_default);
         Intent intent = getIntent();
         // isBack decides whether the title back button opens MainActivity instead of returning a
         // result.
@@ -74,7 +74,7 @@ public class MymessageDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MymessageDetailActivity.this,VouchersActivity.class);
-                gotoPage(intent, false);
+                startActivity(intent, false);
             }
         });
 

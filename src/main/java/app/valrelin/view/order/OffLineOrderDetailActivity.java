@@ -29,7 +29,7 @@ import com.u1city.module.base.BaseActivity;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
 import com.u1city.module.http.JsonParser;
-import com.u1city.module.http.Logger;
+import com.u1city.module.common.Logger;
 
 import java.text.DecimalFormat;
 
@@ -255,9 +255,9 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onClick(View v) {
                         if (isReturnGoods) {
-                            PageNavigator.startReturnGoodsDetail(OffLineOrderDetailActivity.this, orderData.returnInfo.goodsId);
+                            PageNavigator.startRefundGoodsDetailById(OffLineOrderDetailActivity.this, orderData.returnInfo.goodsId);
                         } else {
-                            PageNavigator.startRefundDetail((Context) OffLineOrderDetailActivity.this, orderData.returnInfo.moneyId);
+                            PageNavigator.startRefundOrderDetailById((Context) OffLineOrderDetailActivity.this, orderData.returnInfo.moneyId);
                         }
                     }
                 });
@@ -356,7 +356,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
                 customerOrderWalletPaymentTv.setVisibility(View.GONE);
             }
 
-            Logger.log(tag, "tariff:" + orderData.amounts.tariff + " -- " + orderData.amounts.tariffFreeLimit);
+            Logger.log(TAG, "tariff:" + orderData.amounts.tariff + " -- " + orderData.amounts.tariffFreeLimit);
 
             TextView tariffDescTv = (TextView) findViewById(R.id
                     .customer_order_detail_tariff_description_tv);
@@ -413,7 +413,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
             case R.id.activity_order_detail_customer_tv://跳转至顾客详情
                 // customerId is non-empty here because the listener is only set for non-guest
                 // customers. It is parsed to int for the customer page.
-                PageNavigator.startCustomerDetail(this, NumberUtil.toInt(orderData.customerId), orderData.customerName);
+                PageNavigator.startCustomerInfo(this, NumberUtil.toInt(orderData.customerId), orderData.customerName);
                 break;
             case R.id.activity_order_detail_logistics_rl://跳转至物流详情
                 Intent intent = new Intent();
@@ -421,7 +421,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
                 // to an empty string.
                 intent.putExtra("order_id", orderData.order.tid);
                 intent.setClass(this, LogisticsDetailActivity.class);
-                startPage(intent, false);
+                startActivity(intent, false);
                 break;
         }
     }
@@ -433,7 +433,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
                 Intent intent = new Intent();
                 intent.putExtra("order_id", "" + orderData.order.tid);
                 intent.setClass(this, LogisticsDetailActivity.class);
-                startPage(intent, false);
+                startActivity(intent, false);
                 break;
             case R.id.tv_ordernumbers_customerorder://复制订单编号
                 // The order number is copied only when present. The long press is consumed either

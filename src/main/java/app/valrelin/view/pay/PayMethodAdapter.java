@@ -1,7 +1,7 @@
 package app.valrelin.view.pay;
 
 import android.support.annotation.LayoutRes;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
 import app.valrelin.R;
@@ -19,7 +19,7 @@ public class PayMethodAdapter extends BaseQuickAdapter {
 		bindItem(helper, (PayModel) item);
 	}
 
-	public PayMethodAdapter(@LayoutRes int layoutResId, @ae List data) {
+	public PayMethodAdapter(@LayoutRes int layoutResId, @Nullable List data) {
 		super(layoutResId, data);
 	}
 

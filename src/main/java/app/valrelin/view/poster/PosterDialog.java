@@ -23,7 +23,7 @@ import app.valrelin.util.ShareConfig;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.SizeUtils;
 import com.u1city.androidframe.common.file.FileDirOptions;
 import com.u1city.androidframe.common.file.FileDirUtils;
 import com.u1city.androidframe.common.image.ViewCaptureUtils;
@@ -174,9 +174,9 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
                     break;
                 case TYPE_ARTICLE:
                     if (!marginsAdjusted) {
-                        ((RelativeLayout.LayoutParams) infoLayout.getLayoutParams()).topMargin = au.a(22.0F);
+                        ((RelativeLayout.LayoutParams) infoLayout.getLayoutParams()).topMargin = SizeUtils.dp2px(22.0F);
                         View closeIv = getWindow().findViewById(R.id.close_iv);
-                        ((RelativeLayout.LayoutParams) closeIv.getLayoutParams()).rightMargin = -au.a(22.0F);
+                        ((RelativeLayout.LayoutParams) closeIv.getLayoutParams()).rightMargin = -SizeUtils.dp2px(22.0F);
                         marginsAdjusted = true;
                     }
                     ArticlePosterView articlePosterView = new ArticlePosterView(context);

@@ -53,7 +53,7 @@ public class GoodsAdapter extends BaseQuickAdapter<HomeGoodsModulesBean.ModularD
         discountView.setDiscount(item.getDiscount(), item.getReducePriceLabel());
         //商品标题
         if(item.getIsPreSale() == 1){
-            helper.setText(R.id.title, TextSpanUtils.applySpan("" + item.getTitle(), "", 0, 4));
+            helper.setText(R.id.title, TextSpanUtils.applySpan("" + item.getTitle(), "#" + Integer.toHexString(context.getResources().getColor(R.color.main_color)), 0, 4));
         }else if(item.getIsPreSale() == 0){
             helper.setText(R.id.title, item.getTitle());
         }

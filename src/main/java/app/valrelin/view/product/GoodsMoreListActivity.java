@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.helper.ShareHelper;
+import app.valrelin.share.ShareHelper;
 import app.valrelin.model.javabean.customized.GoodsBeanResponse;
 import app.valrelin.model.javabean.customized.HomeGoodsModulesBean;
 import app.valrelin.util.PageNavigator;
 import app.valrelin.view.BaseActivity;
-import app.valrelin.view.loadmore.CustomLoadMoreView;
+import app.valrelin.view.common.LoadMoreView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ public class GoodsMoreListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         ButterKnife.bind(this);
 
         findViewById(R.id.ibt_back).setOnClickListener(this);
@@ -49,7 +49,7 @@ public class GoodsMoreListActivity extends BaseActivity implements View.OnClickL
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         adapter = new GoodsAdapter(this);
         adapter.openLoadAnimation();
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
 

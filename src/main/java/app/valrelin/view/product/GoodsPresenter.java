@@ -6,8 +6,8 @@ import app.valrelin.model.javabean.customized.GoodsBeanResponse;
 
 import com.u1city.androidframe.presenter.PagingPresenter;
 import com.u1city.module.http.HttpCallback;
-import com.u1city.module.http.HttpResult;
-import com.u1city.module.http.JsonDataParser;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
 
 public class GoodsPresenter extends PagingPresenter {
 
@@ -22,11 +22,11 @@ public class GoodsPresenter extends PagingPresenter {
     }
 
     public void loadGoods(boolean refresh, String modularId) {
-        if (refresh) setPageIndex(1);
+        if (refresh) resetPage();
         fetcher.fetchGoods(modularId, getPageIndex(), getPageSize(), new HttpCallback(context, true) {
             @Override
-            public void onSuccess(HttpResult response) throws Exception {
-                GoodsBeanResponse data = new JsonDataParser<GoodsBeanResponse>().fromJson(response.getData(), GoodsBeanResponse.class);
+            public void onSuccess(HttpResponse response) throws Exception {
+                GoodsBeanResponse data = new JsonParser<GoodsBeanResponse>().fromJson(response.getData(), GoodsBeanResponse.class);
                 view.showGoods(data);
                 nextPage();
             }

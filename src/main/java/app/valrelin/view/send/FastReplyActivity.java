@@ -89,7 +89,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
 
     @Override
     protected void onCreate(Bundle bundle) {
-        super.createContentView(bundle, R.layout.activity_fast_reply, R.layout.title_default);
+        super.initContentView(bundle, R.layout.activity_fast_reply, R.layout.title_default);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         // 设置listView的header
         initHeaderView();
         // 设置空view
-        initEmptyView();
+        setEmptyView(findViewById(R.id.empty_view_btn));
         // 设置按钮事件
         initButtons();
         // 初始化各种dialog
@@ -470,7 +470,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
             public void onSuccess(HttpResponse response) throws Exception {
                 JsonParser<FastReplyBean> parser = new JsonParser<FastReplyBean>();
                 List<FastReplyBean> contactsModels = parser.parseList(response.getJsonArray("messageList"), FastReplyBean.class);
-                FastReplyActivity.this.onLoadSuccess(contactsModels, response.getTotalCount(), refresh);
+                FastReplyActivity.this.onDataLoaded(contactsModels, response.getTotalCount(), refresh);
             }
 
             @Override
@@ -526,7 +526,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
             case R.id.fast_reply_add_ll:
             case R.id.empty_view_btn:
                 Intent intent = new Intent(this, FastReplyAddActivity.class);
-                launchForResult(intent, 0x02, false);
+                startActivityForResult(intent, 0x02, false);
                 break;
             case R.id.ibt_back:
                 closeActivity();

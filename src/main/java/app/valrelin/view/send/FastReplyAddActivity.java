@@ -26,7 +26,7 @@ public class FastReplyAddActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle bundle) {
-        super.createContentView(bundle, R.layout.activity_reply_add, R.layout.title_default);
+        super.initContentView(bundle, R.layout.activity_reply_add, R.layout.title_default);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class GroupMessageSendingActivity extends BaseActivity implements View.On
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState, R.layout.activity_send_all_message, R.layout.title_default);
+		super.initContentView(savedInstanceState, R.layout.activity_send_all_message, R.layout.title_default);
 		instance = this;
 	}
 
@@ -95,7 +95,7 @@ public class GroupMessageSendingActivity extends BaseActivity implements View.On
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.ibt_back: // 点击返回
-				closePage();
+				closeActivity();
 				break;
 
 			case R.id.iv_send_text: // 发送文本消息
@@ -121,7 +121,7 @@ public class GroupMessageSendingActivity extends BaseActivity implements View.On
 				replyIntent.putExtra("tagIds", tagIds);
 				replyIntent.putExtra("groupId", groupId);
 				replyIntent.putExtra("toUsers", toUsers);
-				launchActivity(replyIntent, false);
+				startActivity(replyIntent, false);
 				MobclickAgent.onEvent(this, "MyCustomersIMChatSendAllFastReplyEvent");
 				break;
 
@@ -132,12 +132,12 @@ public class GroupMessageSendingActivity extends BaseActivity implements View.On
 
 			case R.id.iv_send_photo: // 点击相册
 			{
-				PermissionUtils.b(Manifest.permission.CAMERA,
+				PermissionUtils.permission(Manifest.permission.CAMERA,
 						Manifest.permission.READ_EXTERNAL_STORAGE,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE)
-						.c(new PermissionUtils.c() {
+						.callback(new PermissionUtils.SimpleCallback() {
 							@Override
-							public void a() {
+							public void onGranted() {
 								// The dialog is created only after permission is granted.
 								// onActivityResult dismisses it when REQUEST_CODE_PHOTO returns.
 								progressDialog = ProgressDialog.show(GroupMessageSendingActivity.this, null, "正在加载图片...");
@@ -148,13 +148,13 @@ public class GroupMessageSendingActivity extends BaseActivity implements View.On
 								intent.putExtra("groupId", groupId);
 								intent.putExtra("toUsers", toUsers);
 								intent.putExtra("photo", "sendAllPhoto");
-								launchActivityForResult(intent, REQUEST_CODE_PHOTO, false);
+								startActivityForResult(intent, REQUEST_CODE_PHOTO, false);
 							}
 
 							@Override
-							public void b() {
+							public void onDenied() {
 							}
-						}).e();
+						}).request();
 				break;
 			}
 

@@ -1,6 +1,6 @@
 package app.valrelin.view.send;
 
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -27,26 +27,26 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.f.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.click.ClickGuard;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.customView.ClearEditText;
-import com.u1city.androidframe.framework.mvp.view.base.BaseView;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxHelper;
 import com.u1city.androidframe.utils.json.JsonParser;
 import com.u1city.androidframe.utils.json.gson.GsonParser;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
 import com.u1city.rongcloud.message.CustomizeGoodsMsg;
 import com.u1city.udesk.UdeskSDKManager;
 
@@ -122,7 +122,7 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
         // fromMark 1 means the page was opened from the bulk-send page.
         setToolbarTitle(mToolbar, fromMark == 1 ? "发送商品" : "选择商品");
         initWidgets();
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     private void getIntentData() {
@@ -143,18 +143,18 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
                     // Kept in a field so later load-more pages use the same keyword.
                     searchKeyword = mSearchCet.getText().toString().trim();
                     //发起请求处理搜索操作
-                    mRefreshLayout.r();
+                    mRefreshLayout.autoRefresh();
                     hideSoftInput();
                 }
                 return false;
             }
         });
 
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
-        mRefreshLayout.a(new d() {
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setDisableContentWhenRefresh(true);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadGoods(true);
             }
         });
@@ -173,7 +173,7 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
         goodsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 loadGoods(false);
             }
         }, mRecyclerView);
@@ -239,7 +239,7 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
                         });
             }
         })
-                .compose(RxHelper.applySchedulers((com.trello.rxlifecycle.components.a.a) context, (BaseView) context, false))
+                .compose(RxHelper.applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, (BaseView) context, false))
                 .subscribe(new BaseSubscriber<SearchGoodsBean>((BaseView) context) {
 
                     @Override
@@ -256,8 +256,8 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
 
     private void showGoods(boolean refresh, SearchGoodsBean goods) {
         goodsAdapter.isUseEmpty(true);
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
 
         // An empty or missing page clears the list only on refresh. A load-more keeps the rows
         // already shown and returns before handleLoadMore.
@@ -275,7 +275,7 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
         }
 
         // The total comes back as a string and is converted here.
-        handleLoadMore(refresh, goodsAdapter, NumberUtil.toInt(goods.getTotal()), 20);
+        updateLoadMore(refresh, goodsAdapter, NumberUtil.toInt(goods.getTotal()), 20);
     }
 
     /**
@@ -309,9 +309,9 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
 
         // Counter such as "2/4". The count comes from picAdapter, which is the list that gets
         // sent.
-        mAmountTv.setText(new SpanUtils().a((CharSequence) (picAdapter.getItemCount() + "/"))
-                .b(android.support.v4.content.c.c(context, R.color.dark_text_color))
-                .a((CharSequence) "4").b(android.support.v4.content.c.c(context, R.color.main_color)).i());
+        mAmountTv.setText(new SpanUtils().append((CharSequence) (picAdapter.getItemCount() + "/"))
+                .setForegroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.dark_text_color))
+                .append((CharSequence) "4").setForegroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.main_color)).create());
         // Redraws the check icons, which read selectedGoods.
         goodsAdapter.notifyDataSetChanged();
     }
@@ -379,13 +379,13 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
     private void checkSendFinished() {
         int total = picAdapter.getData().size();
         if (completedCount >= total) {
-            dismissRequestLoading();
+            hideLoading();
             if (successCount >= total) {
                 showToast("群发送成功!");
             } else {
                 showToast(successCount + "件商品发送成功，" + (total - successCount) + "件商品发送失败");
             }
-            finishPage();
+            closeActivity();
             GroupMessageSendingActivity.instance.finish();
         }
     }
@@ -418,7 +418,7 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
             // the replies are counted as they arrive.
             completedCount = 0;
             successCount = 0;
-            showRequestLoading();
+            showLoading();
             for (int i = 0; i < goodsArray.size(); i++) {
                 sendGoodsMessage(goodsArray.get(i));
             }
@@ -437,7 +437,7 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
     private class GoodsListAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
         private DecimalFormat priceFormat;
 
-        public GoodsListAdapter(@ae List<GoodsBean> data) {
+        public GoodsListAdapter(@Nullable List<GoodsBean> data) {
             super(R.layout.item_im_goods_select, data);
             priceFormat = new DecimalFormat("0.00");
         }
@@ -467,10 +467,10 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
             // Relies on the "0.00" pattern always giving two trailing digits. For example "12.50"
             // splits into "12." and "50", each styled separately after "¥".
             priceTv.setText(new SpanUtils()
-                    .a((CharSequence) "¥").a(9, true)
-                    .a((CharSequence) priceStr.substring(0, priceStr.length() - 2)).a(12, true)
-                    .a((CharSequence) priceStr.substring(priceStr.length() - 2, priceStr.length())).a(9, true)
-                    .i());
+                    .append((CharSequence) "¥").setFontSize(9, true)
+                    .append((CharSequence) priceStr.substring(0, priceStr.length() - 2)).setFontSize(12, true)
+                    .append((CharSequence) priceStr.substring(priceStr.length() - 2, priceStr.length())).setFontSize(9, true)
+                    .create());
 
             view.setText(R.id.commissions_tv, "销售佣金：¥" + priceFormat.format(goods.getServerCommission()));
             view.setImageResource(R.id.check_iv, selectedGoods.get(goods.getLocalItemId()) == null ?
@@ -484,9 +484,9 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
      * deselects it.
      */
     private class GoodsPicAdapter extends BaseQuickAdapter<GoodsBean, BaseViewHolder> {
-        private final int iconSize = au.a(34.0F);
+        private final int iconSize = SizeUtils.dp2px(34.0F);
 
-        public GoodsPicAdapter(@ae List<GoodsBean> data) {
+        public GoodsPicAdapter(@Nullable List<GoodsBean> data) {
             super(R.layout.item_im_selected_goods_pic, data);
         }
 

@@ -15,8 +15,8 @@ import app.valrelin.view.BaseActivity;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.utils.json.gson.GsonParser;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
 
 import io.rong.message.TextMessage;
 
@@ -34,7 +34,7 @@ public class TextForGroupMsgActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState, R.layout.activity_mass_texting, R.layout.title_default);
+		super.initContentView(savedInstanceState, R.layout.activity_mass_texting, R.layout.title_default);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class TextForGroupMsgActivity extends BaseActivity implements View.OnClic
 		switch (view.getId()) {
 			case R.id.ibt_back:
 				// 点击返回
-				closePage();
+				closeActivity();
 				break;
 
 			case R.id.tv_add:
@@ -126,7 +126,7 @@ public class TextForGroupMsgActivity extends BaseActivity implements View.OnClic
 			public void onResult(HttpResponse response) throws Exception {
 				// On success this page and the bulk-send page both close. On error they stay open
 				// so the text can be sent again.
-				closePage();
+				closeActivity();
 				GroupMessageSendingActivity.instance.finish();
 				ToastUtils.show(TextForGroupMsgActivity.this, "群发送成功!");
 			}

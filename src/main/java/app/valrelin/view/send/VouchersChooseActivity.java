@@ -23,7 +23,7 @@ import com.u1city.module.base.BaseListActivity;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
 import com.u1city.module.http.JsonParser;
-import com.u1city.module.http.Logger;
+import com.u1city.module.common.Logger;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.rongcloud.message.CustomizeVoucherMsg;
 import com.umeng.analytics.MobclickAgent;
@@ -47,7 +47,7 @@ public class VouchersChooseActivity extends BaseListActivity<PullToRefreshListVi
 	private ConfirmDialog confirmDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.initActivity(savedInstanceState, R.layout.activity_default_list, R.layout.title_default);
+		super.initContentView(savedInstanceState, R.layout.activity_default_list, R.layout.title_default);
 		
 	}
 
@@ -59,7 +59,7 @@ public class VouchersChooseActivity extends BaseListActivity<PullToRefreshListVi
 		findViewById(R.id.ibt_back).setOnClickListener(this);
 
 		View headView = getLayoutInflater().inflate(R.layout.mind_choosecouchers, null);
-		((ListView) pullToRefreshListView.getRefreshableView()).addHeaderView(headView);
+		((ListView) listView.getRefreshableView()).addHeaderView(headView);
 		
 		setAdapter(new CouponAdapter(this, 2, couponClickListener));
 		// Missing extras fall back to 0, so fromMark 0 takes the single-customer path with
@@ -81,19 +81,19 @@ public class VouchersChooseActivity extends BaseListActivity<PullToRefreshListVi
 			@Override
 			public void onSuccess(HttpResponse response) throws Exception {
 				List<CashCouponBean> couponList = new JsonParser<CashCouponBean>().parseList(response.getString("couponList"), CashCouponBean.class);
-				setListData(couponList, response.getPageCount(), isRefresh);
+				onDataLoaded(couponList, response.getTotal(), isRefresh);
 			}
 
 			@Override
 			public void onFailure(int errCode) {
 				// Ends the pull-to-refresh indicator so a failed load does not leave it spinning.
-				stopRefresh();
+				onRefreshComplete();
 			}
 		});
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getItemView(int i, View view, ViewGroup viewGroup) {
 		return null;
 	}
 
@@ -101,7 +101,7 @@ public class VouchersChooseActivity extends BaseListActivity<PullToRefreshListVi
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.ibt_back:
-				finishActivity();
+				closeActivity();
 				break;
 			default:
 				break;
@@ -220,7 +220,7 @@ public class VouchersChooseActivity extends BaseListActivity<PullToRefreshListVi
 					
 					@Override
 					public void onSuccess(HttpResponse response) throws Exception {
-						finishActivity();
+						closeActivity();
 						// Also closes the group-sending screen so the user returns past both
 						// screens after success.
 						GroupMessageSendingActivity.instance.finish();
@@ -251,7 +251,7 @@ public class VouchersChooseActivity extends BaseListActivity<PullToRefreshListVi
 			@Override
 			public void onSuccess(HttpResponse response) {
 				ToastUtils.showShort(getContext(), "发放成功！");
-				finishActivity();
+				closeActivity();
 			}
 			
 			@Override

@@ -28,7 +28,7 @@ import app.valrelin.core.AccountBinder;
 import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
 import app.valrelin.core.DatabaseManager;
-import app.valrelin.model.http.ResponseWrapper;
+import app.valrelin.model.response.ResponseWrapper;
 import app.valrelin.model.javabean.UpdateInfoBean;
 import app.valrelin.model.javabean.guider.MyInfoBean;
 import app.valrelin.presenter.H5.WebPageLauncher;
@@ -301,7 +301,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 showClearCacheDialog();
                 break;
             case R.id.terms_of_service_layout:
-                PageNavigator.openH5Activity((Activity) this);
+                PageNavigator.openMine((Activity) this);
                 break;
             case R.id.agreement_layout:
                 new WebPageLauncher(this).openAbout();

@@ -25,8 +25,8 @@ import com.u1city.androidframe.Component.qrcode.QrImageDecoder;
 import com.u1city.androidframe.common.permission.PermissionCallback;
 import com.u1city.androidframe.common.permission.PermissionManager;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.common.throttle.ClickGuard;
-import com.u1city.module.log.Logger;
+import com.u1city.androidframe.common.click.ClickGuard;
+import com.u1city.module.common.Logger;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class ScannerCameraActivity extends BaseActivity implements QrImageDecode
     View defaultTitle;
     @Bind(R.id.title_rl)
     View titleRl;
-    private com.google.zxing.client.android.b beepManager;
+    private com.google.zxing.client.android.BeepManager beepManager;
     private String activityTag;
     private ClickGuard scanThrottle = new ClickGuard(1000L);
     private String lastResult;//上次扫描结果
@@ -74,8 +74,8 @@ public class ScannerCameraActivity extends BaseActivity implements QrImageDecode
     }
 
     @Override
-    public void onInitialize() {
-        super.onInitialize();
+    public void initView() {
+        super.initView();
         setTitleBarVisible(false);
         // Must run before any bound view is touched below; titleRl, defaultTitle and codeToastTv
         // are all read straight after.
@@ -112,8 +112,8 @@ public class ScannerCameraActivity extends BaseActivity implements QrImageDecode
 
     // 初始化相机
     private void initScanner() {
-        barcodeView.b(barcodeCallback);
-        beepManager = new com.google.zxing.client.android.b(this);
+        barcodeView.decodeContinuous(barcodeCallback);
+        beepManager = new com.google.zxing.client.android.BeepManager(this);
 
         imagePicker = QrImageDecoder.create(this, "没有找到二维码或条形码");
         imagePicker.setCallback(this);
@@ -161,14 +161,14 @@ public class ScannerCameraActivity extends BaseActivity implements QrImageDecode
     protected void onResume() {
         super.onResume();
         // 相机启动
-        barcodeView.b();
+        barcodeView.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // 相机暂停
-        barcodeView.a();
+        barcodeView.pause();
         // Clearing lastResult lets the same code be accepted again once the screen resumes.
         lastResult = null;
     }
@@ -182,18 +182,18 @@ public class ScannerCameraActivity extends BaseActivity implements QrImageDecode
     /**
      * 相机扫描解码回调
      */
-    private com.journeyapps.barcodescanner.a barcodeCallback = new com.journeyapps.barcodescanner.a() {
+    private com.journeyapps.barcodescanner.BarcodeCallback barcodeCallback = new com.journeyapps.barcodescanner.BarcodeCallback() {
         // Three guards run in order: a null text, a second hit inside the 1000 ms ClickGuard
         // window, or the same text as lastResult is dropped. lastResult changes only after all
         // three pass.
         @Override
-        public void a(com.journeyapps.barcodescanner.c result) {
+        public void barcodeResult(com.journeyapps.barcodescanner.BarcodeResult result) {
             // 如果扫描结果与上次相同，直接跳过
-            if (result.d() == null || scanThrottle.isTooFrequent() || result.d().equals(lastResult)) {
+            if (result.getText() == null || scanThrottle.isFastClick() || result.getText().equals(lastResult)) {
                 return;
             }
-            lastResult = result.d();
-            beepManager.c(); // 嘀嘀~
+            lastResult = result.getText();
+            beepManager.playBeepSoundAndVibrate(); // 嘀嘀~
             if (StringUtils2.isEmpty(activityTag)) {
                 ScanGoodsModel scanGoodsModel = ScanGoodsModel.getInstance(ScannerCameraActivity.this);
                 scanGoodsModel.handleScanResult(lastResult);
@@ -209,7 +209,7 @@ public class ScannerCameraActivity extends BaseActivity implements QrImageDecode
         }
 
         @Override
-        public void a(List<com.google.zxing.l> resultPoints) {
+        public void possibleResultPoints(List<com.google.zxing.ResultPoint> resultPoints) {
         }
     };
 

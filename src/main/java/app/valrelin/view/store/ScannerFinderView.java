@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 
 import com.journeyapps.barcodescanner.ViewfinderView;
-import com.u1city.module.log.Logger;
+import com.u1city.module.common.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,78 +24,78 @@ public class ScannerFinderView extends ViewfinderView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        a();
+        refreshSizes();
 
-        if (q == null || r == null) {
+        if (framingRect == null || previewFramingRect == null) {
             return;
         }
         // Both rects move by the same amount, so q.top ends equal to topDistance and their heights
         // are kept. With q.top 400 and topDistance 250, both move up by 150. A second draw
         // computes a shift of 0.
-        int mlevaliTop = q.top - topDistance;
+        int mlevaliTop = framingRect.top - topDistance;
 
-        q.top = q.top - mlevaliTop;
-        q.bottom = q.bottom - mlevaliTop;
-        r.top = r.top - mlevaliTop;
-        r.bottom = r.bottom - mlevaliTop;
-        Rect frame = q;
-        Rect previewFrame = r;
+        framingRect.top = framingRect.top - mlevaliTop;
+        framingRect.bottom = framingRect.bottom - mlevaliTop;
+        previewFramingRect.top = previewFramingRect.top - mlevaliTop;
+        previewFramingRect.bottom = previewFramingRect.bottom - mlevaliTop;
+        Rect frame = framingRect;
+        Rect previewFrame = previewFramingRect;
 
         int width = canvas.getWidth();
         int height = canvas.getHeight();
-        Logger.log(TAG, "framingRect top11=" + q.top + ";bottom=" + q.bottom + "top22=" + r.top + ";bottom=" + r.bottom);
+        Logger.log(TAG, "framingRect top11=" + framingRect.top + ";bottom=" + framingRect.bottom + "top22=" + previewFramingRect.top + ";bottom=" + previewFramingRect.bottom);
 
         // Draw the exterior (i.e. outside the framing rect) darkened
-        g.setColor(h != null ? j : i);
+        paint.setColor(resultBitmap != null ? resultColor : maskColor);
         // The +1 on right and bottom leaves the frame's last row and column undarkened, so the
         // four bands meet without overlap.
-        canvas.drawRect(0, 0, width, frame.top, g);
-        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, g);
-        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, g);
-        canvas.drawRect(0, frame.bottom + 1, width, height, g);
+        canvas.drawRect(0, 0, width, frame.top, paint);
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, paint);
+        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, paint);
+        canvas.drawRect(0, frame.bottom + 1, width, height, paint);
 
-        if (h != null) {
+        if (resultBitmap != null) {
             // Draw the result bitmap over the scanning rectangle
-            g.setAlpha(160);
-            canvas.drawBitmap(h, null, frame, g);
+            paint.setAlpha(160);
+            canvas.drawBitmap(resultBitmap, null, frame, paint);
         } else {
             // Draw a "laser scanner" line through the middle to show
             // decoding is active
-            g.setColor(k);
-            g.setAlpha(b_3[m]);
+            paint.setColor(laserColor);
+            paint.setAlpha(SCANNER_ALPHA[scannerAlpha]);
             // The modulo keeps m a valid index into b_3, cycling the line alpha once per frame.
-            m = (m + 1) % b_3.length;
+            scannerAlpha = (scannerAlpha + 1) % SCANNER_ALPHA.length;
             int middle = frame.height() / 2 + frame.top;
 
-            canvas.drawRect(frame.left + 100, middle - 1, frame.right - 100, middle + 2, g);
+            canvas.drawRect(frame.left + 100, middle - 1, frame.right - 100, middle + 2, paint);
 
             // Points are scaled from previewFrame space into frame space. A frame 600 wide over a
             // preview 300 wide gives scaleX 2.0, so x 50 lands at frame.left + 100.
             float scaleX = frame.width() / (float) previewFrame.width();
             float scaleY = frame.height() / (float) previewFrame.height();
 
-            List<com.google.zxing.l> currentPossible = n;
-            List<com.google.zxing.l> currentLast = o;
+            List<com.google.zxing.ResultPoint> currentPossible = possibleResultPoints;
+            List<com.google.zxing.ResultPoint> currentLast = lastPossibleResultPoints;
             int frameLeft = frame.left;
             int frameTop = frame.top;
             if (currentPossible.isEmpty()) {
-                o = null;
+                lastPossibleResultPoints = null;
             } else {
                 // Current points are drawn large at alpha 160 and kept in o. On the next pass they
                 // are drawn small at alpha 80, and n starts a fresh list.
-                n = new ArrayList<com.google.zxing.l>(5);
-                o = currentPossible;
-                g.setAlpha(160);
-                g.setColor(l);
-                for (com.google.zxing.l point : currentPossible) {
-                    canvas.drawCircle((int) (point.a() * scaleX) + frameLeft, (int) (point.b() * scaleY) + frameTop, 6.0F, g);
+                possibleResultPoints = new ArrayList<com.google.zxing.ResultPoint>(5);
+                lastPossibleResultPoints = currentPossible;
+                paint.setAlpha(160);
+                paint.setColor(resultPointColor);
+                for (com.google.zxing.ResultPoint point : currentPossible) {
+                    canvas.drawCircle((int) (point.getX() * scaleX) + frameLeft, (int) (point.getY() * scaleY) + frameTop, 6.0F, paint);
                 }
             }
             if (currentLast != null) {
-                g.setAlpha(80);
-                g.setColor(l);
-                for (com.google.zxing.l point : currentLast) {
-                    canvas.drawCircle((int) (point.a() * scaleX) + frameLeft, (int) (point.b() * scaleY) + frameTop, 3.0F, g);
+                paint.setAlpha(80);
+                paint.setColor(resultPointColor);
+                for (com.google.zxing.ResultPoint point : currentLast) {
+                    canvas.drawCircle((int) (point.getX() * scaleX) + frameLeft, (int) (point.getY() * scaleY) + frameTop, 3.0F, paint);
                 }
             }
 

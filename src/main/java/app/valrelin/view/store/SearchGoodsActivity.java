@@ -2,7 +2,7 @@ package app.valrelin.view.store;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +20,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.base.BaseToolbarActivity2;
 import app.valrelin.core.AppSettings;
-import app.valrelin.model.common.share.ShareUrlBuilder;
+import app.valrelin.model.share.url.ShareUrlBuilder;
 import app.valrelin.model.store.GoodsTagHelper;
 import app.valrelin.model.javabean.TabItemBean;
 import app.valrelin.model.javabean.store.GoodsBean;
@@ -111,12 +111,12 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
     private String historyKeyword;
 
     @Override
-    @ad
+    @NonNull
     public BasePresenter createPresenter() {
         return createSearchPresenter();
     }
 
-    @ad
+    @NonNull
     public SearchGoodsPresenter createSearchPresenter() {
         return new SearchGoodsPresenter(this);
     }
@@ -238,7 +238,7 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
         // Relies on the TabLayout's first child being a LinearLayout; the cast fails otherwise.
         LinearLayout root = (LinearLayout) mTabLayout.getChildAt(0);
         root.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-        root.setDividerDrawable(android.support.v4.content.c.a(mContext, R.drawable.tablayout_divider_vertical));
+        root.setDividerDrawable(android.support.v4.content.ContextCompat.getDrawable(mContext, R.drawable.tablayout_divider_vertical));
     }
 
     /**

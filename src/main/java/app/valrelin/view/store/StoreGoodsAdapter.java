@@ -12,7 +12,7 @@ import app.valrelin.model.store.GoodsTagHelper;
 import app.valrelin.util.PageNavigator;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
@@ -148,7 +148,7 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<GoodsBean, StoreGoodsAda
                 String allCommissionArray[] = priceFormat.format(item.getSpreadCommission()).split("\\.");
                 holder.serverCommissionView.setText(new SpanUtils()
                         .a("推广佣金：")
-                        .a("¥" + allCommissionArray[0]).b(ResourceUtils.getColor(R.color.main_color)).g(au.c(15))
+                        .a("¥" + allCommissionArray[0]).b(ResourceUtils.getColor(R.color.main_color)).g(SizeUtils.sp2px(15))
                         .a("." + allCommissionArray[1]).b(ResourceUtils.getColor(R.color.main_color))
                         .i());
             } else {
@@ -170,7 +170,7 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<GoodsBean, StoreGoodsAda
                 String allCommissionArray[] = priceFormat.format(item.getServerCommission()).split("\\.");
                 holder.serverCommissionView.setText(new SpanUtils()
                         .a("销售佣金：")
-                        .a("¥" + allCommissionArray[0]).b(ResourceUtils.getColor(R.color.main_color)).g(au.c(15))
+                        .a("¥" + allCommissionArray[0]).b(ResourceUtils.getColor(R.color.main_color)).g(SizeUtils.sp2px(15))
                         .a("." + allCommissionArray[1]).b(ResourceUtils.getColor(R.color.main_color))
                         .i());
             }
@@ -179,7 +179,7 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<GoodsBean, StoreGoodsAda
                 String allCommissionArray[] = priceFormat.format(item.getSpreadCommission()).split("\\.");
                 holder.spreadCommissionView.setText(new SpanUtils()
                         .a("推广佣金：")
-                        .a("¥" + allCommissionArray[0]).b(ResourceUtils.getColor(R.color.main_color)).g(au.c(15))
+                        .a("¥" + allCommissionArray[0]).b(ResourceUtils.getColor(R.color.main_color)).g(SizeUtils.sp2px(15))
                         .a("." + allCommissionArray[1]).b(ResourceUtils.getColor(R.color.main_color))
                         .i());
             }

@@ -51,7 +51,7 @@ public class StorePresenter extends BasePresenter<CategoryPicker.CategoryPickerL
                         return JsonParser.getInstance().fromJson(result, MyShopBean.class);
                     }
                 })
-                .compose(RxLifecycleHelper.bind((com.trello.rxlifecycle.components.a.a) context))
+                .compose(RxLifecycleHelper.bind((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context))
                 .subscribe(new BaseSubscriber<MyShopBean>(getView()) {
 
                     @Override
@@ -82,7 +82,7 @@ public class StorePresenter extends BasePresenter<CategoryPicker.CategoryPickerL
                         return JsonParser.getInstance().fromJson(result, GoodsCategoryBean.class);
                     }
                 })
-                .compose(RxLifecycleHelper.bind((com.trello.rxlifecycle.components.a.a) context))
+                .compose(RxLifecycleHelper.bind((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context))
                 .subscribe(new Action1<GoodsCategoryBean>() {
                     @Override
                     public void call(GoodsCategoryBean result) {
@@ -107,7 +107,7 @@ public class StorePresenter extends BasePresenter<CategoryPicker.CategoryPickerL
                         return JsonParser.getInstance().fromJsonList(result, GoodsAllBrandBean.class);
                     }
                 })
-                .compose(RxLifecycleHelper.bind((com.trello.rxlifecycle.components.a.a) context))
+                .compose(RxLifecycleHelper.bind((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context))
                 .subscribe(new Action1<List<GoodsAllBrandBean>>() {
                     @Override
                     public void call(List<GoodsAllBrandBean> result) {

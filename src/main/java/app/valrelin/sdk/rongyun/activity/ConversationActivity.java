@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -36,7 +36,7 @@ import com.u1city.androidframe.framework.base.mvp.MvpPresenter;
 import com.u1city.androidframe.permission.callback.PermissionCallback;
 import com.u1city.rongcloud.RongCloudClient;
 import com.u1city.rongcloud.RongMessageSender;
-import com.u1city.rongcloud.callback.ConnectCallback;
+import com.u1city.rongcloud.listener.ConnectCallback;
 import com.u1city.rongcloud.event.MessageSendEvent;
 import com.u1city.rongcloud.message.CustomizeGoodsMsg;
 import com.umeng.analytics.MobclickAgent;
@@ -125,13 +125,13 @@ public class ConversationActivity extends BaseToolbarActivity2 implements Conver
      */
     private boolean firstMessageSent = false;
 
-    @ad
+    @NonNull
     @Override
     public MvpPresenter createPresenter() {
         return newConversationPresenter();
     }
 
-    @ad
+    @NonNull
     public ConversationPresenter newConversationPresenter() {
         return new ConversationPresenter(this);
     }

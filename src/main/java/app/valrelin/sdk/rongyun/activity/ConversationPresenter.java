@@ -69,7 +69,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
         };
         // mContext is cast for the lifecycle transformer, so the presenter must be built with a
         // matching activity. ConversationActivity passes itself.
-        RxLifecycleBinder.bind(mContext, onSubscribe).compose(RxTransformers.ioMain((com.trello.rxlifecycle.components.a.a) mContext))
+        RxLifecycleBinder.bind(mContext, onSubscribe).compose(RxTransformers.ioMain((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<HttpResponse>(getView()) {
                     @Override
                     public void onSuccess(HttpResponse response) {
@@ -139,7 +139,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
                 }, Integer.toString(AppSettings.currentGuider.getGuiderId()));
             }
         };
-        RxLifecycleBinder.bind(mContext, onSubscribe).compose(RxTransformers.ioMain((com.trello.rxlifecycle.components.a.a) mContext))
+        RxLifecycleBinder.bind(mContext, onSubscribe).compose(RxTransformers.ioMain((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext))
                 .subscribe(new BaseSubscriber<HttpResponse>(getView()) {
                     @Override
                     public void onSuccess(HttpResponse response) {
@@ -191,7 +191,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
                     }
                 });
             }
-        }).compose(RxTransformers.ioMainWithView((com.trello.rxlifecycle.components.a.a) mContext, getView(), false))
+        }).compose(RxTransformers.ioMainWithView((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, getView(), false))
                 .subscribe(new BaseSubscriber<HttpResponse>(getView()) {
                     @Override
                     public void onSuccess(HttpResponse response) {

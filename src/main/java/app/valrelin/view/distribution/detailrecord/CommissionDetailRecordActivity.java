@@ -1,8 +1,8 @@
 package app.valrelin.view.distribution.detailrecord;
 
 import android.content.Intent;
-import android.support.annotation.aa;
-import android.support.annotation.ad;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -28,7 +28,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jakewharton.rxbinding.view.RxView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.customView.picker.PickerView;
 import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 
@@ -48,9 +48,9 @@ import rx.functions.Action1;
 public class CommissionDetailRecordActivity extends BaseToolbarActivity2 implements DetailRecordContract
         .DetailRecordView {
 
-    @aa
+    @LayoutRes
     private static final int ACTIVITY_LAYOUT = R.layout.activity_commission_detail_record;
-    @aa
+    @LayoutRes
     private static final int ITEM_LAYOUT = R.layout.item_commission_detail_record;
     /**
      * The value indexes TAB_TITLES and INTRO_TEXTS, so only 0 or 1 is valid. A missing extra
@@ -128,12 +128,12 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
      */
     private int selectedSourceIndex;
 
-    @ad
+    @NonNull
     public DetailRecordPresenter buildPresenter() {
         return new DetailRecordPresenter(this);
     }
 
-    @ad
+    @NonNull
     @Override
     public MvpPresenter createPresenter() {
         return buildPresenter();
@@ -145,7 +145,7 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
      * fed.
      */
     @Override
-    protected void initView() {
+    public void initData() {
         initToolbar();
         readIntentExtras();
         initSourceTypes();
@@ -153,9 +153,8 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
         initLoad();
     }
 
-    @Override
     public void initToolbar() {
-        getToolbarHelper().bindToolbar(mToolbar, true);
+        getImmersionHelper().setTitleBar(mToolbar, true);
     }
 
     @Override
@@ -208,8 +207,8 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
     private void initIntroView() {
         if (commissionType == 0) {
             mTvCommissionIntro.setText(INTRO_TEXTS[0]);
-            mTvCommissionIntro.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v4.content.c
-                    .a(this, R.drawable.ic_question_mark), null);
+            mTvCommissionIntro.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v4.content.ContextCompat
+                    .getDrawable(this, R.drawable.ic_question_mark), null);
             mTvCommissionIntro.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -257,7 +256,7 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                typePopup.onDismiss();
+                typePopup.dismissPopup();
             }
         });
         RecyclerView rvType = (RecyclerView) contentView.findViewById(R.id.item_commission_type_rv);
@@ -272,7 +271,7 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
                 mTvSortByType.setText(typeAdapter.getData().get(position).getTypeName());
                 typeAdapter.setSelectedPosition(position);
                 typePopup.dismissPopup();
-                mRefreshLayout.r();
+                mRefreshLayout.autoRefresh();
             }
         });
         rvType.setAdapter(typeAdapter);
@@ -295,7 +294,7 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sourcePopup.onDismiss();
+                sourcePopup.dismissPopup();
             }
         });
         RecyclerView rvType = (RecyclerView) contentView.findViewById(R.id.item_commission_type_rv);
@@ -308,7 +307,7 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
                 mTvSortByOri.setText(SOURCE_NAMES.get(position));
                 sourceAdapter.setSelectedPosition(position);
                 sourcePopup.dismissPopup();
-                mRefreshLayout.r();
+                mRefreshLayout.autoRefresh();
             }
         });
         rvType.setAdapter(sourceAdapter);
@@ -333,7 +332,7 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                timePopup.onDismiss();
+                timePopup.dismissPopup();
             }
         });
         contentView.findViewById(R.id.my_commission_time_filter_confirm_tv).setOnClickListener(new View
@@ -347,7 +346,7 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
                 mTvSortByTime.setText(
                         String.format("%s-%s", selectedYear, padMonth(selectedMonth)));
                 timePopup.dismissPopup();
-                mRefreshLayout.r();
+                mRefreshLayout.autoRefresh();
             }
         });
 
@@ -355,9 +354,9 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
         monthPicker = (PickerView) contentView.findViewById(R.id.my_commission_month_picker_view);
         yearPicker.setData(years);
         monthPicker.setData(MONTH_NAMES);
-        yearPicker.setSelectedTextColor(android.support.v4.content.c.c(this, R.color
+        yearPicker.setSelectedTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color
                 .color_detail_record_filter_txt_selected));
-        monthPicker.setSelectedTextColor(android.support.v4.content.c.c(this, R.color
+        monthPicker.setSelectedTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color
                 .color_detail_record_filter_txt_selected));
 
         timePopup = new FilterPopupWindow.FilterPopupWindowBuilder(this).setContentView(contentView).setSize(-1, -1)
@@ -373,7 +372,7 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
      * Pads single-digit months: "3" becomes "03", while "11" is returned unchanged. month must be
      * non-null.
      */
-    private String padMonth(@ad String month) {
+    private String padMonth(@NonNull String month) {
         return month.length() == 1 ? "0" + month : month;
     }
 
@@ -431,9 +430,9 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
      */
     private void setFilterHighlight(DrawableCenterTextView filterTv, boolean highlight) {
         if (null != filterTv) {
-            filterTv.setTextColor(android.support.v4.content.c.c(this, highlight
+            filterTv.setTextColor(android.support.v4.content.ContextCompat.getColor(this, highlight
                     ? R.color.color_detail_record_filter_txt_selected : R.color.dark_text_color));
-            filterTv.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v4.content.c.a(this,
+            filterTv.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v4.content.ContextCompat.getDrawable(this,
                     highlight ? R.drawable.ic_drop_up_pink : R.drawable.my_shop_down), null);
         }
     }
@@ -443,11 +442,11 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
      * isRefresh: true restarts paging and replaces the list, false appends the next page.
      */
     private void initRecordList() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.d() {
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setDisableContentWhenRefresh(true);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadRecords(true);
             }
         });
@@ -508,7 +507,7 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
      * The record load and the type-list request start together; neither waits for the other.
      */
     private void initLoad() {
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
         ((DetailRecordPresenter) getPresenter()).loadCommissionTypes(Integer.toString(AppSettings.currentGuider
                 .getGuiderId()), "" + commissionType);
     }
@@ -520,8 +519,8 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
      */
     @Override
     public void showRecords(boolean isRefresh, DetailRecordBean detailRecordBean) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         recordAdapter.isUseEmpty(true);
 
         if (null != detailRecordBean) {
@@ -539,7 +538,7 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
                 if (ListUtils.isEmpty(commissionList)) {
                     recordAdapter.loadMoreEnd();
                 } else {
-                    handleLoadMoreResult(isRefresh, recordAdapter, Integer.valueOf(detailRecordBean.getTotal())
+                    updateLoadMore(isRefresh, recordAdapter, Integer.valueOf(detailRecordBean.getTotal())
                             .intValue(), ((DetailRecordPresenter) getPresenter()).getPageSize());
                 }
             }
@@ -556,11 +555,11 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
     private void showTotalCommission(String totalCommissionWithUnit) {
         String commissionAmount = totalCommissionWithUnit == null ? "" : totalCommissionWithUnit;
         SpannableStringBuilder spannableBuilder = new SpanUtils()
-                .a("¥")
-                .a(35, true)
-                .a(commissionAmount)
-                .a(45, true)
-                .i();
+                .append("¥")
+                .setFontSize(35, true)
+                .append(commissionAmount)
+                .setFontSize(45, true)
+                .create();
         mTvCommissionAmount.setText(spannableBuilder);
     }
 
@@ -569,8 +568,8 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
      */
     @Override
     public void showRecordsError() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         recordAdapter.isUseEmpty(true);
     }
 

@@ -1,7 +1,7 @@
 package app.valrelin.view.distribution.detailrecord;
 
-import android.support.annotation.ad;
-import android.support.annotation.x;
+import android.support.annotation.NonNull;
+import android.support.annotation.IntRange;
 import android.widget.TextView;
 
 import app.valrelin.R;
@@ -27,18 +27,18 @@ public class CommissionTypeAdapter extends BaseQuickAdapter<CommissionTypeBean.C
         super(layoutResId);
     }
 
-    protected void bindTypeItem(BaseViewHolder helper, @ad CommissionTypeBean.CommissionType item) {
+    protected void bindTypeItem(BaseViewHolder helper, @NonNull CommissionTypeBean.CommissionType item) {
         TextView titleTv = helper.getView(R.id.item_my_commission_type_title_tv);
         titleTv.setText(item.getTypeName());
 
         // The comparison uses the holder's layout position, not the data index.
         if (helper.getLayoutPosition() == selectedPosition) {
-            titleTv.setTextColor(android.support.v4.content.c.c(mContext,
+            titleTv.setTextColor(android.support.v4.content.ContextCompat.getColor(mContext,
                     R.color.color_detail_record_filter_txt_selected));
-            titleTv.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v4.content.c.a(mContext,
+            titleTv.setCompoundDrawablesWithIntrinsicBounds(null, null, android.support.v4.content.ContextCompat.getDrawable(mContext,
                     R.drawable.ic_tick), null);
         } else {
-            titleTv.setTextColor(android.support.v4.content.c.c(mContext, R.color.dark_text_color));
+            titleTv.setTextColor(android.support.v4.content.ContextCompat.getColor(mContext, R.color.dark_text_color));
             titleTv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
     }
@@ -46,7 +46,7 @@ public class CommissionTypeAdapter extends BaseQuickAdapter<CommissionTypeBean.C
     /**
      * Redraws only the old and new rows. Choosing the row already selected does nothing.
      */
-    public void setSelectedPosition(@x(a = 0L) int position) {
+    public void setSelectedPosition(@IntRange(from = 0L) int position) {
         if (position != selectedPosition) {
             notifyItemChanged(selectedPosition);
             selectedPosition = position;

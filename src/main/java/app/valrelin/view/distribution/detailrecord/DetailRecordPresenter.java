@@ -8,7 +8,7 @@ import app.valrelin.api.ApiClient;
 import app.valrelin.api.RxLifecycleBinder;
 
 import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
-import com.u1city.androidframe.rxjava.RxTransformers;
+import com.u1city.androidframe.rx.RxTransformers;
 import com.u1city.androidframe.rxjava.ViewSubscriber;
 import com.u1city.androidframe.utils.json.gson.GsonParser;
 import com.u1city.module.http.HttpCallback;
@@ -34,12 +34,12 @@ public class DetailRecordPresenter extends BasePresenter<DetailRecordContract.De
     public void loadDetailRecords(final boolean isRefresh, final int commissionType, final String typeId, final int
             sortFrom, final String year, final String month) {
         if (isRefresh){
-            resetPageIndex();
+            resetPage();
 
         }
         // Wraps the callback-based ApiClient call in an Observable, so the lifecycle binding can
         // cut the result off once the screen is gone.
-        RxLifecycleBinder.create(context, new Observable.OnSubscribe<DetailRecordBean>() {
+        RxLifecycleBinder.bind(context, new Observable.OnSubscribe<DetailRecordBean>() {
             @Override
             public void call(final Subscriber<? super DetailRecordBean> subscriber) {
                 ApiClient.getInstance().getCommissionDetailRecords(getPageIndex(), getPageSize(), "0", year, month,
@@ -71,14 +71,14 @@ public class DetailRecordPresenter extends BasePresenter<DetailRecordContract.De
         })
                 .compose(
                         RxTransformers
-                                .bindLifecycle((com.trello.rxlifecycle.components.a.a) context))
+                                .bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context))
                 .subscribe(new ViewSubscriber<DetailRecordBean>(getView()) {
 
                     @Override
                     public void onSuccess(DetailRecordBean detailRecordBean) {
                         // The index advances before the view is updated, so the next load-more
                         // asks for the following page.
-                        increasePageIndex();
+                        nextPage();
                         getView().showRecords(isRefresh, detailRecordBean);
                     }
 
@@ -95,7 +95,7 @@ public class DetailRecordPresenter extends BasePresenter<DetailRecordContract.De
      * through showError.
      */
     public void loadCommissionTypes(final String guiderCode, final String commissionType) {
-        RxLifecycleBinder.create(context, new Observable.OnSubscribe<List<CommissionTypeBean.CommissionType>>() {
+        RxLifecycleBinder.bind(context, new Observable.OnSubscribe<List<CommissionTypeBean.CommissionType>>() {
             @Override
             public void call(final Subscriber<? super List<CommissionTypeBean.CommissionType>> subscriber) {
                 ApiClient.getInstance().getCommissionTypeList(guiderCode, commissionType, new HttpCallback(context) {
@@ -121,7 +121,7 @@ public class DetailRecordPresenter extends BasePresenter<DetailRecordContract.De
 
             }
         })
-                .compose(RxTransformers.bindLifecycleWithView((com.trello.rxlifecycle.components.a.a) context,
+                .compose(RxTransformers.applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context,
                         getView(), false))
                 .subscribe(new ViewSubscriber<List<CommissionTypeBean.CommissionType>>(getView()) {
 
@@ -138,7 +138,7 @@ public class DetailRecordPresenter extends BasePresenter<DetailRecordContract.De
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
 
     }
 

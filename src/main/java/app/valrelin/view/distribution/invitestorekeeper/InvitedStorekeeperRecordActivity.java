@@ -22,11 +22,11 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtil;
-import com.u1city.androidframe.mvp.core.base.MvpPresenter;
+import com.u1city.androidframe.common.number.NumberUtil;
+import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,14 +60,13 @@ public class InvitedStorekeeperRecordActivity extends BaseToolbarActivity2 imple
 
 
     @NonNull
-    @Override
     public MvpPresenter providePresenter() {
         return createPresenter();
     }
 
     @NonNull
     public InvitedStorekeeperRecordPresenter createPresenter() {
-        return new InvitedStorekeeperRecordPresenter(mContext);
+        return new InvitedStorekeeperRecordPresenter(context);
     }
 
     @Override
@@ -75,13 +74,12 @@ public class InvitedStorekeeperRecordActivity extends BaseToolbarActivity2 imple
         return R.layout.activity_invited_storekeeper_record;
     }
 
-    @Override
     public void setStatusBar() {
-        getStatusBarHelper().applyToolbar(mToolbar, true);
+        getImmersionHelper().setTitleBar(mToolbar, true);
     }
 
     @Override
-    protected void initView() {
+    public void initData() {
         setStatusBar();
 
         mGuiderAlias = AppSettings.getGuiderAlias(InvitedStorekeeperRecordActivity.this);
@@ -105,17 +103,17 @@ public class InvitedStorekeeperRecordActivity extends BaseToolbarActivity2 imple
     private void initList() {
 
 
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.d() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadRecords(true);
             }
         });
 
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableLoadmore(false);
 
 
-        mRefreshLayout.e(true);
+        mRefreshLayout.setDisableContentWhenRefresh(true);
 
         mRecycleView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -140,12 +138,12 @@ public class InvitedStorekeeperRecordActivity extends BaseToolbarActivity2 imple
             @Override
             public void onLoadMoreRequested() {
 
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 loadRecords(false);
             }
         }, mRecycleView);
 
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
 
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -155,7 +153,7 @@ public class InvitedStorekeeperRecordActivity extends BaseToolbarActivity2 imple
                 if (bean != null && !StringUtils2.isEmpty(bean.getGuiderId())) {
                     String guiderId = bean.getGuiderId();
 
-                    PageNavigator.startStorekeeperInfo(mContext, guiderId);
+                    PageNavigator.startStorekeeperInfo(context, guiderId);
                 }
 
             }
@@ -185,8 +183,8 @@ public class InvitedStorekeeperRecordActivity extends BaseToolbarActivity2 imple
 
     @Override
     public void showRecords(boolean refresh, InvitedStorekeeperRecordBean data) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
 
         mAdapter.isUseEmpty(true);
 
@@ -199,7 +197,7 @@ public class InvitedStorekeeperRecordActivity extends BaseToolbarActivity2 imple
                 mAdapter.addData(data.getInviteGuiderList());
             }
 
-            updateLoadMoreState(refresh, mAdapter, NumberUtil.toInt(data.getTotal()),
+            updateLoadMore(refresh, mAdapter, NumberUtil.toInt(data.getTotal()),
                     ((InvitedStorekeeperRecordPresenter) getPresenter()).getPageSize());
         } else if (refresh){
             mAdapter.setNewData(new ArrayList<InvitedStorekeeperRecordBean.InviteStoreKeeperDetail>());
@@ -213,8 +211,8 @@ public class InvitedStorekeeperRecordActivity extends BaseToolbarActivity2 imple
 
     @Override
     public void onRequestFailed() {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
     }
 
 
@@ -250,9 +248,9 @@ public class InvitedStorekeeperRecordActivity extends BaseToolbarActivity2 imple
         Calendar startDate = Calendar.getInstance();
         //起始时间
         startDate.set(2014, 0, 1);
-        new com.bigkoo.pickerview.b.b(this, new com.bigkoo.pickerview.d.g() {
+        new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {//选中事件回调
+            public void onTimeSelect(Date date, View v) {//选中事件回调
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                 mYear = new SimpleDateFormat("yyyy").format(date);
@@ -261,24 +259,24 @@ public class InvitedStorekeeperRecordActivity extends BaseToolbarActivity2 imple
                 loadRecords(true);
             }
         })
-                .a(new boolean[]{true, true, false, false, false, false})
-                .b("")
-                .a("")
-                .i(18)
-                .h(20)
-                .c("")
-                .c(true)
-                .b(false)
-                .f(getResources().getColor(R.color.dark_text_color))
-                .b(getResources().getColor(R.color.color_detail_record_filter_txt_selected))
-                .c(getResources().getColor(R.color.color_F1F1F1))
-                .e(getResources().getColor(R.color.color_F1F1F1))
-                .d(getResources().getColor(R.color.white))
-                .a(startDate, selectedDate)
-                .e(false)
-                .a(false)
-                .a()
-                .d();
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setCancelText("")
+                .setSubmitText("")
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setTitleText("")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(getResources().getColor(R.color.dark_text_color))
+                .setSubmitColor(getResources().getColor(R.color.color_detail_record_filter_txt_selected))
+                .setCancelColor(getResources().getColor(R.color.color_F1F1F1))
+                .setTitleBgColor(getResources().getColor(R.color.color_F1F1F1))
+                .setBgColor(getResources().getColor(R.color.white))
+                .setRangDate(startDate, selectedDate)
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build()
+                .show();
     }
 
 

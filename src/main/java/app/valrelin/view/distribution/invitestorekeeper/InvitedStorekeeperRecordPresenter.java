@@ -5,7 +5,7 @@ import android.content.Context;
 import app.valrelin.api.ApiClient;
 import app.valrelin.model.javabean.distribution.InvitedStorekeeperRecordBean;
 
-import com.u1city.androidframe.mvp.core.base.impl.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.utils.json.JsonParser;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
@@ -26,7 +26,7 @@ public class InvitedStorekeeperRecordPresenter extends BasePresenter<InvitedStor
         if (refresh) {
             resetPage();
         }
-        ApiClient.getInstance().getInvitedStorekeeperRecords(getPageIndex(), getPageSize(),inviteType, years, months, new HttpCallback(mContext, false) {
+        ApiClient.getInstance().getInvitedStorekeeperRecords(getPageIndex(), getPageSize(),inviteType, years, months, new HttpCallback(context, false) {
             @Override
             public void onSuccess(HttpResponse res) throws Exception {
                 InvitedStorekeeperRecordBean data = JsonParser.getInstance().fromJson(res.getResult(), InvitedStorekeeperRecordBean.class);

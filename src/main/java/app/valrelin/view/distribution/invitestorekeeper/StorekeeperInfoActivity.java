@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.common.util.NumberUtil;
-import com.u1city.androidframe.mvp.core.base.MvpPresenter;
+import com.u1city.androidframe.common.number.NumberUtil;
+import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 
 public class StorekeeperInfoActivity extends BaseToolbarActivity2 implements StorekeeperInfoContract.View2 {
     @Bind(R.id.toolbar)
@@ -58,24 +58,21 @@ public class StorekeeperInfoActivity extends BaseToolbarActivity2 implements Sto
     private String mGuiderId;//导购id
 
     @NonNull
-    @Override
     public MvpPresenter providePresenter() {
         return createPresenter();
     }
 
     @NonNull
     public StorekeeperInfoPresenter createPresenter() {
-        return new StorekeeperInfoPresenter(mContext);
+        return new StorekeeperInfoPresenter(context);
     }
 
-    @Override
     public void setStatusBar() {
-        getStatusBarHelper().applyTranslucentToolbar(mToolbar);
-        getStatusBarHelper().applyTranslucent();
+        getImmersionHelper().setTitleBar(mToolbar, false);
     }
 
     @Override
-    protected void initView() {
+    public void initData() {
         setStatusBar();
 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -110,7 +107,7 @@ public class StorekeeperInfoActivity extends BaseToolbarActivity2 implements Sto
         if (null != data) {
             mGuiderInfo = data;
 
-            ImageLoader.getInstance().displayHeadImage(mGuiderInfo.getGuiderLogo(), R.drawable.img_default_guider, mHeadIv);
+            ImageLoader.getInstance().displayAvatar(mGuiderInfo.getGuiderLogo(), R.drawable.img_default_guider, mHeadIv);
             mNameTv.setText(mGuiderInfo.getName());
 
             if (StringUtils2.isEmpty(mGuiderInfo.getVipLevel())) {

@@ -2,7 +2,7 @@ package app.valrelin.view.distribution.invitestorekeeper;
 
 import app.valrelin.model.javabean.guider.MyInfoBean;
 
-import com.u1city.androidframe.mvp.core.base.MvpView;
+import com.u1city.androidframe.framework.mvp.base.MvpView;
 
 public class StorekeeperInfoContract {
 

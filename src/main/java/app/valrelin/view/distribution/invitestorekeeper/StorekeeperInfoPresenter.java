@@ -5,7 +5,7 @@ import android.content.Context;
 import app.valrelin.api.ApiClient;
 import app.valrelin.model.javabean.guider.MyInfoBean;
 
-import com.u1city.androidframe.mvp.core.base.impl.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxHelper;
 import com.u1city.androidframe.utils.json.JsonParser;
@@ -31,7 +31,7 @@ public class StorekeeperInfoPresenter extends BasePresenter<StorekeeperInfoContr
             @Override
             public void call(final Subscriber<? super MyInfoBean> subscriber) {
 
-                ApiClient.getInstance().getGuiderInfo(guiderId, new HttpCallback(mContext) {
+                ApiClient.getInstance().getGuiderInfo(guiderId, new HttpCallback(context) {
 
                     @Override
                     public void onError(int errorCode) {}
@@ -50,10 +50,10 @@ public class StorekeeperInfoPresenter extends BasePresenter<StorekeeperInfoContr
                     }
                 });
             }
-        }).compose(RxHelper.bindToLifecycle((com.trello.rxlifecycle.components.a.a) mContext, getView())).subscribe(new BaseSubscriber<MyInfoBean>(getView()) {
+        }).compose(RxHelper.bindToLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, getView())).subscribe(new BaseSubscriber<MyInfoBean>(getView()) {
 
             @Override
-            public void onResult(MyInfoBean bean) {
+            public void onSuccess(MyInfoBean bean) {
                 getView().showGuiderInfo(bean);
             }
 

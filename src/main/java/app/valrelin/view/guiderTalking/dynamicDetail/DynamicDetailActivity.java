@@ -25,7 +25,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppSettings;
-import app.valrelin.model.helper.url.ShareUrlBuilder;
+import app.valrelin.model.share.url.ShareUrlBuilder;
 import app.valrelin.share.ShareHelper;
 import app.valrelin.util.PageNavigator;
 import app.valrelin.util.ShareConfig;

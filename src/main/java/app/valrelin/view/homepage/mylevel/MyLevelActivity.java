@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.presentation.mvp.base.MvpPresenter;
+import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class MyLevelActivity extends BaseToolbarActivity2 implements MyLevelCont
     }
 
     @Override
-    protected void init() {
+    public void initData() {
         initStatusBar();
         initViews();
         loadHomeData();
@@ -92,9 +92,8 @@ public class MyLevelActivity extends BaseToolbarActivity2 implements MyLevelCont
         setupDiffList();
     }
 
-    @Override
     public void initStatusBar() {
-        getStatusBarHelper().setupTitleBar(mToolbar, true);
+        getImmersionHelper().setTitleBar(mToolbar, true);
     }
 
     @Override
@@ -103,7 +102,7 @@ public class MyLevelActivity extends BaseToolbarActivity2 implements MyLevelCont
     }
 
     private void setupToolbar() {
-        initToolbar(mToolbar, EMPTY_TITLE);
+        setupToolbar(mToolbar, EMPTY_TITLE);
         mTvLevelTip.setVisibility(View.VISIBLE);
         mTvLevelTip.setText(EMPTY_TIP);
     }

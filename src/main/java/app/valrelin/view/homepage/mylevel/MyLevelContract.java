@@ -1,7 +1,7 @@
 package app.valrelin.view.homepage.mylevel;
 
 public interface MyLevelContract {
-    interface MyLevelView extends com.u1city.androidframe.presentation.mvp.base.MvpView {
+    interface MyLevelView extends com.u1city.androidframe.framework.mvp.base.MvpView {
         void showHomeData(GuiderPrivilegeHomeBean homeBean);
 
         void showError(String msg);

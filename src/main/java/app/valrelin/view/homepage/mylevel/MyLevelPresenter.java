@@ -8,23 +8,23 @@ import app.valrelin.api.RxLifecycleBinder;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxTransformer;
 import com.u1city.androidframe.utils.json.gson.GsonParser;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
 
 import rx.Observable;
 import rx.Subscriber;
 
-public class MyLevelPresenter extends com.u1city.androidframe.presentation.mvp.base.impl.BasePresenter<MyLevelContract.MyLevelView> {
+public class MyLevelPresenter extends com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter<MyLevelContract.MyLevelView> {
 
     public MyLevelPresenter(Context context) {
         super(context);
     }
 
     public void loadHome() {
-        RxLifecycleBinder.create(mContext, new Observable.OnSubscribe<GuiderPrivilegeHomeBean>() {
+        RxLifecycleBinder.bind(context, new Observable.OnSubscribe<GuiderPrivilegeHomeBean>() {
             @Override
             public void call(final Subscriber<? super GuiderPrivilegeHomeBean> subscriber) {
-                ApiClient.getInstance().getGuiderPrivilegeHome(new HttpCallback(mContext) {
+                ApiClient.getInstance().getGuiderPrivilegeHome(new HttpCallback(context) {
 
                     @Override
                     public void onResult(HttpResponse response) {
@@ -45,7 +45,7 @@ public class MyLevelPresenter extends com.u1city.androidframe.presentation.mvp.b
                     }
                 });
             }
-        }).compose(RxTransformer.applyLifecycle((com.trello.rxlifecycle.components.a.a) mContext))
+        }).compose(RxTransformer.applyLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context))
                 .subscribe(new BaseSubscriber<GuiderPrivilegeHomeBean>(getView()) {
                     @Override
                     public void onSuccess(GuiderPrivilegeHomeBean o) {

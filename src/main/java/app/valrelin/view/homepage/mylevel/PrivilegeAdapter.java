@@ -4,14 +4,14 @@ import android.widget.ImageView;
 
 import app.valrelin.R;
 
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
 
 public class PrivilegeAdapter extends BaseQuickAdapter {
-    private static final int iconSize = au.a(38f);
+    private static final int iconSize = SizeUtils.dp2px(38f);
 
     public PrivilegeAdapter(int layoutResId) {
         super(layoutResId);
@@ -31,6 +31,6 @@ public class PrivilegeAdapter extends BaseQuickAdapter {
         final ImageView iconIv = (ImageView) helper.getView(R.id.item_my_right_icon_iv);
 
         final String imageUrl = ImageUrlUtils.getSizedUrl(mContext, openTip.getPicUrl(), iconSize);
-        ImageLoader.getInstance().loadImage(imageUrl, R.drawable.img_default_guider, iconIv);
+        ImageLoader.getInstance().displayImage(imageUrl, R.drawable.img_default_guider, iconIv);
     }
 }

@@ -8,7 +8,7 @@ import app.valrelin.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 
 public class PromotionAdapter extends BaseQuickAdapter {
     PromotionAdapter(int layoutResId) {

@@ -4,14 +4,14 @@ import android.widget.ImageView;
 
 import app.valrelin.R;
 
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
 
 public class PromotionDiffAdapter extends BaseQuickAdapter {
-    private static final int iconSize = au.a(45f);
+    private static final int iconSize = SizeUtils.dp2px(45f);
     public PromotionDiffAdapter(int layoutResId) {
         super(layoutResId);
     }
@@ -28,6 +28,6 @@ public class PromotionDiffAdapter extends BaseQuickAdapter {
         final ImageView iconIv = (ImageView) helper.getView(R.id.item_promotion_diff_icon_iv);
 
         final String imageUrl = ImageUrlUtils.getSizedUrl(mContext, nexPrivilege.getPicUrl(), iconSize);
-        ImageLoader.getInstance().loadImage(imageUrl, R.drawable.ic_self_purchase, iconIv);
+        ImageLoader.getInstance().displayImage(imageUrl, R.drawable.ic_self_purchase, iconIv);
     }
 }

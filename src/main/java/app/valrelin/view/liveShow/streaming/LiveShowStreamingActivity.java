@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -82,7 +82,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 	private LiveChatPresenter chatPresenter;
 
 	@Override
-	protected void onCreate(@ae Bundle savedInstanceState) {
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Must be set before parseIntentData, whose error toasts use it.
 		context = this;

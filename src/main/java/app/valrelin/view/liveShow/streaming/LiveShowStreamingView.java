@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -31,7 +31,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.blankj.utilcode.util.ar;
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.emojimaster.EmojiconTextView;
@@ -228,12 +228,12 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
             for (int i = 0; i < 5; i++) {
                 View view = mChatRv.getChildAt(i);
                 if (view == null) {// 子项不存在时按默认高度计算
-                    viewHeight += au.a(36.0F);
+                    viewHeight += SizeUtils.dp2px(36.0F);
                 } else {
                     // measure(0, 0) passes UNSPECIFIED specs, so the row reports its natural
                     // height whatever the list's current height.
                     view.measure(0, 0);
-                    viewHeight += view.getMeasuredHeight() + au.a(10.0F);
+                    viewHeight += view.getMeasuredHeight() + SizeUtils.dp2px(10.0F);
                 }
             }
             mChatRv.getLayoutParams().height = viewHeight;
@@ -257,7 +257,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
      * nickname, then a body styled by message type.
      */
     private class ChatAdapter extends BaseQuickAdapter<CustomizeLiveMsg, BaseViewHolder> {
-        public ChatAdapter(@ae List<CustomizeLiveMsg> data) {
+        public ChatAdapter(@Nullable List<CustomizeLiveMsg> data) {
             super(R.layout.item_live_show_chat, data);
         }
 
@@ -287,8 +287,8 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                     String levelStr = "Lv." + level;
                     SpannableString ss = new SpannableString(levelStr);
                     CornerSpan span = new CornerSpan(
-                            android.support.v4.content.c.c(mContext, R.color.color_FF64C5),
-                            android.support.v4.content.c.c(mContext, R.color.white),
+                            android.support.v4.content.ContextCompat.getColor(mContext, R.color.color_FF64C5),
+                            android.support.v4.content.ContextCompat.getColor(mContext, R.color.white),
                             9,
                             20);
                     span.setMargin(2);
@@ -302,7 +302,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
             // 显示主播
             if (item.getSenderType() == 1) {
                 utils.c(R.drawable.ic_anchor, 2);
-                utils.j(au.a(3.0F));
+                utils.j(SizeUtils.dp2px(3.0F));
             }
 
             // 显示用户名
@@ -312,7 +312,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
             nick = StringUtils2.normalize(nick);
             if (!StringUtils2.isEmpty(nick)) {
                 utils.a(nick);
-                utils.b(android.support.v4.content.c.c(mContext, item.getSenderType() == 1 ? R.color.color_80E9FF : R.color.color_FDFF2B));
+                utils.b(android.support.v4.content.ContextCompat.getColor(mContext, item.getSenderType() == 1 ? R.color.color_80E9FF : R.color.color_FDFF2B));
                 utils.a(new NickClickSpan(item));
             }
 
@@ -331,35 +331,35 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                 // parsed at the row's text size.
                 case 0:
                     String text = "：";
-                    utils.a(text).b(android.support.v4.content.c.c(mContext, item.getSenderType() == 1 ? R.color.color_80E9FF : R.color.color_FDFF2B));
+                    utils.a(text).b(android.support.v4.content.ContextCompat.getColor(mContext, item.getSenderType() == 1 ? R.color.color_80E9FF : R.color.color_FDFF2B));
                     utils.a(EmojiParser.parse(content, msgTv.getTextSize()));
                     msgTv.setText(utils.i());
 
                     // An alpha of 4d is about 30% black. Types 1 and 7 use #ff5252 at about 50%
                     // instead.
-                    ViewStyler.getInstance().styleSolid(helper.itemView, au.a(10.0F), Color.parseColor("#4d000000"));
+                    ViewStyler.getInstance().styleSolid(helper.itemView, SizeUtils.dp2px(10.0F), Color.parseColor("#4d000000"));
                     break;
                 case 6:
-                    utils.a(content).b(android.support.v4.content.c.c(mContext, R.color.color_FF96C2));
+                    utils.a(content).b(android.support.v4.content.ContextCompat.getColor(mContext, R.color.color_FF96C2));
                     msgTv.setText(utils.i());
-                    ViewStyler.getInstance().styleSolid(helper.itemView, au.a(10.0F), Color.parseColor("#4d000000"));
+                    ViewStyler.getInstance().styleSolid(helper.itemView, SizeUtils.dp2px(10.0F), Color.parseColor("#4d000000"));
                     break;
                 case 1:
                 case 7:
                     utils.a(content);
                     msgTv.setText(utils.i());
 
-                    ViewStyler.getInstance().styleSolid(helper.itemView, au.a(10.0F), Color.parseColor("#80ff5252"));
+                    ViewStyler.getInstance().styleSolid(helper.itemView, SizeUtils.dp2px(10.0F), Color.parseColor("#80ff5252"));
                     break;
                 case 8:
-                    utils.a(content).b(android.support.v4.content.c.c(mContext, R.color.color_80E9FF));
+                    utils.a(content).b(android.support.v4.content.ContextCompat.getColor(mContext, R.color.color_80E9FF));
                     msgTv.setText(utils.i());
-                    ViewStyler.getInstance().styleSolid(helper.itemView, au.a(10.0F), Color.parseColor("#4d000000"));
+                    ViewStyler.getInstance().styleSolid(helper.itemView, SizeUtils.dp2px(10.0F), Color.parseColor("#4d000000"));
                     break;
                 default:
                     utils.a(content);
                     msgTv.setText(utils.i());
-                    ViewStyler.getInstance().styleSolid(helper.itemView, au.a(10.0F), Color.parseColor("#4d000000"));
+                    ViewStyler.getInstance().styleSolid(helper.itemView, SizeUtils.dp2px(10.0F), Color.parseColor("#4d000000"));
                     break;
             }
         }
@@ -474,11 +474,11 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
             mGoodsPriceTv.setVisibility(VISIBLE);
 
             String picUrl = ImageUrlHelper.getSizedUrl(context, goods.getPicUrl(), 100);
-            ImageLoader.getInstance().displayRound(picUrl, mGoodsPicIv, au.a(2.0F));
+            ImageLoader.getInstance().displayRound(picUrl, mGoodsPicIv, SizeUtils.dp2px(2.0F));
             // The promotion price is used only when it is above zero. Zero or a negative value
             // falls back to the regular price text.
             mGoodsPriceTv.setText(goods.getPromotionPrice() > 0 ? goods.getPromotionPriceText() : goods.getPriceText());
-            ViewStyler.getInstance().styleSolid(mGoodsPriceTv, au.a(2.0F), Color.parseColor("#80000000"));
+            ViewStyler.getInstance().styleSolid(mGoodsPriceTv, SizeUtils.dp2px(2.0F), Color.parseColor("#80000000"));
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.core.AppSettings;
 
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.e;
 import com.u1city.androidframe.common.click.ClickGuard;
 
@@ -63,7 +63,7 @@ public class StreamOptionsPopup implements View.OnClickListener {
             // A stored level of 0 shows the "off" icon. Any other value shows "on".
             fbText.setCompoundDrawablesWithIntrinsicBounds(AppSettings.getFbLevel() == 0 ? R.drawable.ic_options_fb_off
                     : R.drawable.ic_options_fb_on, 0, 0, 0);
-            mainPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT, au.a(10), e.c() + au.a(53));
+            mainPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT, SizeUtils.dp2px(10), e.c() + SizeUtils.dp2px(53));
         }
     }
 
@@ -87,7 +87,7 @@ public class StreamOptionsPopup implements View.OnClickListener {
      */
     private void createFbPopup() {
         View view = LayoutInflater.from(context).inflate(R.layout.popwin_stellarshow_fb_options, null);
-        fbPopup = new PopupWindow(view, au.a(320), au.a(71), true);
+        fbPopup = new PopupWindow(view, SizeUtils.dp2px(320), SizeUtils.dp2px(71), true);
         fbPopup.setOutsideTouchable(true);
         fbPopup.setBackgroundDrawable(c.a(context, R.drawable.img_live_show_fb_options_bg));
         levelViews[0] = view.findViewById(R.id.level01_tv);
@@ -107,7 +107,7 @@ public class StreamOptionsPopup implements View.OnClickListener {
             // writes the setting back, because level is still -1. Later openings with an unchanged
             // value do nothing.
             selectLevel(AppSettings.getFbLevel());
-            fbPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT, au.a(15), e.c() + au.a(53));
+            fbPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT, SizeUtils.dp2px(15), e.c() + SizeUtils.dp2px(53));
         }
     }
 

@@ -1,7 +1,7 @@
 package app.valrelin.view.liveShow.streaming;
 
 import android.content.Context;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v4.app.w;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import app.valrelin.R;
-import app.valrelin.helper.ShareHelper;
+import app.valrelin.share.ShareHelper;
 import app.valrelin.util.ShareConfig;
 
 import butterknife.Bind;
@@ -62,11 +62,11 @@ public class StreamingBottomView extends LinearLayout {
         this(context, null);
     }
 
-    public StreamingBottomView(Context context, @ae AttributeSet attrs) {
+    public StreamingBottomView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public StreamingBottomView(Context context, @ae AttributeSet attrs, int defStyleAttr) {
+    public StreamingBottomView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         inflate(context, R.layout.view_live_show_streaming_bottom, this);

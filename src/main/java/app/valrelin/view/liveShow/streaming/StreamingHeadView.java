@@ -2,7 +2,7 @@ package app.valrelin.view.liveShow.streaming;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.SizeUtils;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.image.ImageUrlHelper;
 import com.u1city.androidframe.common.number.NumberUtil;
@@ -52,18 +52,18 @@ public class StreamingHeadView extends LinearLayout {
         this(context, null);
     }
 
-    public StreamingHeadView(Context context, @ae AttributeSet attrs) {
+    public StreamingHeadView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public StreamingHeadView(Context context, @ae AttributeSet attrs, int defStyleAttr) {
+    public StreamingHeadView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
 
         inflate(context, R.layout.view_live_show_streaming_head, this);
         ButterKnife.bind(this);
 
-        ViewStyler.getInstance().styleSolid(mInfoRl, au.a(3.0F), Color.parseColor("#99000000"));
+        ViewStyler.getInstance().styleSolid(mInfoRl, SizeUtils.dp2px(3.0F), Color.parseColor("#99000000"));
     }
 
     public void release() {

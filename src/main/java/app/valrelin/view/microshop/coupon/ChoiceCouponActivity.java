@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 import com.u1city.module.common.Logger;
 
@@ -76,7 +76,6 @@ public class ChoiceCouponActivity extends BaseToolbarActivity2 implements Coupon
      * 创建自定义的Presenter
      */
     @NonNull
-    @Override
     public MvpPresenter onCreatePresenter() {
         return createPresenter();
     }
@@ -89,7 +88,6 @@ public class ChoiceCouponActivity extends BaseToolbarActivity2 implements Coupon
         return R.layout.activity_choice_coupon;
     }
 
-    @Override
     public void initImmersionBar() {
         getImmersionHelper().setTitleBar(mToolbar, false);
     }
@@ -98,7 +96,7 @@ public class ChoiceCouponActivity extends BaseToolbarActivity2 implements Coupon
      * 页面和业务初始化
      */
     @Override
-    protected void init() {
+    public void initData() {
         initImmersionBar();
         initToolbar();
         initRecyclerView();
@@ -113,7 +111,7 @@ public class ChoiceCouponActivity extends BaseToolbarActivity2 implements Coupon
             modularTitle = getIntent().getStringExtra("modularTitle");
             modularIcon = getIntent().getStringExtra("modularIcon");
         }
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -131,11 +129,11 @@ public class ChoiceCouponActivity extends BaseToolbarActivity2 implements Coupon
         checkedCoupons = new SparseArray<>();
         couponAdapter = new ChoiceCouponAdapter(R.layout.item_choice_coupon, this);
 
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.d() {
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setDisableContentWhenRefresh(true);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads from the first page and replaces the list.
                 loadCoupons(true);
             }
@@ -147,7 +145,7 @@ public class ChoiceCouponActivity extends BaseToolbarActivity2 implements Coupon
         couponAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 // Load-more appends the next page.
                 loadCoupons(false);
             }
@@ -223,8 +221,8 @@ public class ChoiceCouponActivity extends BaseToolbarActivity2 implements Coupon
      */
     @Override
     public void onCouponsLoaded(boolean isRefresh, int totalCount, List<CashCouponBean> coupons) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
 
         if (coupons != null && coupons.size() > 0) {
             if (isRefresh) {

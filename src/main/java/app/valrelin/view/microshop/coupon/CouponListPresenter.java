@@ -8,8 +8,8 @@ import app.valrelin.model.javabean.coupon.CashCouponBean;
 
 import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.utils.json.JsonParser;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class CouponListPresenter extends BasePresenter<CouponContract.CouponList
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
 
     }
 
@@ -32,7 +32,7 @@ public class CouponListPresenter extends BasePresenter<CouponContract.CouponList
             resetPage();
         }
 
-        ApiClient.getInstance().getCouponList(AppSettings.currentGuider.getGuiderId(), 0, getPageIndex(), getPageSize(), selectCouponIds, new HttpCallback(mContext, true) {
+        ApiClient.getInstance().getCouponList(AppSettings.currentGuider.getGuiderId(), 0, getPageIndex(), getPageSize(), selectCouponIds, new HttpCallback(context, true) {
             @Override
             public void onSuccess(HttpResponse response) throws Exception {
                 List<CashCouponBean> list = JsonParser.getInstance().fromJsonList(response.getString("couponList"), CashCouponBean.class);

@@ -73,7 +73,6 @@ public class EditCouponActivity extends BaseToolbarActivity2 implements CouponMo
     private String jsonCouponIds;
 
     @NonNull
-    @Override
     public MvpPresenter onCreatePresenter() {
         return createPresenter();
     }
@@ -83,7 +82,6 @@ public class EditCouponActivity extends BaseToolbarActivity2 implements CouponMo
         return R.layout.activity_edit_coupon;
     }
 
-    @Override
     public void initImmersionBar() {
         getImmersionHelper().setTitleBar(mToolbar, false);
     }
@@ -92,7 +90,7 @@ public class EditCouponActivity extends BaseToolbarActivity2 implements CouponMo
      * 页面和业务初始化
      */
     @Override
-    protected void init() {
+    public void initData() {
         initImmersionBar();
         initToolbar();
         // Must run before register below. EventBus delivers a pending sticky event during
@@ -168,7 +166,7 @@ public class EditCouponActivity extends BaseToolbarActivity2 implements CouponMo
                         // Every row above the moved one shifts down, so the whole list is redrawn.
                         couponAdapter.moveItem(position, 0);
                         couponAdapter.notifyDataSetChanged();
-                        mRecyclerView.f(0);
+                        mRecyclerView.scrollToPosition(0);
                         break;
                     case R.id.up_tv:
                         // Only the two swapped rows are redrawn.
@@ -177,7 +175,7 @@ public class EditCouponActivity extends BaseToolbarActivity2 implements CouponMo
                         couponAdapter.notifyItemChanged(position - 1);
 
                         if (position == 1) {
-                            mRecyclerView.f(0);
+                            mRecyclerView.scrollToPosition(0);
                         }
                         break;
                     case R.id.delete_tv:
@@ -257,15 +255,15 @@ public class EditCouponActivity extends BaseToolbarActivity2 implements CouponMo
      */
     private void confirmExit() {
         if (couponAdapter.getData().size() > 0) {
-            DialogHelper.getInstance().builder(mActivity).e(false).b("确认退出此次编辑？")
-                    .e("取消").c("确定").a(new MaterialDialog.SingleButtonCallback() {
+            DialogHelper.getInstance().createBuilder(context).cancelable(false).content("确认退出此次编辑？")
+                    .negativeText("取消").positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                    finishActivity();
+                    closeActivity();
                 }
-            }).i();
+            }).show();
         } else {
-            finishActivity();
+            closeActivity();
         }
     }
 

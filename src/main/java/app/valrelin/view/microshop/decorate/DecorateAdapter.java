@@ -3,7 +3,7 @@ package app.valrelin.view.microshop.decorate;
 import android.content.Context;
 
 import app.valrelin.R;
-import app.valrelin.base.BaseDecorateAdapter;
+import app.valrelin.adapter.BaseDecorateAdapter;
 import app.valrelin.model.javabean.storeDecorate.HomeDataBean;
 import app.valrelin.view.microshop.decorate.viewholder.ModularViewHolder;
 

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import app.valrelin.R;
 import app.valrelin.base.BaseToolbarActivity2;
 import app.valrelin.core.AppSettings;
-import app.valrelin.helper.ShareHelper;
+import app.valrelin.share.ShareHelper;
 import app.valrelin.model.event.StoreDecorateState;
 import app.valrelin.model.event.ViewHolder;
 import app.valrelin.util.PageNavigator;
@@ -34,7 +34,7 @@ import app.valrelin.view.poster.PosterDialog;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.au;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 import com.u1city.androidframe.common.util.ListUtils;
@@ -109,7 +109,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
 
 
     @Override
-    @ad
+    @NonNull
     public MvpPresenter createPresenter() {
         return newPresenter();
     }
@@ -119,7 +119,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
         return R.layout.activity_decorate_home;
     }
 
-    @ad
+    @NonNull
     public DecoratePresenter newPresenter() {
         return new DecoratePresenter(this);
     }
@@ -653,7 +653,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
     public void onEvent(ViewHolder viewHolder) {
         if (viewHolder != null && viewHolder.getView() != null) {
             // A zero offset means no scroll is needed.
-            final int offset = scrollHelper.calcOffset(0, viewHolder.getView(), au.a(68.0F));
+            final int offset = scrollHelper.calcOffset(0, viewHolder.getView(), SizeUtils.dp2px(68.0F));
             if (offset != 0) {
                 // Posted so the scroll runs after the current layout pass.
                 mRecyclerView.post(new Runnable() {

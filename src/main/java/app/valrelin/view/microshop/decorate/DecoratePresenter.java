@@ -32,7 +32,7 @@ public class DecoratePresenter extends BasePresenter<DecorateContract.HomeView> 
         // Page index and page size are sent as strings. The context must be an instance of the
         // cast lifecycle type, or this throws ClassCastException.
         repository.fetchHomeData(context, getPageIndex() + "", getPageSize() + "")
-                .compose(RxHelper.applySchedulers((com.trello.rxlifecycle.components.a.a) context, getView()))
+                .compose(RxHelper.applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, getView()))
                 .subscribe(new BaseSubscriber<MicroShopBean>(getView()) {
                     @Override
                     public void onSuccess(MicroShopBean bean) {
@@ -51,7 +51,7 @@ public class DecoratePresenter extends BasePresenter<DecorateContract.HomeView> 
 
     public void loadHtml(String htmlUrl) {
         repository.deleteModular(context, htmlUrl)
-                .compose(RxHelper.applySchedulers((com.trello.rxlifecycle.components.a.a) context, getView()))
+                .compose(RxHelper.applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, getView()))
                 .subscribe(new BaseSubscriber<String>(getView()) {
                     @Override
                     public void onSuccess(String msg) {
@@ -73,7 +73,7 @@ public class DecoratePresenter extends BasePresenter<DecorateContract.HomeView> 
      */
     public void saveDecorate(String modularId, String targetId) {
         repository.moveModular(context, modularId, targetId)
-                .compose(RxHelper.applySchedulers((com.trello.rxlifecycle.components.a.a) context, getView()))
+                .compose(RxHelper.applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, getView()))
                 .subscribe(new BaseSubscriber<String>(getView()) {
                     @Override
                     public void onSuccess(String statusCode) {

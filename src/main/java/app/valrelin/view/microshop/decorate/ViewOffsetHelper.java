@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -73,7 +73,7 @@ public class ViewOffsetHelper {
      * @param marginTop   弹出框距 离目标view的距离
      * @return 返回0:弹出框从目标view的正下方展开, 返回大于0相对应的距离:从(N+marginTop)开始展开
      */
-    public int calcOffset(int popupHeight, @ad View targetView, int marginTop) {
+    public int calcOffset(int popupHeight, @NonNull View targetView, int marginTop) {
         if (targetView != null) {
             // This fills windowLocation, which the next line reads. The returned array is the same
             // field.
@@ -94,7 +94,7 @@ public class ViewOffsetHelper {
     /**
      * @return 返回view相对于屏幕x, y 坐标
      */
-    private int[] getViewLocation(@ad View targetView) {
+    private int[] getViewLocation(@NonNull View targetView) {
         // A null view yields zeros without touching windowLocation.
         if (targetView == null) return new int[2];
         if (windowLocation == null) windowLocation = new int[2];

@@ -37,8 +37,8 @@ import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.androidframe.common.keyboard.KeyboardWatcher;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtil;
-import com.u1city.androidframe.core.mvp.presenter.MvpPresenter;
+import com.u1city.androidframe.common.number.NumberUtil;
+import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 import com.u1city.androidframe.dialog.MaterialDialogHelper;
 import com.u1city.androidframe.utils.ResourceUtils;
 
@@ -89,7 +89,7 @@ public class GoodsModuleActivty extends BaseToolbarActivity2 implements GoodsMod
     }
 
     @Override
-    protected void initView() {
+    public void initData() {
         modularId = getIntent().getStringExtra("modularId");
         // The default is true, so an intent without this extra is treated as a new module and
         // opens goods selection at once.
@@ -108,14 +108,12 @@ public class GoodsModuleActivty extends BaseToolbarActivity2 implements GoodsMod
         ((GoodsModulePresenter) getPresenter()).onModuleSelected(2);
     }
 
-    @Override
     protected boolean hasToolbar() {
         return true;
     }
 
-    @Override
     public void setStatusBarColor() {
-        getStatusBarHelper().setColor(R.color.main_color);
+        getImmersionHelper().setColor(R.color.main_color);
     }
 
     /**
@@ -237,7 +235,7 @@ public class GoodsModuleActivty extends BaseToolbarActivity2 implements GoodsMod
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // When this value is 0 the bottom gap is doubled. With spacing 5 that gives 10dp
             // instead of 5dp.
-            if (parent.g(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.bottom = DensityUtils.dip2px(view.getContext(), spacing * 2);
             } else {
                 outRect.bottom = DensityUtils.dip2px(view.getContext(), spacing);
@@ -248,7 +246,7 @@ public class GoodsModuleActivty extends BaseToolbarActivity2 implements GoodsMod
     private void initRecyclerView() {
         goodsRv.setLayoutManager(new LinearLayoutManager(this));
         ItemSpaceDecoration spaceDecoration = new ItemSpaceDecoration(5);
-        goodsRv.a(spaceDecoration);
+        goodsRv.addItemDecoration(spaceDecoration);
 
         goodsAdapter = new GoodsAdapter(R.layout.item_goods_module);
         goodsRv.setAdapter(goodsAdapter);
@@ -524,16 +522,16 @@ public class GoodsModuleActivty extends BaseToolbarActivity2 implements GoodsMod
      */
     private void confirmExit() {
         if (modified) {
-            MaterialDialogHelper.getInstance().createBuilder(GoodsModuleActivty.this).e(false).b("确认退出此次编辑？").e("取消").c("确定")
-                    .a(new MaterialDialog.SingleButtonCallback() {
+            MaterialDialogHelper.getInstance().createBuilder(GoodsModuleActivty.this).cancelable(false).content("确认退出此次编辑？").negativeText("取消").positiveText("确定")
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            finishActivity();
+                            closeActivity();
                         }
-                    }).i();
+                    }).show();
             return;
         } else {
-            finishActivity();
+            closeActivity();
         }
     }
 
@@ -578,6 +576,6 @@ public class GoodsModuleActivty extends BaseToolbarActivity2 implements GoodsMod
         state.setGoodsModular(result);
         EventBus.getDefault().post(state);
 
-        finishActivity();
+        closeActivity();
     }
 }

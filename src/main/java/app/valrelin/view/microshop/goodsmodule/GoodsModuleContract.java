@@ -7,7 +7,7 @@ import app.valrelin.model.javabean.storeDecorate.GoodsModuleIconListBean;
 
 import com.u1city.androidframe.framework.mvp.base.BaseView;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Contract between the goods module screen, its presenter and its data source.
@@ -23,15 +23,15 @@ public class GoodsModuleContract {
         /**
          * templateType selects which icon set is loaded.
          */
-        e_2<GoodsModuleIconListBean> loadModuleIcons(Context context, int templateType);
+        Observable<GoodsModuleIconListBean> loadModuleIcons(Context context, int templateType);
 
-        e_2<GoodsModularBean> loadGoodsModules(Context context, String guiderId, int sortType, String title, String categoryFilter, int pageIndex, String storeId);
+        Observable<GoodsModularBean> loadGoodsModules(Context context, String guiderId, int sortType, String title, String categoryFilter, int pageIndex, String storeId);
 
         /**
          * Loads goods of one module group, identified by moduleCategoryId, instead of by a
          * category filter.
          */
-        e_2<GoodsModularBean> loadGoodsModulesByGroup(Context context, String guiderId, String moduleCategoryId, int sortType, String title, int pageIndex, String storeId);
+        Observable<GoodsModularBean> loadGoodsModulesByGroup(Context context, String guiderId, String moduleCategoryId, int sortType, String title, int pageIndex, String storeId);
     }
 
     public interface Presenter {

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.valrelin.model.javabean.storeDecorate.GoodsModularBean;
 import app.valrelin.model.javabean.storeDecorate.GoodsModuleIconListBean;
 
-import com.u1city.androidframe.framework.mvp.base.impl.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.rx.RxSubscriber;
 import com.u1city.androidframe.rx.RxTransformers;
 
@@ -27,7 +27,7 @@ public class GoodsModulePresenter extends BasePresenter<GoodsModuleContract.View
      * model.
      */
     @Override
-    public void detach() {
+    public void release() {
         model = null;
     }
 
@@ -36,10 +36,10 @@ public class GoodsModulePresenter extends BasePresenter<GoodsModuleContract.View
      */
     @Override
     public void requestGoodsModules(String groupName, int selectedCategory, String selectedGoods, String recommendGoodsId, int sort, String modularId) {
-        // context is cast to com.trello.rxlifecycle.components.a.a here. It must be an instance of
+        // context is cast to com.trello.rxlifecycle.components.support.RxAppCompatActivity here. It must be an instance of
         // that class, or a ClassCastException is thrown.
         model.loadGoodsModules(context, groupName, selectedCategory, selectedGoods, recommendGoodsId, sort, modularId)
-                .compose(RxTransformers.<GoodsModularBean>applySchedulers((com.trello.rxlifecycle.components.a.a) context, getView()))
+                .compose(RxTransformers.<GoodsModularBean>applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, getView()))
                 .subscribe(new RxSubscriber<GoodsModularBean>(getView()) {
                     @Override
                     public void onSuccess(GoodsModularBean bean) {
@@ -56,7 +56,7 @@ public class GoodsModulePresenter extends BasePresenter<GoodsModuleContract.View
     @Override
     public void requestGoodsModulesByGroup(String groupId, String groupName, int selectedCategory, String selectedGoods, int sort, String modularId) {
         model.loadGoodsModulesByGroup(context, groupId, groupName, selectedCategory, selectedGoods, sort, modularId)
-                .compose(RxTransformers.<GoodsModularBean>applySchedulers((com.trello.rxlifecycle.components.a.a) context, getView()))
+                .compose(RxTransformers.<GoodsModularBean>applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, getView()))
                 .subscribe(new RxSubscriber<GoodsModularBean>(getView()) {
                     @Override
                     public void onSuccess(GoodsModularBean bean) {
@@ -76,7 +76,7 @@ public class GoodsModulePresenter extends BasePresenter<GoodsModuleContract.View
     @Override
     public void onModuleSelected(int pageSize) {
         model.loadModuleIcons(context, pageSize)
-                .compose(RxTransformers.<GoodsModuleIconListBean>applySchedulers((com.trello.rxlifecycle.components.a.a) context, getView()))
+                .compose(RxTransformers.<GoodsModuleIconListBean>applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, getView()))
                 .subscribe(new RxSubscriber<GoodsModuleIconListBean>(getView()) {
                     @Override
                     public void onSuccess(GoodsModuleIconListBean bean) {

@@ -45,7 +45,7 @@ import com.u1city.androidframe.common.screen.ScreenUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.customView.ClearEditText;
 import com.u1city.androidframe.customView.dialog.TipDialog;
-import com.u1city.androidframe.framework.mvp.base.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.utils.ResourceUtils;
 
 import java.text.DecimalFormat;
@@ -136,13 +136,12 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
         return new ShopModulePresenter(this);
     }
 
-    @Override
     public void initStatusBar() {
-        getStatusBarHelper().setTitleBar(toolbar,false);
+        getImmersionHelper().setTitleBar(toolbar,false);
     }
 
     @Override
-    protected void initView() {
+    public void initData() {
         changeGoodMode = getIntent().getBooleanExtra("isChangeGood", false);
         closeOnExit = getIntent().getBooleanExtra("isCloseModuleWhenExit", false);
         // Comma-separated ids, passed with every goods request. For example, "a,b" gives
@@ -155,14 +154,14 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
         initToolbar();
         setupViews();
         setupEmptyView();
-        getPresenter().requestGoodsCategory(AppSettings.currentGuider.getGuiderId(), "0", "" + AppSettings.currentGuider.getStoreId());
-        mRefreshLayout.r();
+        getPresenter().loadGoodsCategories(AppSettings.currentGuider.getGuiderId(), "0", "" + AppSettings.currentGuider.getStoreId());
+        mRefreshLayout.autoRefresh();
     }
 
     private void exitWithResult() {
         if (closeOnExit) {
             GoodsSelectionState event = new GoodsSelectionState();
-            event.setCloseModule(true);
+            event.setAllSelected(true);
             EventBus.getDefault().post(event);
         }
 
@@ -207,8 +206,8 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
         checkAllIv.setTag(0);
         ViewStyler.getInstance().styleSolid(addBtn, 60, ContextCompat.getColor(this, R.color.main_color));
 
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setDisableContentWhenRefresh(true);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -226,7 +225,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
             public void onLoadMoreRequested() {
                 // Load-more is requested by the adapter; showMyShop reverses this call with true
                 // once data arrives.
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 requestGoods(false);
             }
         }, mRecyclerView);
@@ -238,7 +237,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
                 // multi-selection happens.
                 if (changeGoodMode) {
                     GoodsSelectionState event = new GoodsSelectionState();
-                    event.setReplaceGoods((MyShopBean.ShopGoodsBean) goodsAdapter.getItem(i));
+                    event.selectGoods((MyShopBean.ShopGoodsBean) goodsAdapter.getItem(i));
                     EventBus.getDefault().post(event);
                     closeActivity();
                 } else {
@@ -265,7 +264,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
                 if (StringUtils.isEmpty(editable.toString().trim())) {
                     categoryRl.setVisibility(View.VISIBLE);
                     searching = false;
-                    mRefreshLayout.r();
+                    mRefreshLayout.autoRefresh();
                 } else {
                     categoryRl.setVisibility(View.GONE);
                     searching = true;
@@ -277,7 +276,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
-                    mRefreshLayout.r();
+                    mRefreshLayout.autoRefresh();
                     return true;
                 }
                 return false;
@@ -320,7 +319,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
             // any selection can be, which makes canSelectMore refuse select-all.
             getPresenter().setPageSize(maxGoodsCount + 1);
             // Searches ignore the category filter and send an empty one.
-            getPresenter().requestGoods(refresh, "", searchCet.getText().toString().trim(), selectedItemIds);
+            getPresenter().loadMyShop(refresh, "", searchCet.getText().toString().trim(), selectedItemIds);
         } else {
             if (StringUtils.isEmpty(categoryFilter)) {
                 // Unfiltered browsing uses plain pages of 20; check-all is hidden in this mode.
@@ -328,7 +327,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
             } else {
                 getPresenter().setPageSize(maxGoodsCount + 1);
             }
-            getPresenter().requestGoods(refresh, categoryFilter, searchCet.getText().toString().trim(), selectedItemIds);
+            getPresenter().loadMyShop(refresh, categoryFilter, searchCet.getText().toString().trim(), selectedItemIds);
         }
     }
 
@@ -341,7 +340,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
                     return;
                 }
                 // No category dialog while p() on the refresh layout is true.
-                if (mRefreshLayout.p()) {
+                if (mRefreshLayout.isRefreshing()) {
                     return;
                 }
                 if (categoryDialog == null) {
@@ -399,7 +398,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
                     }
 
                     GoodsSelectionState event = new GoodsSelectionState();
-                    event.setGoodsList(selections);
+                    event.loadGoods(selections);
                     EventBus.getDefault().post(event);
                 }
 
@@ -417,8 +416,8 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
     @Override
     public void showMyShop(boolean refresh, MyShopBean bean) {
         // An empty result on a load-more keeps the loaded items; only a refresh clears the list.
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         goodsAdapter.isUseEmpty(true);
 
         if (bean == null || CollectionUtils.isEmpty(bean.getLocalItems())) {
@@ -476,7 +475,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
         checkAllLl.setVisibility(View.VISIBLE);
         checkAllIv.setImageResource(R.drawable.ic_uncheck_50px);
         checkAllIv.setTag(0);
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -489,7 +488,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
         checkAllLl.setVisibility(View.VISIBLE);
         checkAllIv.setImageResource(R.drawable.ic_uncheck_50px);
         checkAllIv.setTag(0);
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -498,7 +497,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
         categoryFilter = "";
         // With no filter and no search, updateCheckAllState does nothing, so check-all is hidden.
         checkAllLl.setVisibility(View.GONE);
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     /**
@@ -562,7 +561,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
             priceFormat = new DecimalFormat("0.00");
             selectedGoods = new ArrayMap<>();
             // Role is read once per adapter; rows bound later keep this value.
-            userRole = AppSettings.getUserRole();
+            userRole = AppSettings.getJiFenYi();
         }
 
         @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 import app.valrelin.model.javabean.store.MyShopBean;
 
-import com.u1city.androidframe.framework.mvp.base.impl.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.rx.RxSubscriber;
 import com.u1city.androidframe.rx.RxTransformers;
 
@@ -20,7 +20,7 @@ public class ShopModulePresenter extends BasePresenter<ShopModuleContract.View2>
     }
 
     @Override
-    public void detach() {
+    public void release() {
         model = null;
     }
 
@@ -30,7 +30,7 @@ public class ShopModulePresenter extends BasePresenter<ShopModuleContract.View2>
     @Override
     public void loadGoodsCategories(int goodsSize, String couponId, String couponType) {
         model.getGoodsCategories(context, goodsSize, couponId, couponType)
-                .compose(RxTransformers.<GoodsCategoryBean>applySchedulers((com.trello.rxlifecycle.components.a.a) context, getView(), false))
+                .compose(RxTransformers.<GoodsCategoryBean>applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, getView(), false))
                 .subscribe(new RxSubscriber<GoodsCategoryBean>(getView()) {
                     @Override
                     public void onSuccess(GoodsCategoryBean result) {
@@ -55,7 +55,7 @@ public class ShopModulePresenter extends BasePresenter<ShopModuleContract.View2>
             resetPage();
         }
         model.getMyShop(context, getPageIndex(), getPageSize(), brandId, categoryId, goodsIds)
-                .compose(RxTransformers.<MyShopBean>applySchedulers((com.trello.rxlifecycle.components.a.a) context, getView(), false))
+                .compose(RxTransformers.<MyShopBean>applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, getView(), false))
                 .subscribe(new RxSubscriber<MyShopBean>(getView()) {
                     @Override
                     public void onSuccess(MyShopBean bean) {

@@ -29,7 +29,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
 import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.dialog.DialogHelper;
 import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 
@@ -92,9 +92,8 @@ public class GroupBuyEditActivity extends BaseToolbarActivity2 implements GroupB
     }
 
 
-    @Override
     public void initToolbar() {
-        getToolbarHelper().bind(toolbar, false);
+        getImmersionHelper().setTitleBar(toolbar, false);
     }
 
     @NonNull
@@ -103,7 +102,7 @@ public class GroupBuyEditActivity extends BaseToolbarActivity2 implements GroupB
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         initToolbar();
         setupToolbar();
         setupRecyclerView();
@@ -165,8 +164,8 @@ public class GroupBuyEditActivity extends BaseToolbarActivity2 implements GroupB
                         // Swaps the tapped row with the one above it. Positions are offset by the
                         // header count because holder positions include header views. Nothing
                         // happens unless both lookups return a holder.
-                        BaseViewHolder vh1 = (BaseViewHolder) recyclerView.h(position + GroupBuyEditActivity.this.adapter.getHeaderLayoutCount());
-                        BaseViewHolder vh2 = (BaseViewHolder) recyclerView.h(position - 1 + GroupBuyEditActivity.this.adapter.getHeaderLayoutCount());
+                        BaseViewHolder vh1 = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(position + GroupBuyEditActivity.this.adapter.getHeaderLayoutCount());
+                        BaseViewHolder vh2 = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(position - 1 + GroupBuyEditActivity.this.adapter.getHeaderLayoutCount());
                         if (vh1 != null && vh2 != null) {
                             GroupBuyEditActivity.this.adapter.onItemDragMoving(vh1, vh2);
                             GroupBuyEditActivity.this.adapter.notifyItemChanged(position + GroupBuyEditActivity.this.adapter.getHeaderLayoutCount());
@@ -196,7 +195,7 @@ public class GroupBuyEditActivity extends BaseToolbarActivity2 implements GroupB
                 }
             }
         });
-        adapter.enableDrag(recyclerView, new OnItemDragListener() {
+        adapter.enableItemDrag(recyclerView, new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
@@ -322,14 +321,14 @@ public class GroupBuyEditActivity extends BaseToolbarActivity2 implements GroupB
     private void confirmExit() {
         // Asks for confirmation only when the list has rows; an empty list exits at once.
         if (adapter.getData().size() > 0) {
-            DialogHelper.getInstance().createBuilder(this.context).e(false).b("确认退出此次编辑？").e("取消").c("确定").a(new MaterialDialog.SingleButtonCallback() {
+            DialogHelper.getInstance().createBuilder(this.context).cancelable(false).content("确认退出此次编辑？").negativeText("取消").positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                    finishPage();
+                    closeActivity();
                 }
-            }).i();
+            }).show();
         } else {
-            finishPage();
+            closeActivity();
         }
     }
 
@@ -376,6 +375,6 @@ public class GroupBuyEditActivity extends BaseToolbarActivity2 implements GroupB
         decorateState.setDecorateType(3);
         decorateState.setGroupModular(modularBean);
         EventBus.getDefault().post(decorateState);
-        finishPage();
+        closeActivity();
     }
 }

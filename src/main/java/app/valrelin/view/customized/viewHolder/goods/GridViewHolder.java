@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.valrelin.R;
-import app.valrelin.helper.ShareHelper;
+import app.valrelin.share.ShareHelper;
 import app.valrelin.model.javabean.customized.BaseDataBean;
 import app.valrelin.model.javabean.customized.HomeGoodsModulesBean;
 import app.valrelin.util.PageNavigator;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.core.App;
 import app.valrelin.helper.LinkJumper;
-import app.valrelin.helper.ShareHelper;
+import app.valrelin.share.ShareHelper;
 import app.valrelin.model.javabean.customized.BannerAdBean;
 import app.valrelin.model.javabean.customized.BaseDataBean;
 import app.valrelin.model.javabean.customized.HomeGoodsModulesBean;

@@ -1,0 +1,430 @@
+package app.valrelin.api;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.NoCache;
+import com.u1city.module.http.ApiResponseListener;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The app's client of its backend. Each call sends one POST request to the base URL plus the
+ * method's name, with the given values as named form parameters, and hands the JSON answer to the
+ * listener. The base URL is the system property "valrelin.api" (default: a placeholder host).
+ * Requests are tagged with the listener's context, so cancelRequests(context) drops their answers.
+ */
+public class ApiClient {
+    private static final String BASE_URL_PROPERTY = "valrelin.api";
+    private static final String DEFAULT_BASE_URL = "http://api.valrelin.invalid/";
+    private static ApiClient instance;
+
+    private final RequestQueue queue = new RequestQueue(new NoCache(), new UrlNetwork());
+
+    private ApiClient() {
+        queue.start();
+    }
+
+    public static synchronized ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    public void cancelRequests(Object tag) {
+        queue.cancelAll(tag);
+    }
+
+    public void get(String url, ApiResponseListener listener) {
+        send(Request.Method.GET, url, null, listener);
+    }
+
+    private void post(String path, ApiResponseListener listener, Object... namesAndValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            Object value = namesAndValues[i + 1];
+            params.put((String) namesAndValues[i], value == null ? "" : String.valueOf(value));
+        }
+        send(Request.Method.POST, System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL) + path, params, listener);
+    }
+
+    private void send(int method, String url, Map<String, String> params, ApiResponseListener listener) {
+        ApiRequest request = new ApiRequest(method, url, params, listener);
+        request.setTag(listener.getContext());
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+        listener.onStart();
+        queue.add(request);
+    }
+
+    // ---- sign-in, codes and account ----
+
+    public void login(String mobile, String verifyMsg, ApiResponseListener listener) {
+        post("login", listener, "mobile", mobile, "password", verifyMsg);
+    }
+
+    public void getVerificationCode(String mobile, String guiderId, String tag, ApiResponseListener listener) {
+        post("getVerificationCode", listener, "mobile", mobile, "guiderId", guiderId, "tag", tag);
+    }
+
+    public void sendSmsCode(String mobile, String guiderId, String tag, ApiResponseListener listener) {
+        post("sendSmsCode", listener, "mobile", mobile, "guiderId", guiderId, "tag", tag);
+    }
+
+    public void resetPassword(String password, String mobile, String verifyCode, ApiResponseListener listener) {
+        post("resetPassword", listener, "password", password, "mobile", mobile, "verifyCode", verifyCode);
+    }
+
+    public void bindMobile(String mobile, String password, String guiderId, ApiResponseListener listener) {
+        post("bindMobile", listener, "mobile", mobile, "password", password, "guiderId", guiderId);
+    }
+
+    public void getAppConfig(String versionName, ApiResponseListener listener) {
+        post("getAppConfig", listener, "versionName", versionName);
+    }
+
+    public void getGuiderDetail(int guiderId, ApiResponseListener listener) {
+        post("getGuiderDetail", listener, "guiderId", guiderId);
+    }
+
+    public void getGuiderInfo(int guiderId, ApiResponseListener listener) {
+        post("getGuiderInfo", listener, "guiderId", guiderId);
+    }
+
+    public void updateGuiderInfo(int guiderId, String guiderLogo, String name, String sex, String mobilePhone,
+                                 String province, String city, String district, String address, String guiderBack,
+                                 String guiderNick, String guiderSignature, String cardNo, String wechatQrCodeUrl,
+                                 ApiResponseListener listener) {
+        post("updateGuiderInfo", listener, "guiderId", guiderId, "guiderLogo", guiderLogo, "name", name, "sex", sex,
+                "mobilePhone", mobilePhone, "province", province, "city", city, "district", district,
+                "address", address, "guiderBack", guiderBack, "guiderNick", guiderNick,
+                "guiderSignature", guiderSignature, "cardNo", cardNo, "wechatQrCodeUrl", wechatQrCodeUrl);
+    }
+
+    public void uploadImage(ApiResponseListener listener, String tag, String path, String imageType) {
+        post("uploadImage", listener, "tag", tag, "path", path, "imageType", imageType);
+    }
+
+    public void getGuiderPrivilegeHome(ApiResponseListener listener) {
+        post("getGuiderPrivilegeHome", listener);
+    }
+
+    // ---- goods ----
+
+    public void getProductByItemId(String guiderId, String storeNo, String itemId, ApiResponseListener listener) {
+        post("getProductByItemId", listener, "guiderId", guiderId, "storeNo", storeNo, "localItemId", itemId);
+    }
+
+    public void getStoreProductByItemId(String guiderId, String itemId, String storeNo, ApiResponseListener listener) {
+        post("getStoreProductByItemId", listener, "guiderId", guiderId, "localItemId", itemId, "storeNo", storeNo);
+    }
+
+    public void getProductByBarcode(String guiderId, String barcode, ApiResponseListener listener) {
+        post("getProductByBarcode", listener, "guiderId", guiderId, "barcode", barcode);
+    }
+
+    public void getProductByCode(String guiderId, String productCode, String storeNo, ApiResponseListener listener) {
+        post("getProductByCode", listener, "guiderId", guiderId, "productCode", productCode, "storeNo", storeNo);
+    }
+
+    public void searchGoods(String guiderId, int pageIndex, String param3, String param4, String keyword, int param6,
+                            int param7, ApiResponseListener listener) {
+        post("searchGoods", listener, "guiderId", guiderId, "pageIndex", pageIndex, "param3", param3, "param4", param4,
+                "keyword", keyword, "param6", param6, "param7", param7);
+    }
+
+    public void getGoodsCategories(int goodsSize, String brandId, String categoryId, ApiResponseListener listener) {
+        post("getGoodsCategories", listener, "goodsSize", goodsSize, "brandId", brandId, "categoryId", categoryId);
+    }
+
+    public void getMyShopProducts(int guiderId, int pageStart, int pageSize, String brandId, String brandInfo,
+                                  String orderTypeInfo, String categoryId, String goodsIds, ApiResponseListener listener) {
+        post("getMyShopProducts", listener, "guiderId", guiderId, "pageIndex", pageStart, "pageSize", pageSize,
+                "brandId", brandId, "brandInfo", brandInfo, "orderTypeInfo", orderTypeInfo, "categoryId", categoryId,
+                "goodsIds", goodsIds);
+    }
+
+    public void getGoodsModular(String groupName, int selectedCategory, String selectedGoods, String recommendGoodsId,
+                                int sort, String modularId, ApiResponseListener listener) {
+        post("getGoodsModular", listener, "groupName", groupName, "selectedCategory", selectedCategory,
+                "selectedGoods", selectedGoods, "recommendGoodsId", recommendGoodsId, "sort", sort, "modularId", modularId);
+    }
+
+    public void getGoodsModularByGroup(String groupId, String groupName, int selectedCategory, String selectedGoods,
+                                       int sort, String modularId, ApiResponseListener listener) {
+        post("getGoodsModularByGroup", listener, "groupId", groupId, "groupName", groupName,
+                "selectedCategory", selectedCategory, "selectedGoods", selectedGoods, "sort", sort, "modularId", modularId);
+    }
+
+    public void getModuleIconList(int pageSize, ApiResponseListener listener) {
+        post("getModuleIconList", listener, "pageSize", pageSize);
+    }
+
+    public void getModularGoods(String modularId, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("getModularGoods", listener, "modularId", modularId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void getCouponList(int guiderId, int param2, int pageIndex, int pageSize, String selectCouponIds,
+                              ApiResponseListener listener) {
+        post("getCouponList", listener, "guiderId", guiderId, "param2", param2, "pageIndex", pageIndex,
+                "pageSize", pageSize, "selectCouponIds", selectCouponIds);
+    }
+
+    // ---- customers and messages ----
+
+    public void getServiceCustomerList(int itemNum, int type, String keyword, int pageNo, int pageIndex, int pageSize,
+                                       ApiResponseListener listener) {
+        post("getServiceCustomerList", listener, "itemNum", itemNum, "type", type, "keyword", keyword, "pageNo", pageNo,
+                "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void getServiceCustomerTypes(int itemNum, ApiResponseListener listener) {
+        post("getServiceCustomerTypes", listener, "itemNum", itemNum);
+    }
+
+    public void getInvitationCustomerList(int itemNum, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("getInvitationCustomerList", listener, "itemNum", itemNum, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void getCustomerInfo(int guiderId, String customerId, ApiResponseListener listener) {
+        post("getCustomerInfo", listener, "guiderId", guiderId, "customerId", customerId);
+    }
+
+    public void getCustomerInfo(int customerId, ApiResponseListener listener, String guiderId) {
+        post("getCustomerInfo", listener, "customerId", customerId, "guiderId", guiderId);
+    }
+
+    public void getCustomerChatInfo(int guiderId, int customerId, ApiResponseListener listener) {
+        post("getCustomerChatInfo", listener, "guiderId", guiderId, "customerId", customerId);
+    }
+
+    public void getMessageRemindList(int guiderId, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("getMessageRemindList", listener, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void confirmRemind(String guiderId, String recordId, ApiResponseListener listener) {
+        post("confirmRemind", listener, "guiderId", guiderId, "recordId", recordId);
+    }
+
+    public void getMessageDetail(String messageId, ApiResponseListener listener) {
+        post("getMessageDetail", listener, "messageId", messageId);
+    }
+
+    public void sendMessage(String param1, String param2, String content, String messageType, String userType,
+                            String targetId, int param7, ApiResponseListener listener) {
+        post("sendMessage", listener, "param1", param1, "param2", param2, "content", content,
+                "messageType", messageType, "userType", userType, "targetId", targetId, "param7", param7);
+    }
+
+    public void sendGroupMessage(String param1, String param2, String content, String messageType, String userType,
+                                 String targetId, int param7, ApiResponseListener listener) {
+        post("sendGroupMessage", listener, "param1", param1, "param2", param2, "content", content,
+                "messageType", messageType, "userType", userType, "targetId", targetId, "param7", param7);
+    }
+
+    public void sendCustomizeMessage(String param1, String param2, String content, String messageType, String userType,
+                                     String targetId, int couponId, ApiResponseListener listener) {
+        post("sendCustomizeMessage", listener, "param1", param1, "param2", param2, "content", content,
+                "messageType", messageType, "userType", userType, "targetId", targetId, "couponId", couponId);
+    }
+
+    public void loadFastReplies(int guiderId, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("loadFastReplies", listener, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void saveFastReply(int guiderId, String content, String recordId, ApiResponseListener listener) {
+        post("saveFastReply", listener, "guiderId", guiderId, "fastReplyMessageContent", content, "recordId", recordId);
+    }
+
+    public void deleteFastReply(int guiderId, String recordId, ApiResponseListener listener) {
+        post("deleteFastReply", listener, "guiderId", guiderId, "recordId", recordId);
+    }
+
+    public void sortFastReply(int guiderId, String fromId, int from, String targetId, ApiResponseListener listener) {
+        post("sortFastReply", listener, "guiderId", guiderId, "fromId", fromId, "from", from, "targetId", targetId);
+    }
+
+    // ---- commissions, orders, invitations, live ----
+
+    public void getCommissions(int guiderId, ApiResponseListener listener) {
+        post("getCommissions", listener, "guiderId", guiderId);
+    }
+
+    public void getCommissionsByFilter(int guiderId, int filter, String beginDate, String endDate, String orderNumber,
+                                       String tel, int param7, String customerName, ApiResponseListener listener) {
+        post("getCommissionsByFilter", listener, "guiderId", guiderId, "filter", filter, "beginDate", beginDate,
+                "endDate", endDate, "orderNumber", orderNumber, "tel", tel, "param7", param7, "customerName", customerName);
+    }
+
+    public void getCommissionDetailRecords(int pageIndex, int pageSize, String param3, String year, String month,
+                                           String typeId, int sortFrom, int commissionType, ApiResponseListener listener) {
+        post("getCommissionDetailRecords", listener, "pageIndex", pageIndex, "pageSize", pageSize, "param3", param3,
+                "year", year, "month", month, "typeId", typeId, "sortFrom", sortFrom, "commissionType", commissionType);
+    }
+
+    public void getCommissionTypeList(String guiderCode, String commissionType, ApiResponseListener listener) {
+        post("getCommissionTypeList", listener, "guiderCode", guiderCode, "commissionType", commissionType);
+    }
+
+    public void getOnlineCommissionDetail(int guiderId, int wayFlag, String orderNo, ApiResponseListener listener) {
+        post("getOnlineCommissionDetail", listener, "guiderId", guiderId, "wayFlag", wayFlag, "orderNo", orderNo);
+    }
+
+    public void getOfflineCommissionDetail(int guiderId, int wayFlag, String orderNo, ApiResponseListener listener) {
+        post("getOfflineCommissionDetail", listener, "guiderId", guiderId, "wayFlag", wayFlag, "orderNo", orderNo);
+    }
+
+    public void getOfflineOrderDetail(int guiderId, String recordId, ApiResponseListener listener) {
+        post("getOfflineOrderDetail", listener, "guiderId", guiderId, "recordId", recordId);
+    }
+
+    public void requestInviteOpenCardRecords(int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("requestInviteOpenCardRecords", listener, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void getInvitedStorekeeperRecords(int pageIndex, int pageSize, String inviteType, String years,
+                                             String months, ApiResponseListener listener) {
+        post("getInvitedStorekeeperRecords", listener, "pageIndex", pageIndex, "pageSize", pageSize,
+                "inviteType", inviteType, "years", years, "months", months);
+    }
+
+    public void getLiveTaskDetail(int guiderId, int liveId, ApiResponseListener listener) {
+        post("getLiveTaskDetail", listener, "guiderId", guiderId, "liveId", liveId);
+    }
+
+    /** A Volley request whose answer is a JSON object, handed to an ApiResponseListener. */
+    private static class ApiRequest extends Request<JSONObject> {
+        private final Map<String, String> params;
+        private final ApiResponseListener listener;
+
+        ApiRequest(int method, String url, Map<String, String> params, ApiResponseListener listener) {
+            super(method, url, listener);
+            this.params = params;
+            this.listener = listener;
+        }
+
+        @Override
+        protected Map<String, String> getParams() {
+            return params;
+        }
+
+        @Override
+        protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+            try {
+                String type = response.headers.get("Content-Type");
+                String charset = type != null && type.contains("charset=")
+                        ? type.substring(type.indexOf("charset=") + 8) : "ISO-8859-1";
+                return Response.success(new JSONObject(new String(response.data, charset)), null);
+            } catch (Exception e) {
+                return Response.error(new ParseError(e));
+            }
+        }
+
+        @Override
+        protected void deliverResponse(JSONObject response) {
+            listener.onFinish();
+            listener.onResponse(response);
+        }
+
+        @Override
+        public void deliverError(VolleyError error) {
+            listener.onFinish();
+            super.deliverError(error);
+        }
+    }
+
+    /** Volley's transport over HttpURLConnection (the toolbox stacks need Apache HTTP classes). */
+    private static class UrlNetwork implements Network {
+        @Override
+        public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                connection.setConnectTimeout(request.getTimeoutMs());
+                connection.setReadTimeout(request.getTimeoutMs());
+                byte[] body = request.getBody();
+                if (request.getMethod() == Request.Method.POST) {
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", request.getBodyContentType());
+                    connection.getOutputStream().write(body != null ? body : new byte[0]);
+                }
+                int status = connection.getResponseCode();
+                InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                NetworkResponse response = new NetworkResponse(status, out.toByteArray(),
+                        Collections.singletonMap("Content-Type", connection.getContentType()), false);
+                if (status >= 400) {
+                    throw new ServerError(response);
+                }
+                return response;
+            } catch (IOException e) {
+                throw new NoConnectionError(e);
+            }
+        }
+    }
+
+    // ---- withdrawal, coupon and group-buy modules ----
+
+    public void getWithdrawCommissionInfo(int guiderId, ApiResponseListener listener) {
+        post("getWithdrawCommissionInfo", listener, "guiderId", guiderId);
+    }
+
+    public void applyWithdraw(int guiderId, String amount, int withdrawMethod, ApiResponseListener listener) {
+        post("applyWithdraw", listener, "guiderId", guiderId, "withdrawAmount", amount, "withdrawMethod", withdrawMethod);
+    }
+
+    public void getWithdrawLogs(int guiderId, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("getWithdrawLogs", listener, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void getCouponById(int couponId, String couponCode, ApiResponseListener listener) {
+        post("getCouponById", listener, "couponId", couponId, "couponCode", couponCode);
+    }
+
+    public void getCouponModular(String modularId, ApiResponseListener listener) {
+        post("getCouponModular", listener, "modularId", modularId);
+    }
+
+    public void addCouponModular(String couponJson, String modularStyle, String modularTitle, String modularIcon,
+                                 String belowModularId, ApiResponseListener listener) {
+        post("addCouponModular", listener, "modularId", "", "couponJson", couponJson, "modularStyle", modularStyle,
+                "modularTitle", modularTitle, "modularIcon", modularIcon, "belowModularId", belowModularId);
+    }
+
+    public void modifyCouponModular(String modularId, String couponJson, String modularStyle, String modularTitle,
+                                    String modularIcon, ApiResponseListener listener) {
+        post("modifyCouponModular", listener, "modularId", modularId, "couponJson", couponJson, "modularStyle",
+                modularStyle, "modularTitle", modularTitle, "modularIcon", modularIcon);
+    }
+
+    public void addGroupModular(String groupJson, int modularStyle, String modularTitle, String modularIcon,
+                                String belowModularId, ApiResponseListener listener) {
+        post("addGroupModular", listener, "modularId", "", "groupJson", groupJson, "modularStyle", modularStyle,
+                "modularTitle", modularTitle, "modularIcon", modularIcon, "belowModularId", belowModularId);
+    }
+
+    public void updateGroupModular(String modularId, String groupJson, int modularStyle, String modularTitle,
+                                   String modularIcon, ApiResponseListener listener) {
+        post("updateGroupModular", listener, "modularId", modularId, "groupJson", groupJson, "modularStyle",
+                modularStyle, "modularTitle", modularTitle, "modularIcon", modularIcon);
+    }
+}

@@ -1,0 +1,11 @@
+package app.valrelin.contract.customer.list;
+
+import app.valrelin.model.javabean.customer.ServiceCustomerTypeListBean;
+
+/**
+ * 显示服务顾客类型的界面
+ */
+public interface CustomerServiceTypeView {
+
+    void showServiceCustomerTypes(ServiceCustomerTypeListBean listBean);
+}

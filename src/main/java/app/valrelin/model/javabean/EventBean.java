@@ -1,0 +1,4 @@
+package app.valrelin.model.javabean;
+
+public class EventBean {
+}

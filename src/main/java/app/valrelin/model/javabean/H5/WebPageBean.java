@@ -1,0 +1,27 @@
+package app.valrelin.model.javabean.H5;
+
+import java.io.Serializable;
+
+public class WebPageBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String webPageUrl;
+    private String title;
+
+    public String getWebPageUrl() {
+        return webPageUrl;
+    }
+
+    public void setWebPageUrl(String webPageUrl) {
+        this.webPageUrl = webPageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

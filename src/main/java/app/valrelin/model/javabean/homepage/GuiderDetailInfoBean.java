@@ -1,0 +1,23 @@
+package app.valrelin.model.javabean.homepage;
+
+public class GuiderDetailInfoBean {
+
+    private int guiderStatus;
+    private String vipLabel;
+
+    public int getGuiderStatus() {
+        return guiderStatus;
+    }
+
+    public void setGuiderStatus(int guiderStatus) {
+        this.guiderStatus = guiderStatus;
+    }
+
+    public String getVipLabel() {
+        return vipLabel;
+    }
+
+    public void setVipLabel(String vipLabel) {
+        this.vipLabel = vipLabel;
+    }
+}

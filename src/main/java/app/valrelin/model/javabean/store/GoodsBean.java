@@ -1,0 +1,77 @@
+package app.valrelin.model.javabean.store;
+
+public class GoodsBean {
+
+    private String localItemId;
+    private String title;
+    private String picUrl;
+    private double price;
+    private double memberPrice;
+    private double promotionPrice;
+    private String priceText;
+    private double serverCommission;
+
+    public String getLocalItemId() {
+        return localItemId;
+    }
+
+    public void setLocalItemId(String localItemId) {
+        this.localItemId = localItemId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public double getMemberPrice() {
+        return memberPrice;
+    }
+
+    public void setMemberPrice(double memberPrice) {
+        this.memberPrice = memberPrice;
+    }
+
+    public double getPromotionPrice() {
+        return promotionPrice;
+    }
+
+    public void setPromotionPrice(double promotionPrice) {
+        this.promotionPrice = promotionPrice;
+    }
+
+    public String getPriceText() {
+        return priceText;
+    }
+
+    public void setPriceText(String priceText) {
+        this.priceText = priceText;
+    }
+
+    public double getServerCommission() {
+        return serverCommission;
+    }
+
+    public void setServerCommission(double serverCommission) {
+        this.serverCommission = serverCommission;
+    }
+}

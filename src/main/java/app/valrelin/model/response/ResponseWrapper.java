@@ -1,0 +1,21 @@
+package app.valrelin.model.response;
+
+import org.json.JSONObject;
+
+/**
+ * 包装接口返回的json：{"Code":"000","Message":"...","Result":"..."}
+ */
+public class ResponseWrapper {
+
+    private static final String SUCCESS_CODE = "000";
+
+    private final JSONObject json;
+
+    public ResponseWrapper(JSONObject json) {
+        this.json = json;
+    }
+
+    public boolean isSuccess() {
+        return json != null && SUCCESS_CODE.equals(json.optString("Code"));
+    }
+}

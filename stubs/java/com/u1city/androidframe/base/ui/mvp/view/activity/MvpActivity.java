@@ -1,0 +1,124 @@
+// Stand-in for the maker's framework: com.u1city.androidframe.base.ui.mvp.view.activity.MvpActivity,
+// the base of the app's MVP screens. Written from its callers (BaseToolbarActivity2 and the screens
+// under it): the screen sets its layout, makes its presenter and attaches itself as the view, then
+// initView (the app binds its views there) and initData run. On destroy the presenter is detached
+// and released. It is an RxAppCompatActivity because presenters bind their requests to it.
+package com.u1city.androidframe.base.ui.mvp.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+import com.u1city.androidframe.base.ui.ImmersionHelper;
+import com.u1city.androidframe.customView.loading.LoadingDialog;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
+import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
+import com.u1city.androidframe.framework.mvp.base.MvpView;
+
+public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends RxAppCompatActivity
+        implements BaseView {
+
+    protected Context context;
+    private P presenter;
+    private ImmersionHelper immersionHelper;
+    private LoadingDialog loadingDialog;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        setContentView(getLayoutId());
+        presenter = (P) createPresenter();
+        presenter.attachView((V) this);
+        initView();
+        initData();
+    }
+
+    protected abstract int getLayoutId();
+
+    public abstract MvpPresenter<V> createPresenter();
+
+    public P getPresenter() {
+        return presenter;
+    }
+
+    protected void initView() {
+    }
+
+    public void initData() {
+    }
+
+    public ImmersionHelper getImmersionHelper() {
+        if (immersionHelper == null) {
+            immersionHelper = new ImmersionHelper(this);
+        }
+        return immersionHelper;
+    }
+
+    @Override
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
+        if (!isFinishing() && !loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    /**
+     * Starts the screen, closing this one when finish is true.
+     */
+    public void openActivity(Intent intent, boolean finish) {
+        startActivity(intent);
+        if (finish) {
+            finish();
+        }
+    }
+
+    public void goBack() {
+        finish();
+    }
+
+    public void closeActivity() {
+        finish();
+    }
+
+    /**
+     * Ends the adapter's load-more after a page arrived: more pages remain only when total is more
+     * than one page and the list holds fewer than total rows; otherwise the footer says there is
+     * no more.
+     */
+    public void updateLoadMore(boolean isRefresh, BaseQuickAdapter adapter, int total, int pageSize) {
+        if (total > pageSize && adapter.getData().size() < total) {
+            adapter.loadMoreComplete();
+        } else {
+            adapter.loadMoreEnd();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        if (presenter != null) {
+            presenter.detachView();
+            presenter.release();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the maker's framework: com.u1city.androidframe.common.ViewFinder.
+package com.u1city.androidframe.common;
+
+import android.view.View;
+
+public class ViewFinder {
+
+    /** The descendant of view with the id, or null. */
+    public static View find(View view, int id) {
+        return view.findViewById(id);
+    }
+
+    /** The same as {@link #find}, typed to the caller's view class. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T get(View view, int id) {
+        return (T) view.findViewById(id);
+    }
+}

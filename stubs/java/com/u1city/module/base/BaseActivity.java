@@ -1,0 +1,127 @@
+// Stand-in for the maker's framework: com.u1city.module.base.BaseActivity, the base screen of the
+// u1city module library. Written from its callers: a screen hands its layout and title bar layout to
+// initContentView from onCreate; then initView and initData run. It also opens other screens,
+// shows a loading indicator and short messages. It is an RxAppCompatActivity, as callers bind
+// Observables to its lifecycle.
+package com.u1city.module.base;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
+
+public abstract class BaseActivity extends RxAppCompatActivity {
+    public static final String TAG = "BaseActivity";
+
+    private View titleBar;
+    private ProgressDialog loadingDialog;
+    private boolean loadingEnabled = true;
+
+    /**
+     * Called from a subclass's onCreate in place of super.onCreate. The title bar layout (0 for none)
+     * is placed above the content layout; then initView and initData run.
+     */
+    protected void initContentView(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
+        super.onCreate(savedInstanceState);
+        if (titleLayoutId != 0) {
+            LayoutInflater inflater = LayoutInflater.from(this);
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            titleBar = inflater.inflate(titleLayoutId, root, false);
+            root.addView(titleBar);
+            root.addView(inflater.inflate(layoutId, root, false),
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+            setContentView(root);
+        } else {
+            setContentView(layoutId);
+        }
+        initView();
+        initData();
+    }
+
+    public void initView() {
+    }
+
+    public void initData() {
+    }
+
+    /** Hook for screens that adjust the status bar once their views are laid out. */
+    public void initStatusBar() {
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        if (titleBar != null) {
+            titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setTitleBarColor(int colorResId) {
+        if (titleBar != null) {
+            titleBar.setBackgroundColor(getResources().getColor(colorResId));
+        }
+    }
+
+    /** Opens the screen of the intent; closes this one when finish is true. */
+    public void startActivity(Intent intent, boolean finish) {
+        startActivity(intent);
+        if (finish) {
+            finish();
+        }
+    }
+
+    public void startActivityForResult(Intent intent, int requestCode, boolean finish) {
+        startActivityForResult(intent, requestCode);
+        if (finish) {
+            finish();
+        }
+    }
+
+    /** The title bar's back button. */
+    public void goBack() {
+        finish();
+    }
+
+    public void closeActivity() {
+        finish();
+    }
+
+    /** With false, showLoading shows nothing on this screen. */
+    public void setLoadingEnabled(boolean enabled) {
+        loadingEnabled = enabled;
+    }
+
+    public void showLoading() {
+        if (!loadingEnabled || isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setCancelable(true);
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,73 @@
+// Stand-in for the maker's module HTTP layer (com.u1city.module.http): the Volley listener of one
+// request. The client calls onStart when it sends the request and onFinish when the answer lands.
+package com.u1city.module.http;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+
+public class ApiResponseListener implements Response.Listener<JSONObject>, Response.ErrorListener {
+    protected Context context;
+    protected Dialog dialog;
+
+    public ApiResponseListener(Context context) {
+        this.context = context;
+    }
+
+    /** The dialog is shown while the request runs. */
+    public ApiResponseListener(Dialog dialog) {
+        this(dialog.getContext());
+        this.dialog = dialog;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void onStart() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null) {
+                    dialog.show();
+                }
+            }
+        });
+    }
+
+    public void onFinish() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        onEntry(response);
+    }
+
+    public void onEntry(JSONObject response) {
+        onSuccess(response);
+    }
+
+    public void onSuccess(JSONObject response) {
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        onError(error);
+    }
+
+    public void onError(VolleyError error) {
+        onNetworkError(error);
+    }
+
+    public void onNetworkError(VolleyError error) {
+    }
+}

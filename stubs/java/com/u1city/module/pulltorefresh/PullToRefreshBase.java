@@ -1,0 +1,61 @@
+// Stand-in for the maker's module library: com.u1city.module.pulltorefresh.PullToRefreshBase, the
+// base of its pull-to-refresh views. The refreshable view (a list) sits in a SwipeRefreshLayout: a
+// pull down calls the OnRefreshListener, and onRefreshComplete ends the refreshing state.
+package com.u1city.module.pulltorefresh;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
+
+    public interface OnRefreshListener<V extends View> {
+        void onRefresh(PullToRefreshBase<V> refreshView);
+    }
+
+    private final SwipeRefreshLayout swipeLayout;
+    private final T refreshableView;
+    private OnRefreshListener<T> onRefreshListener;
+
+    public PullToRefreshBase(Context context) {
+        this(context, null);
+    }
+
+    public PullToRefreshBase(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        refreshableView = createRefreshableView(context);
+        swipeLayout = new SwipeRefreshLayout(context);
+        swipeLayout.addView(refreshableView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(swipeLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (onRefreshListener != null) {
+                    onRefreshListener.onRefresh(PullToRefreshBase.this);
+                }
+            }
+        });
+    }
+
+    protected abstract T createRefreshableView(Context context);
+
+    public T getRefreshableView() {
+        return refreshableView;
+    }
+
+    public void setOnRefreshListener(OnRefreshListener<T> listener) {
+        this.onRefreshListener = listener;
+    }
+
+    public boolean isRefreshing() {
+        return swipeLayout.isRefreshing();
+    }
+
+    public void onRefreshComplete() {
+        swipeLayout.setRefreshing(false);
+    }
+}

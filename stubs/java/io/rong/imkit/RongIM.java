@@ -1,0 +1,82 @@
+// Stand-in for RongCloud IM kit (io.rong.imkit.RongIM): initialisation, connection status,
+// registration of message types and templates, user info provider and current user, and opening
+// a private chat (the conversation link that the app's conversation screen handles).
+package io.rong.imkit;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RongIM {
+
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+
+    private static final RongIM INSTANCE = new RongIM();
+    private static final List<IContainerItemProvider.MessageProvider<?>> messageTemplates = new ArrayList<>();
+    private static final List<Class<? extends MessageContent>> messageTypes = new ArrayList<>();
+    private static UserInfoProvider userInfoProvider;
+
+    private UserInfo currentUserInfo;
+
+    public static RongIM getInstance() {
+        return INSTANCE;
+    }
+
+    public static void init(Context context, String appKey) {
+        RongContext.init(context);
+    }
+
+    public static void registerMessageTemplate(IContainerItemProvider.MessageProvider<?> provider) {
+        messageTemplates.add(provider);
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        messageTypes.add(type);
+    }
+
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+        userInfoProvider = provider;
+    }
+
+    public RongIMClient.ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
+        return RongIMClient.getInstance().getCurrentConnectionStatus();
+    }
+
+    public void setCurrentUserInfo(UserInfo userInfo) {
+        currentUserInfo = userInfo;
+    }
+
+    public UserInfo getCurrentUserInfo() {
+        return currentUserInfo;
+    }
+
+    /**
+     * Opens rong://<package>/conversation/private?targetId=..&title=.. for the app's conversation
+     * screen.
+     */
+    public void startPrivateChat(Context context, String targetId, String title) {
+        Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
+                .appendPath("conversation")
+                .appendPath(Conversation.ConversationType.PRIVATE.getName())
+                .appendQueryParameter("targetId", targetId)
+                .appendQueryParameter("title", title)
+                .build();
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

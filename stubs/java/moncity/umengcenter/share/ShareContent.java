@@ -1,0 +1,51 @@
+// Stand-in for the maker's Umeng share wrapper (moncity.umengcenter.share.ShareContent): what is
+// shared: title, summary, text, image and link.
+package moncity.umengcenter.share;
+
+public class ShareContent {
+    private String title;
+    private String summary;
+    private String content;
+    private String imageUrl;
+    private String targetUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public void setTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
+}
