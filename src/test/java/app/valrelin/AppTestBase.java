@@ -40,6 +40,12 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
+        // Each test is a new install: the app's singletons and the signed-in guide of an earlier
+        // test (Robolectric keeps static fields between tests) are dropped.
+        java.lang.reflect.Field db = app.valrelin.core.DatabaseManager.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        app.valrelin.core.AppSettings.currentGuider = null;
         int port = StandInServer.start(0, new File(dataFile()));
         System.setProperty("valrelin.api", "http://127.0.0.1:" + port + "/");
     }
