@@ -18,10 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.valrelin.core.AppSettings;
+import app.valrelin.core.DatabaseManager;
 import backend.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,14 +43,30 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
-        // Each test is a new install: the app's singletons and the signed-in guide of an earlier
-        // test (Robolectric keeps static fields between tests) are dropped.
-        java.lang.reflect.Field db = app.valrelin.core.DatabaseManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        app.valrelin.core.AppSettings.currentGuider = null;
         int port = StandInServer.start(0, new File(dataFile()));
         System.setProperty("valrelin.api", "http://127.0.0.1:" + port + "/");
+    }
+
+    /**
+     * Each test starts as a fresh install and leaves none of its state to the tests after it
+     * (Robolectric keeps static fields between tests): no guide in memory, no open database.
+     */
+    @Before
+    @After
+    public void freshInstall() throws Exception {
+        Field field = DatabaseManager.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        DatabaseManager old = (DatabaseManager) field.get(null);
+        if (old != null) {
+            old.getDatabase().close();
+        }
+        field.set(null, null);
+        AppSettings.currentGuider = null;
+        // ButterKnife's click debounce is a static flag that a posted runnable sets again; a test
+        // that ended before its looper ran that runnable would leave every later click dropped.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

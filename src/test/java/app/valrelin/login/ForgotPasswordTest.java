@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,7 +15,6 @@ import java.time.Duration;
 import app.valrelin.AppTestBase;
 import app.valrelin.R;
 import app.valrelin.core.AppSettings;
-import app.valrelin.core.DatabaseManager;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.login.BindingMobileActivity;
 import app.valrelin.view.login.LoginActivity;
@@ -41,13 +38,6 @@ public class ForgotPasswordTest extends AppTestBase {
     }
 
     /** Signs out as the app does (the guider row and the in-memory guider), before and after each test. */
-    @Before
-    @After
-    public void signOut() {
-        DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("delete from customerinfo");
-        AppSettings.currentGuider = null;
-    }
-
     @Test
     public void newPasswordSetWithTheCodeSignsInAndReplacesTheOld() throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -8,22 +8,18 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.valrelin.AppTestBase;
 import app.valrelin.R;
 import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
-import app.valrelin.core.DatabaseManager;
 import app.valrelin.model.store.GoodsTagHelper;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.login.AppIndexingWelcomeActivity;
@@ -47,28 +43,6 @@ public class StartAndSignInTest extends AppTestBase {
     @Override
     protected String dataFile() {
         return "src/test/resources/data/StartAndSignInTest.json";
-    }
-
-    /**
-     * Each test starts as a fresh install, and leaves none of its state to the tests after it (in
-     * this class or another run in the same sandbox): no guide in memory, no open database.
-     */
-    @Before
-    @After
-    public void freshInstall() throws Exception {
-        Field field = DatabaseManager.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        DatabaseManager old = (DatabaseManager) field.get(null);
-        if (old != null) {
-            old.getDatabase().close();
-        }
-        field.set(null, null);
-        AppSettings.currentGuider = null;
-        // ButterKnife's click debounce is a static flag that a posted runnable sets again; a test
-        // that ended before its looper ran that runnable would leave every later click dropped.
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @Test

@@ -8,18 +8,15 @@ import android.widget.EditText;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.valrelin.AppTestBase;
 import app.valrelin.R;
 import app.valrelin.core.AppSettings;
-import app.valrelin.core.DatabaseManager;
 import app.valrelin.model.javabean.H5.WebPageBean;
 import app.valrelin.view.coupon.VoucherDetailNewActivity;
 import app.valrelin.view.homepage.MainActivity;
@@ -46,14 +43,6 @@ public class PushClickHandlerTest extends AppTestBase {
     }
 
     /** Static state kept from an earlier test: the guide in memory and the database of its app. */
-    @Before
-    public void noGuideFromAnEarlierTest() throws Exception {
-        AppSettings.currentGuider = null;
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     @Test
     public void orderPushOpensTheOrderDetail() throws Exception {
         signIn();
