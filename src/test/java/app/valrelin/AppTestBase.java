@@ -90,18 +90,26 @@ public abstract class AppTestBase {
         return false;
     }
 
-    /** Waits for the next screen the app starts and opens it as the app would. */
-    protected static Activity followNextActivity() throws ClassNotFoundException {
+    /** Waits for the next screen the app starts; null when none is started. */
+    protected static Intent nextStartedIntent() {
         final Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        if (next[0] == null) {
-            return null;
-        }
+        return next[0];
+    }
+
+    /** Opens the screen of a started intent as the app would. */
+    protected static Activity open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, next[0]).setup().get();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Waits for the next screen the app starts and opens it as the app would. */
+    protected static Activity followNextActivity() throws ClassNotFoundException {
+        Intent next = nextStartedIntent();
+        return next == null ? null : open(next);
     }
 
     /** Starts the app at its launcher screen and follows the screens it opens; answers the last. */

@@ -162,10 +162,9 @@ public class StartAndSignInTest extends AppTestBase {
     }
 
     private static Intent nextStartedScreen() {
-        final Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertNotNull("a screen was started", next[0]);
-        return next[0];
+        Intent next = nextStartedIntent();
+        assertNotNull("a screen was started", next);
+        return next;
     }
 
     private static boolean messageDialogShowing() {

@@ -28,6 +28,7 @@ import app.valrelin.view.order.RefundOrderDetailActivity;
 import moncity.umengcenter.push.UmengTracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,9 +129,9 @@ public class PushClickHandlerTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.phone_et)).setText("13900001111");
         ((EditText) login.findViewById(R.id.password_et)).setText("123456");
         login.findViewById(R.id.login_tv).performClick();
-        final Intent[] next = new Intent[1];
-        assertTrue(idleUntil(() -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null));
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        Intent next = nextStartedIntent();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         shadowOf(app()).clearNextStartedActivities();
     }
 
@@ -157,12 +158,6 @@ public class PushClickHandlerTest extends AppTestBase {
 
     private static WebPageBean page(Intent intent) {
         return (WebPageBean) intent.getSerializableExtra("WEB_PAGE_BEAN");
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static Application app() {
