@@ -35,6 +35,10 @@ public class AppSettings {
 
     public static String liveBaseUrl = "http://live.mall.example/live/";
 
+    /** The signed-in guide's session, as callers name it here. */
+    public static class UserSession extends app.valrelin.core.UserSession {
+    }
+
     public static String getGuideLogoUrl() {
         return getH5Url()+"/resources/images/logoGuide_144.png";
     }

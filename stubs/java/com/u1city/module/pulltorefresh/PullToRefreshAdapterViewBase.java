@@ -1,13 +1,16 @@
 // Stand-in for the maker's module library: com.u1city.module.pulltorefresh.PullToRefreshAdapterViewBase,
 // a pull-to-refresh list: the adapter and the item click listener go to the list inside, and the
 // OnLastItemVisibleListener is called when the list is scrolled to its last row (to load more).
+// A ListView gets the pull header as its first row (an empty one here), so row positions count it.
 package com.u1city.module.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 
@@ -24,6 +27,9 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (getRefreshableView() instanceof ListView) {
+            ((ListView) getRefreshableView()).addHeaderView(new View(context), null, false);
+        }
         getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -5,39 +5,74 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.valrelin.R;
 import app.valrelin.util.AppConstants;
-import app.valrelin.view.common.SimpleTitleActivity;
+import app.valrelin.view.BaseActivity;
 
 /**
- * The screen sign-in opens. It closes when a sign-out asks for a new sign-in
- * (AppConstants.ACTION_CLOSE_MAIN_FOR_RELOGIN).
+ * The screen sign-in opens: the app's tab host. Each tab shows one area's page above the tab bar.
+ * It closes when a sign-out asks for a new sign-in (AppConstants.ACTION_CLOSE_MAIN_FOR_RELOGIN).
  */
-public class MainActivity extends SimpleTitleActivity {
+public class MainActivity extends BaseActivity {
     private final BroadcastReceiver reloginReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             finish();
         }
     };
+    private final List<Fragment> pages = new ArrayList<>();
+    private TabLayout tabLayout;
 
     @Override
-    protected int getTitleResId() {
-        return R.string.app_name;
+    protected void onCreate(Bundle savedInstanceState) {
+        initContentView(savedInstanceState, R.layout.activity_main, R.layout.title_default);
     }
 
     @Override
     public void initView() {
         super.initView();
+        ((TextView) findViewById(R.id.tv_title)).setText(R.string.app_name);
         findViewById(R.id.ibt_back).setVisibility(View.GONE);
+        tabLayout = (TabLayout) findViewById(R.id.main_tab_layout);
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showPage(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
         IntentFilter filter = new IntentFilter(AppConstants.ACTION_CLOSE_MAIN_FOR_RELOGIN);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(reloginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(reloginReceiver, filter);
         }
+    }
+
+    /** Adds a tab showing the page; the first tab added is shown first. */
+    private void addTab(int titleResId, Fragment page) {
+        pages.add(page);
+        tabLayout.addTab(tabLayout.newTab().setText(titleResId));
+    }
+
+    private void showPage(int position) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_tab_container, pages.get(position)).commit();
     }
 
     @Override
