@@ -56,6 +56,9 @@ public class ForgotPasswordTest extends AppTestBase {
         Activity passwordSet = followNextActivity();
         assertTrue(passwordSet instanceof LoginPasswordSetActivity);
         assertEquals("找回密码", text(passwordSet, R.id.tv_title));
+        // The forgot flow asks for no second code: the code field and its button are not shown.
+        assertFalse(passwordSet.findViewById(R.id.activity_LoginNew_phone_et).isShown());
+        assertFalse(passwordSet.findViewById(R.id.activity_LoginNew_verification_code_tv).isShown());
         type(passwordSet, R.id.activity_loginnew_verification_et, "newpass88");
         click(passwordSet, R.id.activity_loginnew_next_tv);
 

@@ -1,6 +1,7 @@
 package app.valrelin.login;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -122,6 +123,9 @@ public class StartAndSignInTest extends AppTestBase {
         assertTrue(idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(AppSettings.currentGuider);
+        // The loading dialog shown while signing in is gone with the answer.
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && !loading.isShowing());
     }
 
     @Test

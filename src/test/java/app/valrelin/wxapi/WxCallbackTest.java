@@ -3,9 +3,10 @@ package app.valrelin.wxapi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -34,10 +35,11 @@ import app.valrelin.sdk.pay.WxPayHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WeChat's answers to the app, delivered as WeChat delivers them: the response written into the
- * intent's extras with toBundle, plus the sender extras and checksum the SDK's handleIntent checks.
+ * WeChat's answers to the app, delivered as WeChat delivers them: through the SDK's MMessageActV2
+ * sender (the response in the extras, the sender extras and checksum that handleIntent checks).
  */
 public class WxCallbackTest extends AppTestBase {
     private final ProxySelector systemProxies = ProxySelector.getDefault();
@@ -48,45 +50,45 @@ public class WxCallbackTest extends AppTestBase {
     }
 
     @Test
-    public void payAnswerReachesThePayCallbackAsItsCodeSays() {
+    public void payAnswerReachesThePayCallbackAsItsCodeSays() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         List<Integer> results = new ArrayList<>();
         new WxPayHelper(context, new WxPayHelper.PayParams(), results::add);
 
-        Activity screen = deliver(WxPayEntryActivity.class, payResp(-2, null));
+        Activity screen = deliver("WXPayEntryActivity", payResp(-2, null));
         assertEquals("您取消了支付", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(-2), results);
         assertTrue(screen.isFinishing());
 
         results.clear();
-        screen = deliver(WxPayEntryActivity.class, payResp(-1, "余额不足"));
+        screen = deliver("WXPayEntryActivity", payResp(-1, "余额不足"));
         assertEquals("支付失败:余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(-1), results);
         assertTrue(screen.isFinishing());
 
         results.clear();
-        deliver(WxPayEntryActivity.class, payResp(-1, ""));
+        deliver("WXPayEntryActivity", payResp(-1, ""));
         assertEquals("支付失败:未返回具体原因", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(-1), results);
 
         // Any other code (success 0, or e.g. a send failure -3) is passed on as 0.
         results.clear();
         ShadowToast.reset();
-        screen = deliver(WxPayEntryActivity.class, payResp(0, null));
-        deliver(WxPayEntryActivity.class, payResp(BaseResp.ErrCode.ERR_SENT_FAILED, null));
+        screen = deliver("WXPayEntryActivity", payResp(0, null));
+        deliver("WXPayEntryActivity", payResp(BaseResp.ErrCode.ERR_SENT_FAILED, null));
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(Arrays.asList(0, 0), results);
         assertTrue(screen.isFinishing());
 
         // An answer that is no payment is left alone.
         results.clear();
-        screen = deliver(WxPayEntryActivity.class, authResp(BaseResp.ErrCode.ERR_OK, "c1"));
+        screen = deliver("WXPayEntryActivity", authResp(BaseResp.ErrCode.ERR_OK, "c1"));
         assertTrue(results.isEmpty());
         assertFalse(screen.isFinishing());
     }
 
     @Test
-    public void authAnswerRequestsTheTokenWithItsCodeOrShowsWhyNot() {
+    public void authAnswerRequestsTheTokenWithItsCodeOrShowsWhyNot() throws Exception {
         // WeChat's servers cannot be had: record where the app connects and send it to a closed port.
         List<URI> requested = Collections.synchronizedList(new ArrayList<>());
         ProxySelector.setDefault(new ProxySelector() {
@@ -104,7 +106,7 @@ public class WxCallbackTest extends AppTestBase {
             }
         });
 
-        Activity screen = deliver(WxAuthActivity.class, authResp(BaseResp.ErrCode.ERR_OK, "code-42"));
+        Activity screen = deliver("WXEntryActivity", authResp(BaseResp.ErrCode.ERR_OK, "code-42"));
         assertTrue(ShadowToast.showedToast("授权成功"));
         assertEquals("code-42", ShadowToast.getTextOfLatestToast());
         assertTrue(idleUntil(() -> !requested.isEmpty()));
@@ -117,7 +119,7 @@ public class WxCallbackTest extends AppTestBase {
         int[] codes = {BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_COMM};
         String[] shown = {"已取消", "授权被拒绝", "未知错误"};
         for (int i = 0; i < codes.length; i++) {
-            screen = deliver(WxAuthActivity.class, authResp(codes[i], null));
+            screen = deliver("WXEntryActivity", authResp(codes[i], null));
             assertEquals(shown[i], ShadowToast.getTextOfLatestToast());
             assertTrue(screen.isFinishing());
         }
@@ -140,22 +142,24 @@ public class WxCallbackTest extends AppTestBase {
         return resp;
     }
 
-    /** Opens the screen with the response intent WeChat sends back to the app. */
-    private static Activity deliver(Class<? extends Activity> screen, BaseResp resp) {
+    /**
+     * Sends the answer as the WeChat app does, with the SDK's own sender, to the entry name the SDK
+     * addresses (its default for anything but a payment), and opens the screen the manifest declares
+     * under that name.
+     */
+    private static Activity deliver(String entry, BaseResp resp) throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=" + AppSettings.weixinAppId;
-        int sdkVersion = Build.SDK_INT;
-        String sender = "com.tencent.mm";
-        Intent intent = new Intent(context, screen);
-        intent.putExtras(extras);
-        intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        intent.putExtra("_mmessage_content", content);
-        intent.putExtra("_mmessage_sdkVersion", sdkVersion);
-        intent.putExtra("_mmessage_appPackage", sender);
-        // The SDK's own checksum of the message (channel.a.a is its obfuscated checksum helper).
-        intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, sender));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = context.getPackageName();
+        args.targetClassName = entry.equals("WXEntryActivity") ? null : context.getPackageName() + ".wxapi." + entry;
+        args.content = "weixin://sendresp?appid=" + AppSettings.weixinAppId;
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(context, args));
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityInfo declared = context.getPackageManager().resolveActivity(sent, 0).activityInfo;
+        assertEquals(context.getPackageName() + ".wxapi." + entry, declared.name);
+        return Robolectric.buildActivity(Class.forName(declared.targetActivity).asSubclass(Activity.class), sent).setup().get();
     }
 }

@@ -41,7 +41,11 @@ public class ApiResponseListener implements Response.Listener<JSONObject>, Respo
         });
     }
 
+    /** The answer has come: the dialog and the loading of the screen that sent the request end. */
     public void onFinish() {
+        if (context instanceof com.u1city.module.base.BaseActivity) {
+            ((com.u1city.module.base.BaseActivity) context).hideLoading();
+        }
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
