@@ -61,7 +61,7 @@ public class StandInServer {
         route("list", "moduleIcons", "modularIconList", "getModuleIconList");
         route("list", "goodsCategories", "firstLevelList", "getGoodsCategories");
         route("list", "customers", "customerList", "getServiceCustomerList");
-        route("list", "invitationCustomers", "customerList", "getInvitationCustomerList");
+        route("list", "invitationCustomers", "guiderCustomerList", "getInvitationCustomerList");
         route("list", "customerTypes", "serviceCustomerTypeList", "getServiceCustomerTypes");
         route("detail", "goods", null, "getProductByItemId", "getStoreProductByItemId", "getProductByBarcode",
                 "getProductByCode");
@@ -88,6 +88,10 @@ public class StandInServer {
         route("save", "withdrawLogs", "recordId", "applyWithdraw");
         route("save", "couponModulars", "modularId", "addCouponModular", "modifyCouponModular");
         route("save", "groupModulars", "modularId", "addGroupModular", "updateGroupModular");
+        // invites
+        route("detail", "guiders", null, "requestGuiderInfo");
+        route("save", "smsInvites", "recordId", "addSmsInviteRecord");
+        route("list", "smsInvites", "recordList", "getSmsRecords");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -209,6 +213,12 @@ public class StandInServer {
                 result.addProperty("all", url);
                 result.addProperty("half", url);
                 return envelope("000", "上传成功", result);
+            }
+            // invites: a mobile is registered when a customer has it
+            case "checkPhoneRegistered": {
+                JsonObject result = new JsonObject();
+                result.addProperty("isExist", find(collection("customers"), "mobile", params.get("mobile")) != null ? 1 : 0);
+                return envelope("000", "", result);
             }
             default:
                 break;

@@ -8,6 +8,8 @@ public class ShareContent {
     private String content;
     private String imageUrl;
     private String targetUrl;
+    private String text;
+    private String imagePath;
 
     public String getTitle() {
         return title;
@@ -39,6 +41,23 @@ public class ShareContent {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    /** A local image file to share. */
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
+    }
+
+    public String getImagePath() {
+        return imagePath;
     }
 
     public String getTargetUrl() {

@@ -427,4 +427,22 @@ public class ApiClient {
         post("updateGroupModular", listener, "modularId", modularId, "groupJson", groupJson, "modularStyle",
                 modularStyle, "modularTitle", modularTitle, "modularIcon", modularIcon);
     }
+
+    // ---- invites ----
+
+    public void requestGuiderInfo(int guiderId, ApiResponseListener listener) {
+        post("requestGuiderInfo", listener, "guiderId", guiderId);
+    }
+
+    public void checkPhoneRegistered(int guiderId, String mobile, ApiResponseListener listener) {
+        post("checkPhoneRegistered", listener, "guiderId", guiderId, "mobile", mobile);
+    }
+
+    public void addSmsInviteRecord(int guiderId, String mobile, ApiResponseListener listener) {
+        post("addSmsInviteRecord", listener, "recordId", "", "guiderId", guiderId, "mobile", mobile);
+    }
+
+    public void getSmsRecords(int guiderId, int pageSize, int pageIndex, ApiResponseListener listener) {
+        post("getSmsRecords", listener, "guiderId", guiderId, "pageSize", pageSize, "pageIndex", pageIndex);
+    }
 }

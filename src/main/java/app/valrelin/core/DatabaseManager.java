@@ -2,7 +2,13 @@ package app.valrelin.core;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 import app.valrelin.model.javabean.login.GuiderBean;
 
@@ -47,6 +53,32 @@ public class DatabaseManager {
         } finally {
             db.endTransaction();
         }
+    }
+
+    /**
+     * 缓存导购二维码信息（接口返回的整个json）：表中只留这一条
+     */
+    public void saveGuiderInfo(JSONObject guiderInfo) {
+        SQLiteDatabase db = getDatabase();
+        db.delete("twoDimension_Json", null, null);
+        ContentValues values = new ContentValues();
+        values.put("CodeJson", guiderInfo.toString());
+        db.insert("twoDimension_Json", null, values);
+    }
+
+    /**
+     * 缓存的导购二维码信息
+     */
+    public ArrayList<JSONObject> getGuiderInfoList() {
+        ArrayList<JSONObject> list = new ArrayList<>();
+        try (Cursor cursor = getDatabase().rawQuery("select CodeJson from twoDimension_Json", null)) {
+            while (cursor.moveToNext()) {
+                list.add(new JSONObject(cursor.getString(0)));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 
     /**

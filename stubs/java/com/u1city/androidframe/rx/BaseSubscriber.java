@@ -1,5 +1,5 @@
 // Stand-in for the maker's framework: com.u1city.androidframe.rx.BaseSubscriber, the subscriber the
-// presenters hand their results to. Written from its callers: a value goes to onSuccess, an error to
+// presenters hand their results to. Written from its callers: a value goes to onSuccess (or onResult), an error to
 // onFailure; nothing is delivered once the view's activity is finishing or destroyed.
 package com.u1city.androidframe.rx;
 
@@ -17,7 +17,13 @@ public abstract class BaseSubscriber<T> extends Subscriber<T> {
         this.view = view;
     }
 
-    public abstract void onSuccess(T t);
+    /** The value; by default handed to onResult (the callers use either name). */
+    public void onSuccess(T t) {
+        onResult(t);
+    }
+
+    public void onResult(T t) {
+    }
 
     public abstract void onFailure(Throwable e);
 

@@ -51,6 +51,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     public void initData() {
     }
 
+    /** Hook for screens that load their data again. */
+    public void refreshData() {
+    }
+
     /** Hook for screens that adjust the status bar once their views are laid out. */
     public void initStatusBar() {
     }

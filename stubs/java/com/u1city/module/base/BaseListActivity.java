@@ -37,6 +37,9 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
         footerContainer = new FrameLayout(this);
         listView.getRefreshableView().addFooterView(footerContainer, null, false);
         setAdapter(new BaseListAdapter(this));
+        if (findViewById(android.R.id.empty) != null) {
+            setEmptyView(findViewById(android.R.id.empty));
+        }
         listView.setOnItemClickListener(this);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
@@ -145,6 +148,10 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
     public void setFooter(View footer) {
         footerContainer.removeAllViews();
         footerContainer.addView(footer);
+    }
+
+    public void setBackgroundColorRes(int colorRes) {
+        listView.setBackgroundResource(colorRes);
     }
 
     public void setFooterVisibility(int visibility) {

@@ -18,6 +18,13 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         this.layoutId = layoutId;
     }
 
+    /** A dialog in the theme whose layout is set (initDialog) at once. */
+    public BaseDialog(Context context, int layoutId, int themeResId) {
+        super(context, themeResId);
+        this.layoutId = layoutId;
+        initDialog();
+    }
+
     public void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutId);

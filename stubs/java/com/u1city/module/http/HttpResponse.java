@@ -39,6 +39,16 @@ public class HttpResponse {
         return json.optString("Message");
     }
 
+    public String getErrorCode() {
+        return getCode();
+    }
+
+    /** A field of the Result as JSON text; "" when there is none. */
+    public String getJson(String key) {
+        Object value = result().opt(key);
+        return value == null ? "" : value.toString();
+    }
+
     public String getErrorMessage() {
         return getMessage();
     }

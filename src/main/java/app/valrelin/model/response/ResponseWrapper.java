@@ -18,4 +18,10 @@ public class ResponseWrapper {
     public boolean isSuccess() {
         return json != null && SUCCESS_CODE.equals(json.optString("Code"));
     }
+
+    /** A field of the Result; "" when there is none. */
+    public String getString(String name) {
+        JSONObject result = json == null ? null : json.optJSONObject("Result");
+        return result == null ? "" : result.optString(name);
+    }
 }

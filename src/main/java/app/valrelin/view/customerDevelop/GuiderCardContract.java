@@ -2,7 +2,7 @@ package app.valrelin.view.customerDevelop;
 
 import app.valrelin.model.response.ResponseWrapper;
 
-import com.u1city.androidframe.mvp.framework.base.BaseView;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
 
 public interface GuiderCardContract {
 

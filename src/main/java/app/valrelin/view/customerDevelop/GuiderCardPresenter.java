@@ -13,8 +13,8 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.core.DatabaseManager;
 import app.valrelin.model.response.ResponseWrapper;
 
-import com.u1city.androidframe.common.network.NetUtil;
-import com.u1city.androidframe.mvp.framework.base.presenter.BasePresenter;
+import com.u1city.androidframe.common.network.NetworkUtils;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.rx.RxTransformers;
 import com.u1city.module.http.ApiResponseListener;
 
@@ -36,7 +36,7 @@ public class GuiderCardPresenter extends BasePresenter<GuiderCardContract.Guider
      * response or an error.
      */
     public void loadGuiderCard() {
-        if (NetUtil.isNetworkAvailable(context)) {
+        if (NetworkUtils.isConnected(context)) {
             fetchGuiderCardFromNetwork();
         } else {
             loadGuiderCardFromCache();

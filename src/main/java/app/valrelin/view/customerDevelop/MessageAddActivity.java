@@ -25,6 +25,8 @@ import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppSettings;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.customView.TwoButtonDialog;
+import app.valrelin.view.customer.ContactAddActivity;
+import app.valrelin.view.customer.CustomerInvitationActivity;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -80,7 +82,7 @@ public class MessageAddActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.createWithLayout(savedInstanceState, R.layout.activity_message_invitation, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_message_invitation, R.layout.title_default);
     }
 
     @Override
@@ -99,8 +101,8 @@ public class MessageAddActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         ButterKnife.bind(this);
         tvTitle.setText("短信邀请");
         tvAdd.setVisibility(View.VISIBLE);
@@ -170,7 +172,7 @@ public class MessageAddActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ibt_back:
-                closePage();
+                closeActivity();
                 break;
             case R.id.img_clear_phone:
                 editPhone.setText("");
@@ -188,7 +190,7 @@ public class MessageAddActivity extends BaseActivity {
                         intent.putExtra("key_word", "");
                         // The reply is handled in onActivityResult by its result code 9, not by
                         // this request code.
-                        MessageAddActivity.this.startPageForResult(intent, 9, false);
+                        MessageAddActivity.this.startActivityForResult(intent, 9, false);
                     }
 
                     @Override
@@ -214,7 +216,7 @@ public class MessageAddActivity extends BaseActivity {
                 // Stops watching for the sent SMS, so leaving for the record list does not later
                 // trigger onSmsSent.
                 unregisterSmsObserver();
-                startPage(new Intent(this, SMSendListActivity.class), false);
+                startActivity(new Intent(this, SMSendListActivity.class), false);
                 break;
         }
     }
@@ -343,9 +345,9 @@ public class MessageAddActivity extends BaseActivity {
                 intent.setClass(this, CustomerInvitationActivity.class);
                 startActivityForResult(intent, REQUEST_CODE_INVITATION);
             }
-        } else if (resultCode == REQUEST_CODE_INVITATION && requestCode == 100) {
+        } else if (resultCode == REQUEST_CODE_INVITATION && requestCode == REQUEST_CODE_INVITATION) {
             //邀请后直接跳回邀请页面
-            closePage();
+            closeActivity();
         }
     }
 
@@ -391,15 +393,15 @@ public class MessageAddActivity extends BaseActivity {
             // The dialog width is 4/5 of the screen, e.g. 864 px on a 1080 px screen.
             resultDialog = new TwoButtonDialog(this, DensityUtils.getScreenWidth((Context) this) * 4 / 5);
             resultDialog.getMessageView().setText(content);
-            TextView tvSure = resultDialog.getConfirmView();
+            TextView tvSure = resultDialog.getRightButton();
             tvSure.setText("返回首页");
             tvSure.setTextColor(Color.parseColor("#ABABAB"));
 
-            TextView tvCancel = resultDialog.getCancelView();
+            TextView tvCancel = resultDialog.getLeftButton();
             tvCancel.setText("继续添加");
             tvCancel.setTextColor(Color.parseColor("#ABABAB"));
 
-            resultDialog.setConfirmListener(new View.OnClickListener() {
+            resultDialog.setRightListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     MessageAddActivity.this.resultDialog.dismiss();
@@ -408,10 +410,10 @@ public class MessageAddActivity extends BaseActivity {
                     // before this page closes.
                     intent1.setAction("action_send_message_success");
                     sendBroadcast(intent1);
-                    closePage();
+                    closeActivity();
                 }
             });
-            resultDialog.setCancelListener(new View.OnClickListener() {
+            resultDialog.setLeftListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Clearing the input also disables the send button through the text watcher,

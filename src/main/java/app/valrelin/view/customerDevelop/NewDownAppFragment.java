@@ -31,7 +31,7 @@ import com.u1city.androidframe.common.file.StorageUtils;
 import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.prefs.PrefsUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.mvp.core.presenter.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.module.dialog.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -57,7 +57,7 @@ public class NewDownAppFragment extends BasePresenterFragment implements GuiderI
     LinearLayout mShareLayout;
     @Bind(R.id.iv_2d_code)
     ImageView     mIv2dCode;
-    private GuiderCodeDialog qrCodeDialog;
+    private ValrelinCodeDialog qrCodeDialog;
     private QRCodeSavingBean qrCodeBean;
     private ShareContent shareContent;
     private String           appDownloadCodeUrl = "";
@@ -231,8 +231,8 @@ public class NewDownAppFragment extends BasePresenterFragment implements GuiderI
         if (qrCodeBean == null) {
             qrCodeBean = new QRCodeSavingBean();
         }
-        qrCodeDialog = new GuiderCodeDialog(getActivity());
-        qrCodeDialog.setSaveListener(new GuiderCodeDialog.SaveListener() {
+        qrCodeDialog = new ValrelinCodeDialog(getActivity());
+        qrCodeDialog.setSaveListener(new ValrelinCodeDialog.SaveListener() {
             @Override
             public void onSaveRequested(View viewForSaving) {
                 saveQrCodeToAlbum(viewForSaving);

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -24,7 +24,7 @@ import app.valrelin.view.TaobaoBindDialog;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.u1city.androidframe.common.network.NetworkUtil;
+import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.prefs.PrefsUtils;
 import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * 邀请会员界面
  */
 
-public class NewDownShareActivity extends BaseToolbarActivity2 implements HeaderView.ShareView {
+public class NewDownShareActivity extends BaseToolbarActivity2 implements QrCodePageContract.QrCodePageView {
 
     @Bind(R.id.toolbar_title)
     TextView mToolbarTitle;
@@ -70,15 +70,14 @@ public class NewDownShareActivity extends BaseToolbarActivity2 implements Header
      */
     private int haveWeChat = 0;//是否有微信公众号--默认为0--没有
 
-    @android.support.annotation.ad
+    @android.support.annotation.NonNull
     @Override
     public MvpPresenter initPresenter() {
         return createPresenter();
     }
 
-    @Override
     public void initToolbar() {
-        getToolbarHelper().setupToolbar(mToolbar, false);
+        getImmersionHelper().setTitleBar(mToolbar, false);
     }
 
     @Override
@@ -92,7 +91,7 @@ public class NewDownShareActivity extends BaseToolbarActivity2 implements Header
         haveWeChat = getIntent().getIntExtra("haveWX", 0);//0=未绑定微信公众号，1=已绑定微信公众号
         // When online, the value passed in is cached. When offline, the last cached value replaces
         // it, so the page set matches the last online visit.
-        if (NetworkUtil.isNetworkConnected(mContext)) {
+        if (NetworkUtils.isConnected(mContext)) {
             PrefsUtils.saveInt(mContext, "haveWX", haveWeChat);
         } else {
             haveWeChat = PrefsUtils.getInt(mContext, "haveWX");
@@ -115,14 +114,14 @@ public class NewDownShareActivity extends BaseToolbarActivity2 implements Header
                     // The prompt is closed before the binding flow starts, so it does not stay on
                     // screen behind it.
                     bindTaobaoDialog.dismiss();
-                    AccountBinder.bindTaobaoAccount(NewDownShareActivity.this,AppSettings.currentGuider.getGuiderId(),new AccountBinder.AuthCallback(){
+                    AccountBinder.bindTaobao(NewDownShareActivity.this,AppSettings.currentGuider.getGuiderId(),new AccountBinder.AuthCallback(){
                         @Override
-                        public void onFailure(int code, int type, String message){
+                        public void onAccountBindCancelled(){
 
                         }
 
                         @Override
-                        public void onSuccess(){
+                        public void onAccountBound(int accountType, int bindType, String usernick){
 
                         }
                     });
@@ -135,8 +134,9 @@ public class NewDownShareActivity extends BaseToolbarActivity2 implements Header
 
     @Override
     protected void initView() {
+        super.initView();
         initToolbar();
-        setToolbarTitle(mToolbar,"邀请会员");
+        setupToolbar(mToolbar, "邀请会员");
         loadHaveWeChat();
         checkTaobaoBinding();
         if (!receiverRegistered) {
@@ -159,25 +159,25 @@ public class NewDownShareActivity extends BaseToolbarActivity2 implements Header
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
-        mTabLayout.a(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
     }
 
-    private class TabPagerAdapter extends u {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -194,14 +194,14 @@ public class NewDownShareActivity extends BaseToolbarActivity2 implements Header
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }
 
-    @android.support.annotation.ad
-    public NewDownSharePresenter createPresenter() {
-        return new NewDownSharePresenter(mContext);
+    @android.support.annotation.NonNull
+    public QrCodePagePresenter createPresenter() {
+        return new QrCodePagePresenter(mContext);
     }
 
     /**
@@ -249,10 +249,9 @@ public class NewDownShareActivity extends BaseToolbarActivity2 implements Header
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.toolbar_right_iv2:
-                PageNavigator.openRightIconTwoPage(mContext);
                 break;
             case R.id.toolbar_right_iv1:
-                PageNavigator.openRightIconOnePage(mContext);
+                PageNavigator.startInvitationRecord(mContext);
                 break;
         }
     }

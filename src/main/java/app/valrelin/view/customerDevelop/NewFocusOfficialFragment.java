@@ -16,6 +16,7 @@ import app.valrelin.model.response.ResponseWrapper;
 import app.valrelin.model.javabean.customerDevelop.QRCodeSavingBean;
 import app.valrelin.share.ShareHelper;
 import app.valrelin.util.ShareConfig;
+import app.valrelin.view.customer.WeiChatCustomerDetailActivity;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -25,7 +26,7 @@ import com.u1city.androidframe.common.file.FileConfig;
 import com.u1city.androidframe.common.file.FileStorage;
 import com.u1city.androidframe.common.image.BitmapUtils;
 import com.u1city.androidframe.common.image.ViewBitmapUtils;
-import com.u1city.androidframe.common.network.NetworkUtil;
+import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.prefs.PrefsUtils;
 import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 
@@ -71,7 +72,7 @@ public class NewFocusOfficialFragment extends BasePresenterFragment implements G
     protected void initView() {
         shareBean = new QRCodeSavingBean();
         qrDialog = new FocusCodeDialog(getActivity());
-        qrDialog.setFocusCodeListener(new FocusCodeDialog.FocusCodeListener() {
+        qrDialog.setListener(new FocusCodeDialog.FocusCodeListener() {
             @Override
             public void onFocusAction(final View view, boolean isShare) {
                 // The capture runs 500 ms after the dialog callback on the current thread's
@@ -127,7 +128,7 @@ public class NewFocusOfficialFragment extends BasePresenterFragment implements G
         ((GuiderCardPresenter) getPresenter()).loadGuiderCard();
     }
 
-    @android.support.annotation.ad
+    @android.support.annotation.NonNull
     public GuiderCardPresenter createPresenter() {
         return new GuiderCardPresenter(mContext);
     }
@@ -186,7 +187,7 @@ public class NewFocusOfficialFragment extends BasePresenterFragment implements G
         qrDialog.fillContent(shareBean);
         // When online, the image loads from the URL. When offline, it falls back to the last saved
         // capture. If no file or bitmap is available, the view keeps whatever it already showed.
-        if (NetworkUtil.isNetworkConnected(mContext)) {
+        if (NetworkUtils.isConnected(mContext)) {
             ImageLoader.getInstance().displayImage(wechatQrCodeUrl,R.drawable.list_loading_goods2, mIv2dCode);
         } else {
             File file = createQrCodeFile();

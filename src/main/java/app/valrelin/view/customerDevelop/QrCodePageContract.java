@@ -1,6 +1,6 @@
 package app.valrelin.view.customerDevelop;
 
-import com.u1city.androidframe.mvp.framework.base.BaseView;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
 
 public interface QrCodePageContract {
 

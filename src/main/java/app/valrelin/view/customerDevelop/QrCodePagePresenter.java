@@ -2,7 +2,7 @@ package app.valrelin.view.customerDevelop;
 
 import android.content.Context;
 
-import com.u1city.androidframe.mvp.framework.base.presenter.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 
 public class QrCodePagePresenter extends BasePresenter<QrCodePageContract.QrCodePageView> {
 

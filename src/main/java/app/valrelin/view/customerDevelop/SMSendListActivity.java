@@ -24,7 +24,7 @@ import com.u1city.module.base.BaseListActivity;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
 import com.u1city.module.http.JsonParser;
-import com.u1city.module.http.RequestCallback;
+import com.u1city.module.http.ApiResponseListener;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -67,11 +67,11 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
 			}
 		});
 		((TextView) findViewById(R.id.tv_title)).setText("发送记录");
-		((ListView) mListView.getRefreshableView()).setDivider(null);
-		((ListView) mListView.getRefreshableView()).setDividerHeight(10);
-		((ListView) mListView.getRefreshableView()).setHeaderDividersEnabled(false);
+		((ListView) listView.getRefreshableView()).setDivider(null);
+		((ListView) listView.getRefreshableView()).setDividerHeight(10);
+		((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);
 		setBackgroundColorRes(R.color.background_color);
-		startRefresh();
+		refreshData();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
 
 		final TextView telphoneTv = (TextView) ViewFinder.get(contentView, R.id.item_telphone_tv);
 		final TextView sendAgainTv = (TextView) ViewFinder.get(contentView, R.id.item_send_again_tv);
-		final SendSMSRecordBean record = (SendSMSRecordBean) mAdapter.getItems().get(position);
+		final SendSMSRecordBean record = (SendSMSRecordBean) adapter.getItems().get(position);
 
 		if (record != null) {
 			if (!StringUtils2.isEmpty(record.getMobile())) {
@@ -134,8 +134,8 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
 		this.isRefresh = isRefresh;
 
 		// Pages hold 20 records. The page number comes from the base list class.
-		ApiClient.getInstance().getSmsRecords(AppSettings.currentGuider.getGuiderId(), 20, mPageNum,
-		        (RequestCallback) loadListCallback);
+		ApiClient.getInstance().getSmsRecords(AppSettings.currentGuider.getGuiderId(), 20, getPageIndex(),
+		        (ApiResponseListener) loadListCallback);
 	}
 
 	/**
@@ -148,12 +148,12 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
 			        SendSMSRecordBean.class);
 
 			// Passes the server total and the stored refresh flag on to the base list.
-			SMSendListActivity.this.onLoadSuccess(recordList, response.getTotal(), isRefresh);
+			SMSendListActivity.this.onDataLoaded(recordList, response.getTotal(), isRefresh);
 		}
 
 		@Override
 		public void onError(int statusCode) {
-			((PullToRefreshListView) mListView).f();
+			onRefreshComplete();
 		}
 	};
 
@@ -192,6 +192,7 @@ public class SMSendListActivity extends BaseListActivity<PullToRefreshListView> 
 				"给您推荐我们品牌应用，下载使用即可享受品牌特惠。点击链接下载" + appName + "："+ downloadUrl;
 
 		Intent intent = new Intent();
+		intent.setAction(Intent.ACTION_SENDTO);
 		// The smsto: URI with an sms_body extra opens a messaging app with the text filled in. The
 		// user sends it, and no request goes through sendSmsCallback.
 		intent.setData(Uri.parse("smsto:" + phoneNumber));

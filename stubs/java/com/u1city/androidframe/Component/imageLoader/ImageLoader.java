@@ -3,6 +3,13 @@
 // drawable shown while it loads and when it fails; avatars are cropped to a circle.
 package com.u1city.androidframe.Component.imageLoader;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.u1city.androidframe.Component.imageLoader.listener.ImageLoadingEvent;
+
 import android.graphics.Bitmap;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -33,6 +40,27 @@ public class ImageLoader {
             request = request.placeholder(placeholderRes).error(placeholderRes);
         }
         request.into(imageView);
+    }
+
+    /**
+     * Like displayImage; the event hears when the load has finished or failed (at once for no URL).
+     */
+    public void displayImageWithCallback(final String url, int placeholderRes, ImageView imageView,
+                                         final ImageLoadingEvent event) {
+        Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes).error(placeholderRes)
+                .into(new GlideDrawableImageViewTarget(imageView) {
+                    @Override
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                        super.onResourceReady(resource, animation);
+                        event.onLoadingComplete(getView(), url);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        super.onLoadFailed(e, errorDrawable);
+                        event.onLoadingFailed(getView(), url);
+                    }
+                });
     }
 
     /**

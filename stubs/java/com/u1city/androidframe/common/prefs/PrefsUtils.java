@@ -31,6 +31,10 @@ public class PrefsUtils {
     }
 
     /** The stored int, or 0 when the key was never written. */
+    public static void saveInt(Context context, String key, int value) {
+        putInt(context, key, value);
+    }
+
     public static int getInt(Context context, String key) {
         return getInt(context, key, 0);
     }

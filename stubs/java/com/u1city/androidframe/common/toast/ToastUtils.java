@@ -27,6 +27,10 @@ public class ToastUtils {
         show(context, "操作失败，请稍后重试");
     }
 
+    public static void showDefaultError(Context context) {
+        showFailure(context);
+    }
+
     // The callers also show a short message under these names.
 
     public static void showShort(Context context, String message) {

@@ -22,6 +22,7 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
         implements BaseView {
 
     protected Context context;
+    protected Context mContext;
     private P presenter;
     private ImmersionHelper immersionHelper;
     private LoadingDialog loadingDialog;
@@ -31,8 +32,9 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        mContext = this;
         setContentView(getLayoutId());
-        presenter = (P) createPresenter();
+        presenter = (P) initPresenter();
         presenter.attachView((V) this);
         initView();
         initData();
@@ -41,6 +43,11 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
     protected abstract int getLayoutId();
 
     public abstract MvpPresenter<V> createPresenter();
+
+    /** The presenter the screen attaches; by default the one createPresenter makes. */
+    public MvpPresenter<V> initPresenter() {
+        return createPresenter();
+    }
 
     public P getPresenter() {
         return presenter;
