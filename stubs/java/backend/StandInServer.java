@@ -246,6 +246,9 @@ public class StandInServer {
                 result.add(route[2], page);
                 result.addProperty("total", matching.size());
                 result.addProperty("pageCount", size > 0 ? (matching.size() + size - 1) / size : 1);
+                if (path.equals("requestInviteOpenCardRecords")) { // invites: the link an invite shares
+                    result.add("shareUrl", settings.get("inviteOpenCardUrl"));
+                }
                 return envelope("000", "", result);
             }
             case "detail": {
