@@ -88,6 +88,13 @@ public class StandInServer {
         route("save", "withdrawLogs", "recordId", "applyWithdraw");
         route("save", "couponModulars", "modularId", "addCouponModular", "modifyCouponModular");
         route("save", "groupModulars", "modularId", "addGroupModular", "updateGroupModular");
+        // guidertalking
+        route("list", "dynamics", "records", "getGuiderDynamicList");
+        route("list", "albumPhotos", "guiderAlbumList", "getGuiderAlbumList");
+        route("list", "dynamicPraises", "praiseList", "getDynamicPraises");
+        route("list", "dynamicComments", "commentList", "listDynamicComments");
+        route("save", "guiders", "guiderId", "updateGuider");
+        route("delete", "dynamicComments", "commentId", "deleteDynamicComment");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -210,6 +217,14 @@ public class StandInServer {
                 result.addProperty("half", url);
                 return envelope("000", "上传成功", result);
             }
+            case "getDynamicCommentList":
+            case "getDynamicDetail":
+            case "addDynamicComment":
+            case "replyDynamicComment":
+            case "deleteCommentReply":
+            case "uploadImages":
+            case "publishDynamic":
+                return guiderTalking(path, params);
             default:
                 break;
         }
@@ -295,6 +310,156 @@ public class StandInServer {
                 return envelope("000", "", new JsonObject());
             }
         }
+    }
+
+    // guidertalking: a guide's posts with their comments and replies (a comment's replies are kept in
+    // its "replyList"), likes, pictures and album
+    private static JsonObject guiderTalking(String path, Map<String, String> params) {
+        JsonObject guider = find(collection("guiders"), "guiderId", params.get("guiderId"));
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        switch (path) {
+            case "getDynamicCommentList": {
+                JsonObject answer = answer("listDynamicComments", params);
+                JsonObject result = answer.getAsJsonObject("Result");
+                result.add("commentTotal", result.get("total"));
+                return answer;
+            }
+            case "getDynamicDetail": {
+                JsonObject dynamic = find(collection("dynamics"), "dynamicId", params.get("dynamicId"));
+                if (dynamic == null) {
+                    return envelope("001", "记录不存在", null);
+                }
+                JsonObject result = dynamic.deepCopy();
+                JsonArray praises = new JsonArray();
+                int total = 0;
+                for (JsonElement praise : collection("dynamicPraises")) {
+                    if (text(praise.getAsJsonObject().get("dynamicId")).equals(params.get("dynamicId")) && total++ < 8) {
+                        praises.add(praise);
+                    }
+                }
+                result.add("praiseList", praises);
+                result.addProperty("praiseTotal", total);
+                JsonArray goods = new JsonArray();
+                for (String item : text(dynamic.get("goods")).split("~#a6")) {
+                    JsonObject found = find(collection("goods"), "localItemId", item.split(",")[0]);
+                    if (found != null) {
+                        goods.add(found);
+                    }
+                }
+                result.add("localItemList", goods);
+                return envelope("000", "", result);
+            }
+            case "addDynamicComment": {
+                if (guider == null) {
+                    return envelope("001", "账号不存在", null);
+                }
+                JsonObject comment = new JsonObject();
+                comment.addProperty("commentId", nextId(collection("dynamicComments"), "commentId"));
+                comment.addProperty("dynamicId", params.get("dynamicId"));
+                comment.add("commenterId", guider.get("guiderId"));
+                comment.addProperty("commentType", 1);
+                comment.add("commentName", guider.get("guiderNick"));
+                comment.add("commentLogo", guider.get("guiderLogo"));
+                comment.addProperty("commentContent", params.get("content"));
+                comment.addProperty("commentTimeInfo", now);
+                comment.add("replyList", new JsonArray());
+                addFirst(collection("dynamicComments"), comment);
+                JsonObject result = new JsonObject();
+                JsonArray list = new JsonArray();
+                list.add(comment);
+                result.add("commentList", list);
+                return envelope("000", "评论成功", result);
+            }
+            case "replyDynamicComment": {
+                boolean toReply = "1".equals(params.get("replyType"));
+                JsonObject comment = toReply ? commentOfReply(params.get("targetId"))
+                        : find(collection("dynamicComments"), "commentId", params.get("targetId"));
+                if (comment == null || guider == null) {
+                    return envelope("001", "记录不存在", null);
+                }
+                int replyId = 0;
+                for (JsonElement each : collection("dynamicComments")) {
+                    replyId = Math.max(replyId, nextId(each.getAsJsonObject().getAsJsonArray("replyList"), "replyId"));
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("replyId", replyId);
+                reply.add("fromId", guider.get("guiderId"));
+                reply.addProperty("fromType", 1);
+                reply.add("fromName", guider.get("guiderNick"));
+                reply.add("toName", toReply ? find(comment.getAsJsonArray("replyList"), "replyId", params.get("targetId")).get("fromName")
+                        : comment.get("commentName"));
+                reply.addProperty("replyContent", params.get("content"));
+                comment.getAsJsonArray("replyList").add(reply);
+                return envelope("000", "回复成功", reply);
+            }
+            case "deleteCommentReply": {
+                JsonObject comment = commentOfReply(params.get("replyId"));
+                if (comment == null) {
+                    return envelope("001", "记录不存在", null);
+                }
+                comment.getAsJsonArray("replyList").remove(find(comment.getAsJsonArray("replyList"), "replyId", params.get("replyId")));
+                return envelope("000", "删除成功", new JsonObject());
+            }
+            case "uploadImages": {
+                String url;
+                try {
+                    File file = File.createTempFile("upload", ".jpg");
+                    file.deleteOnExit();
+                    Files.write(file.toPath(), java.util.Base64.getDecoder().decode(params.get("imageData")));
+                    url = file.toURI().toString();
+                } catch (IOException | IllegalArgumentException e) {
+                    return envelope("001", "图片无效", null);
+                }
+                if ("1".equals(params.get("toAlbum"))) {
+                    JsonObject photo = new JsonObject();
+                    photo.addProperty("albumId", nextId(collection("albumPhotos"), "albumId"));
+                    photo.addProperty("guiderId", params.get("guiderId"));
+                    photo.addProperty("picUrl", url);
+                    addFirst(collection("albumPhotos"), photo);
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("all", url);
+                result.addProperty("half", url);
+                return envelope("000", "上传成功", result);
+            }
+            default: { // publishDynamic
+                JsonObject dynamic = new JsonObject();
+                dynamic.addProperty("dynamicId", nextId(collection("dynamics"), "dynamicId"));
+                dynamic.addProperty("guiderId", params.get("guiderId"));
+                dynamic.addProperty("dynamicTitle", params.get("content"));
+                dynamic.addProperty("goods", params.get("goods"));
+                JsonArray pictures = new JsonArray();
+                for (String picture : params.get("pictures").split("~#a6")) {
+                    if (!picture.isEmpty()) {
+                        pictures.add(picture.split(",")[0]);
+                    }
+                }
+                dynamic.add("picUrlList", pictures);
+                dynamic.addProperty("createTimeInfo", now);
+                addFirst(collection("dynamics"), dynamic);
+                JsonObject result = new JsonObject();
+                result.add("id", dynamic.get("dynamicId"));
+                return envelope("000", "发表成功", result);
+            }
+        }
+    }
+
+    /** Newest first. */
+    private static void addFirst(JsonArray records, JsonObject record) {
+        records.add(record);
+        for (int i = records.size() - 1; i > 0; i--) {
+            records.set(i, records.get(i - 1));
+        }
+        records.set(0, record);
+    }
+
+    private static JsonObject commentOfReply(String replyId) {
+        for (JsonElement comment : collection("dynamicComments")) {
+            if (find(comment.getAsJsonObject().getAsJsonArray("replyList"), "replyId", replyId) != null) {
+                return comment.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static JsonObject envelope(String code, String message, JsonElement result) {

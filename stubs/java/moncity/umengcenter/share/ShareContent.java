@@ -48,4 +48,15 @@ public class ShareContent {
     public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
     }
+
+    // guidertalking: a share meant for customers only
+    private boolean customerOnly;
+
+    public boolean isCustomerOnly() {
+        return customerOnly;
+    }
+
+    public void setCustomerOnly(boolean customerOnly) {
+        this.customerOnly = customerOnly;
+    }
 }

@@ -308,6 +308,66 @@ public class ApiClient {
         post("getLiveTaskDetail", listener, "guiderId", guiderId, "liveId", liveId);
     }
 
+    // ---- guidertalking ----
+
+    public void getGuiderDynamicList(int guiderId, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("getGuiderDynamicList", listener, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void getGuiderAlbumList(int guiderId, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("getGuiderAlbumList", listener, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void updateGuider(int guiderId, String guiderLogo, String guiderBack, String guiderNick,
+                             String guiderSignature, ApiResponseListener listener) {
+        post("updateGuider", listener, "guiderId", guiderId, "guiderLogo", guiderLogo, "guiderBack", guiderBack,
+                "guiderNick", guiderNick, "guiderSignature", guiderSignature);
+    }
+
+    public void getDynamicDetail(int guiderId, String dynamicId, ApiResponseListener listener) {
+        post("getDynamicDetail", listener, "guiderId", guiderId, "dynamicId", dynamicId);
+    }
+
+    public void getDynamicCommentList(int guiderId, int pageIndex, int pageSize, String dynamicId,
+                                      ApiResponseListener listener) {
+        post("getDynamicCommentList", listener, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize,
+                "dynamicId", dynamicId);
+    }
+
+    public void addDynamicComment(String guiderId, String dynamicId, String content, ApiResponseListener listener) {
+        post("addDynamicComment", listener, "guiderId", guiderId, "dynamicId", dynamicId, "content", content);
+    }
+
+    public void replyDynamicComment(String guiderId, int replyType, String content, String targetId,
+                                    ApiResponseListener listener) {
+        post("replyDynamicComment", listener, "guiderId", guiderId, "replyType", replyType, "content", content,
+                "targetId", targetId);
+    }
+
+    public void deleteDynamicComment(String guiderId, String commentId, ApiResponseListener listener) {
+        post("deleteDynamicComment", listener, "guiderId", guiderId, "commentId", commentId);
+    }
+
+    public void deleteCommentReply(String guiderId, long replyId, ApiResponseListener listener) {
+        post("deleteCommentReply", listener, "guiderId", guiderId, "replyId", replyId);
+    }
+
+    public void getDynamicPraises(int guiderId, int dynamicId, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("getDynamicPraises", listener, "guiderId", guiderId, "dynamicId", dynamicId, "pageIndex", pageIndex,
+                "pageSize", pageSize);
+    }
+
+    public void uploadImages(ApiResponseListener listener, String fileName, String imageData, String toAlbum) {
+        post("uploadImages", listener, "fileName", fileName, "imageData", imageData, "toAlbum", toAlbum,
+                "guiderId", app.valrelin.core.UserSession.getGuiderId());
+    }
+
+    public void publishDynamic(int guiderId, String content, String goods, String pictures,
+                               ApiResponseListener listener) {
+        post("publishDynamic", listener, "guiderId", guiderId, "content", content, "goods", goods,
+                "pictures", pictures);
+    }
+
     /** A Volley request whose answer is a JSON object, handed to an ApiResponseListener. */
     private static class ApiRequest extends Request<JSONObject> {
         private final Map<String, String> params;

@@ -1,5 +1,7 @@
 package app.valrelin.view;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import app.valrelin.R;
@@ -18,5 +20,34 @@ public abstract class BaseActivity extends com.u1city.module.base.BaseActivity {
         if (rightButton != null) {
             rightButton.setVisibility(showRightButton ? View.VISIBLE : View.GONE);
         }
+    }
+
+    // ---- guidertalking: the base members the screens call under these names ----
+    public static final String logTag = "BaseActivity";
+
+    /** Same as initContentView. */
+    protected void initLayout(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
+        initContentView(savedInstanceState, layoutId, titleLayoutId);
+    }
+
+    /** Loads what the screen shows: here, what it was opened with. */
+    public void loadData() {
+        loadIntentData();
+    }
+
+    /** Reads what the screen was opened with. */
+    public void loadIntentData() {
+    }
+
+    public void showProgress() {
+        super.showLoading();
+    }
+
+    public void hideProgress() {
+        super.hideLoading();
+    }
+
+    public void openActivity(Intent intent, boolean finish) {
+        startActivity(intent, finish);
     }
 }

@@ -15,4 +15,9 @@ public class ViewFinder {
     public static <T extends View> T get(View view, int id) {
         return (T) view.findViewById(id);
     }
+
+    /** Same as {@link #find}. */
+    public static View findView(View view, int id) {
+        return find(view, id);
+    }
 }

@@ -5,6 +5,10 @@
 // Observables to its lifecycle.
 package com.u1city.module.base;
 
+import android.support.v4.content.LocalBroadcastManager;
+import android.content.IntentFilter;
+import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -122,6 +126,30 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         hideLoading();
+        if (localReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
+        }
         super.onDestroy();
+    }
+
+    // ---- guidertalking: local broadcasts and other names of the calls above ----
+    private BroadcastReceiver localReceiver;
+
+    /** The actions of the filter sent in this app (LocalBroadcastManager) go to onReceiveBroadcast. */
+    public void registerLocalReceiver(IntentFilter filter) {
+        localReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onReceiveBroadcast(context, intent);
+            }
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver, filter);
+    }
+
+    public void onReceiveBroadcast(Context context, Intent intent) {
+    }
+
+    public void launchActivity(Intent intent, boolean finish) {
+        startActivity(intent, finish);
     }
 }

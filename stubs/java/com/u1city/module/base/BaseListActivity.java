@@ -24,7 +24,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
     protected BaseListAdapter adapter;
 
     private FrameLayout footerContainer;
-    private int pageIndex = 1;
+    protected int pageIndex = 1;
     private int dataTotal;
     private boolean loadingMore;
     private boolean firstLoadStarted;
@@ -34,6 +34,8 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
     public void initView() {
         super.initView();
         listView = (T) findPullToRefreshView(findViewById(android.R.id.content));
+        refreshListView = listView;
+        pullListView = listView;
         footerContainer = new FrameLayout(this);
         listView.getRefreshableView().addFooterView(footerContainer, null, false);
         setAdapter(new BaseListAdapter(this));
@@ -129,6 +131,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
 
     public void setAdapter(BaseListAdapter adapter) {
         this.adapter = adapter;
+        this.listAdapter = adapter;
         listView.setAdapter(adapter);
     }
 
@@ -169,5 +172,34 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
 
     public int getPageSize() {
         return PAGE_SIZE;
+    }
+
+    // ---- guidertalking: other names of the members above ----
+    protected T refreshListView;
+    protected T pullListView;
+    protected BaseListAdapter listAdapter;
+
+    protected void setupContentView(android.os.Bundle savedInstanceState, int layoutId, int titleLayoutId) {
+        initContentView(savedInstanceState, layoutId, titleLayoutId);
+    }
+
+    /** The list is set up in initView. */
+    protected void initListView() {
+    }
+
+    /** The list is set up in initView. */
+    protected void initList() {
+    }
+
+    public void updateListData(List<?> list, int total, boolean isRefresh) {
+        onDataLoaded(list, total, isRefresh);
+    }
+
+    public void bindData(List<?> list, int total, boolean isRefresh) {
+        onDataLoaded(list, total, isRefresh);
+    }
+
+    public void setContentBackground(int colorResId) {
+        listView.setBackgroundColor(getResources().getColor(colorResId));
     }
 }

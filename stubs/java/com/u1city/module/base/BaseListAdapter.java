@@ -19,7 +19,7 @@ public class BaseListAdapter extends BaseAdapter {
     }
 
     private final List<Object> items = new ArrayList<>();
-    private ItemViewProvider itemViewProvider;
+    protected ItemViewProvider itemViewProvider;
 
     public BaseListAdapter() {
     }
@@ -72,5 +72,15 @@ public class BaseListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         return itemViewProvider.getItemView(position, convertView, parent);
+    }
+
+    /** The rows become those of the list. */
+    public void setData(List<?> list) {
+        items.clear();
+        addItems(list);
+    }
+
+    public List<Object> getData() {
+        return items;
     }
 }

@@ -16,14 +16,28 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     public BaseDialog(Context context, int layoutId) {
         super(context);
         this.layoutId = layoutId;
+        this.mContext = context;
     }
 
     public void initDialog() {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutId);
         initView();
+        initDialogView();
     }
 
     public void initView() {
+    }
+
+    // guidertalking: a dialog with its theme; initDialogView is the other name of initView
+    protected Context mContext;
+
+    public BaseDialog(Context context, int layoutId, int themeResId) {
+        super(context, themeResId);
+        this.layoutId = layoutId;
+        this.mContext = context;
+    }
+
+    public void initDialogView() {
     }
 }

@@ -16,6 +16,10 @@ public class JsonParser<T> {
         return gson.fromJson(json, clazz);
     }
 
+    public T parseObject(String json, Class<? extends T> clazz) {
+        return fromJson(json, clazz);
+    }
+
     public T parse(String json, Class<? extends T> clazz) {
         return fromJson(json, clazz);
     }

@@ -16,6 +16,24 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
 
+    /** Pull down to refresh, pull up (at the end) to load more. */
+    public interface OnRefreshListener2<V extends View> {
+        void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+        void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+    }
+
+    /** The texts of the pull indicator. */
+    public static class LoadingLayoutProxy {
+        private CharSequence lastUpdatedLabel;
+
+        public void setLastUpdatedLabel(CharSequence label) {
+            lastUpdatedLabel = label;
+        }
+    }
+
+    private final LoadingLayoutProxy loadingLayoutProxy = new LoadingLayoutProxy();
+    protected OnRefreshListener2<T> onRefreshListener2;
     private final SwipeRefreshLayout swipeLayout;
     private final T refreshableView;
     private OnRefreshListener<T> onRefreshListener;
@@ -37,6 +55,9 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
                 if (onRefreshListener != null) {
                     onRefreshListener.onRefresh(PullToRefreshBase.this);
                 }
+                if (onRefreshListener2 != null) {
+                    onRefreshListener2.onPullDownToRefresh(PullToRefreshBase.this);
+                }
             }
         });
     }
@@ -57,5 +78,13 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     public void onRefreshComplete() {
         swipeLayout.setRefreshing(false);
+    }
+
+    public void setOnRefreshListener(OnRefreshListener2<T> listener) {
+        this.onRefreshListener2 = listener;
+    }
+
+    public LoadingLayoutProxy getLoadingLayoutProxy() {
+        return loadingLayoutProxy;
     }
 }

@@ -18,4 +18,19 @@ public class ResponseWrapper {
     public boolean isSuccess() {
         return json != null && SUCCESS_CODE.equals(json.optString("Code"));
     }
+
+    /** A refused request: an answer whose code is not success. */
+    public boolean isFailure() {
+        return json != null && !isSuccess();
+    }
+
+    public String getMessage() {
+        return json == null ? "" : json.optString("Message");
+    }
+
+    /** A field of the Result object; "" when there is none. */
+    public String getString(String key) {
+        JSONObject result = json == null ? null : json.optJSONObject("Result");
+        return result == null ? "" : result.optString(key);
+    }
 }

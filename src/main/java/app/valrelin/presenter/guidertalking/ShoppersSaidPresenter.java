@@ -6,7 +6,7 @@ import app.valrelin.model.javabean.guiderTalking.GuiderTalkingDynamicBean;
 import app.valrelin.model.source.guidertalking.GuiderTalkingDataSource;
 import app.valrelin.view.guiderTalking.GuiderTalkingActivity;
 
-import com.u1city.module.common.JsonParser;
+import com.u1city.module.http.JsonParser;
 import com.u1city.module.common.Logger;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -45,7 +45,7 @@ public class ShoppersSaidPresenter extends GuiderTalkingBasePresenter<GuiderTalk
 						MyInfoBean.class);
 				return myInfoBean;
 			}
-		}).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).compose(view2.<MyInfoBean> bindToLifecycle()).subscribe(new Action1<MyInfoBean>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view2.<MyInfoBean> bindToLifecycle()).subscribe(new Action1<MyInfoBean>() {
 			@Override
 			public void call(MyInfoBean myInfoBean) {
 				// Guider info always goes to position 0.
@@ -66,7 +66,7 @@ public class ShoppersSaidPresenter extends GuiderTalkingBasePresenter<GuiderTalk
 						GuiderTalkingDynamicBean.class);
 				return dynamicBean;
 			}
-		}).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).compose(view2.<GuiderTalkingDynamicBean> bindToLifecycle()).subscribe(
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view2.<GuiderTalkingDynamicBean> bindToLifecycle()).subscribe(
 				new Action1<GuiderTalkingDynamicBean>() {
 					@Override
 					public void call(GuiderTalkingDynamicBean guiderTalkingDynamicBean) {
@@ -87,7 +87,7 @@ public class ShoppersSaidPresenter extends GuiderTalkingBasePresenter<GuiderTalk
 						GuiderTalkingAlbumBean.class);
 				return albumBean;
 			}
-		}).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread()).compose(view2.<GuiderTalkingAlbumBean> bindToLifecycle()).subscribe(
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view2.<GuiderTalkingAlbumBean> bindToLifecycle()).subscribe(
 				new Action1<GuiderTalkingAlbumBean>() {
 					@Override
 					public void call(GuiderTalkingAlbumBean guiderTalkingAlbumBean) {

@@ -95,7 +95,7 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
     Handler titleHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            titleTv.setTextColor(Color.parseColor(""));
+            titleTv.setTextColor(getResources().getColor(R.color.white));
             titleTv.setText(AppSettings.getGuiderAlias(GuiderTalkingActivity.this) + "");
 
         }
@@ -116,13 +116,13 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
         mPullToRefreshRecyclerView.setFooterLayout(new LoadMoreFooter(this));
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.d(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
 
         if (presenter == null) {
             presenter = new ShoppersSaidPresenter(this);
         }
-        presenter.loadMyInfo();
+        presenter.loadGuiderInfo();
 
         if (dynamicAdapter == null) {
             dynamicAdapter = new DynamicAdapter(this, recyclerView, headerView);
@@ -141,22 +141,22 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
     }
 
     private void setupRefreshListener() {
-        mPullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.d<RecyclerView>() {
+        mPullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (currentType == DYNAMIC_TYPE) {
                     refreshingDynamic = false;
                     if (dynamicPageIndex * DYNAMIC_PAGE_SIZE < dynamicTotal) {
                         dynamicPageIndex++;
                         showLoading();
-                        presenter.loadDynamics(dynamicPageIndex, DYNAMIC_PAGE_SIZE);
+                        presenter.loadDynamicList(dynamicPageIndex, DYNAMIC_PAGE_SIZE);
                     } else {
-                        mPullToRefreshRecyclerView.f();
+                        mPullToRefreshRecyclerView.onRefreshComplete();
                     }
                     Logger.d(TAG, "dynamicTotal dynamic" + "上拉加载" + "indexPage=" + dynamicPageIndex + ";total=" + dynamicTotal);
                 } else {
@@ -166,7 +166,7 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
                         showLoading();
                         presenter.loadAlbum(photoPageIndex, PHOTO_PAGE_SIZE);
                     } else {
-                        mPullToRefreshRecyclerView.f();
+                        mPullToRefreshRecyclerView.onRefreshComplete();
                     }
                     Logger.d(TAG, "dynamicTotal photos" + "上拉加载" + "indexPage=" + photoPageIndex + ";total=" + photoTotal);
                 }
@@ -195,7 +195,7 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
     }
 
     private void setupScrollListener() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Fade the toolbar in while the list scrolls under it
@@ -217,7 +217,7 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
         if (dynamicAdapter.getCount() == 0 || refreshingDynamic) {
             dynamicPageIndex = 1;
             showLoading();
-            presenter.loadDynamics(dynamicPageIndex, DYNAMIC_PAGE_SIZE);
+            presenter.loadDynamicList(dynamicPageIndex, DYNAMIC_PAGE_SIZE);
         }
     }
 
@@ -238,7 +238,7 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
     }
 
     public void showDynamics(GuiderTalkingDynamicBean data) {
-        mPullToRefreshRecyclerView.f();
+        mPullToRefreshRecyclerView.onRefreshComplete();
         hideLoading();
         if (data != null) {
             dynamicTotal = data.getTotal();
@@ -249,7 +249,7 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
     }
 
     public void showAlbum(GuiderTalkingAlbumBean data) {
-        mPullToRefreshRecyclerView.f();
+        mPullToRefreshRecyclerView.onRefreshComplete();
         hideLoading();
         if (data != null) {
             photoTotal = data.getTotal();
@@ -280,7 +280,7 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
 
     }
 
-    private void showLoading() {
+    public void showLoading() {
         titleTv.post(new Runnable() {
             @Override
             public void run() {
@@ -289,7 +289,7 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
         });
     }
 
-    private void hideLoading() {
+    public void hideLoading() {
         titleTv.post(new Runnable() {
             @Override
             public void run() {
@@ -381,29 +381,29 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 0: {
-                presenter.loadMyInfo();
+                presenter.loadGuiderInfo();
                 break;
             }
             case 1: {
                 dataManager.reset();
-                presenter.loadMyInfo();
+                presenter.loadGuiderInfo();
                 break;
             }
             case PHOTO_REQUEST_CODE: {
                 refreshingPhotos = true;
                 refreshPhotos();
-                layoutManager.e(0);
+                layoutManager.scrollToPosition(0);
                 break;
             }
             case 7: {
                 if (currentType == DYNAMIC_TYPE) {
                     refreshingDynamic = true;
                     refreshDynamics();
-                    layoutManager.e(0);
+                    layoutManager.scrollToPosition(0);
                 } else {
                     refreshingPhotos = true;
                     refreshPhotos();
-                    layoutManager.e(0);
+                    layoutManager.scrollToPosition(0);
                 }
                 break;
             }

@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.text.ValidateUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.module.common.ApiResponseListener;
+import com.u1city.module.http.ApiResponseListener;
 import com.u1city.module.common.Logger;
 
 import org.json.JSONObject;

@@ -50,4 +50,9 @@ public class ImageLoader {
                     }
                 });
     }
+
+    /** Same as displayAvatar: the picture in a circle. */
+    public void displayRoundImage(String url, int placeholderRes, ImageView imageView) {
+        displayAvatar(url, placeholderRes, imageView);
+    }
 }

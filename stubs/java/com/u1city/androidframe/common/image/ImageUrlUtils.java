@@ -26,4 +26,8 @@ public class ImageUrlUtils {
     public static String getSizedUrl(Context context, String url, int width) {
         return getThumbnailUrl(context, url, width);
     }
+
+    public static String getResizedUrl(Context context, String url, int width) {
+        return getThumbnailUrl(context, url, width);
+    }
 }

@@ -20,4 +20,15 @@ public class BaseModel {
     public String getUrl() {
         return url;
     }
+
+    /** The picture of an item (banner, album). */
+    private String picUrl;
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
 }

@@ -13,4 +13,9 @@ public class NetworkUtils {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
+
+    /** Same as isConnected. */
+    public static boolean isNetworkAvailable(Context context) {
+        return isConnected(context);
+    }
 }

@@ -48,4 +48,17 @@ public class ToastUtils {
     public static void showSuccessToast(Context context, String message) {
         show(context, message);
     }
+
+    // guidertalking: more names of a short message
+    public static void showMessage(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showErrorToast(Context context, String message) {
+        show(context, message);
+    }
+
+    public static void showNetError(Context context) {
+        showNetworkError(context);
+    }
 }

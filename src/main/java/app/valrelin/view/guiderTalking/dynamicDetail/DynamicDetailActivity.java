@@ -25,6 +25,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppSettings;
+import app.valrelin.core.UserSession;
 import app.valrelin.model.share.url.ShareUrlBuilder;
 import app.valrelin.share.ShareHelper;
 import app.valrelin.util.PageNavigator;
@@ -44,7 +45,7 @@ import com.u1city.androidframe.Component.emojimaster.EmojiconsFragment;
 import com.u1city.androidframe.Component.emojimaster.emoji.Emojicon;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewFinder;
-import com.u1city.androidframe.common.collection.ListUtils;
+import com.u1city.androidframe.common.util.ListUtils;
 import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.androidframe.common.javabean.BaseModel;
 import com.u1city.androidframe.common.text.StringUtils2;
@@ -198,7 +199,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         commentEditText = (EmojiconEditText) findViewById(R.id.dynamic_comment_content_et);
         sendCommentView = (TextView) findViewById(R.id.send_comment_tv);
         emojiLayout = (FrameLayout) findViewById(R.id.emoji_fl);
-        getSupportFragmentManager().beginTransaction().replace(R.id.emoji_fl, EmojiconsFragment.newInstance(false)).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.emoji_fl, EmojiconsFragment.newInstance(false)).commit();
         bannerPager.setOnPageChangeListener(this);
         initListView();
         bindListeners();
@@ -237,9 +238,9 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             @Override
             public void afterTextChanged(Editable s) {
                 if (commentText.length() == 0) {
-                    sendCommentView.setTextColor(Color.parseColor(""));
+                    sendCommentView.setTextColor(getResources().getColor(R.color.light_text_color));
                 } else {
-                    sendCommentView.setTextColor(Color.parseColor(""));
+                    sendCommentView.setTextColor(getResources().getColor(R.color.main_color));
                 }
                 if (commentText.length() > 140) {
                     ToastUtils.showToast(getApplicationContext(), ""
@@ -307,10 +308,10 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                         break;
                     case R.id.btn_ok:
                         deleteDialog.dismiss();
-                        if (selectedComment != null) {
-                            deleteComment(selectedComment.getCommentId());
-                        } else if (selectedReply != null) {
+                        if (selectedReply != null) {
                             deleteReply(selectedReply.getReplyId());
+                        } else if (selectedComment != null) {
+                            deleteComment(selectedComment.getCommentId());
                         }
                         break;
                 }
@@ -322,9 +323,9 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             public void initDialogView() {
                 super.initDialogView();
                 deleteTipText = (TextView) findViewById(R.id.tv_title);
-                deleteTipText.setTextColor(Color.parseColor(""));
-                ((TextView) findViewById(R.id.btn_cancel)).setTextColor(Color.parseColor(""));
-                ((TextView) findViewById(R.id.btn_ok)).setTextColor(Color.parseColor(""));
+                deleteTipText.setTextColor(getContext().getResources().getColor(R.color.dark_text_color));
+                ((TextView) findViewById(R.id.btn_cancel)).setTextColor(getContext().getResources().getColor(R.color.light_text_color));
+                ((TextView) findViewById(R.id.btn_ok)).setTextColor(getContext().getResources().getColor(R.color.main_color));
                 findViewById(R.id.btn_cancel).setOnClickListener(this);
                 findViewById(R.id.btn_ok).setOnClickListener(this);
             }
@@ -357,7 +358,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     @Override
     public void initData() {
         super.initData();
-        ApiClient.getInstance().getDynamicDetail(AppSettings.UserSession.getGuiderId(), dynamicId, new HttpCallback(this) {
+        ApiClient.getInstance().getDynamicDetail(UserSession.getGuiderId(), dynamicId, new HttpCallback(this) {
             @Override
             public void onSuccess(HttpResponse response) throws Exception {
                 if (response.isSuccess()) {
@@ -390,7 +391,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         if (isRefresh) {
             comments.clear();
         }
-        ApiClient.getInstance().getDynamicCommentList(AppSettings.UserSession.getGuiderId(), getPageIndex(),
+        ApiClient.getInstance().getDynamicCommentList(UserSession.getGuiderId(), getPageIndex(),
                 getPageSize(), dynamicId,
                 new HttpCallback(this) {
                     @Override
@@ -529,7 +530,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         } else if (overLimit) {
             ToastUtils.showMessage(context, "\u56de\u590d\u5185\u5bb9\u4e0d\u80fd\u8d85\u8fc7140\u4e2a\u6587\u5b57");
         } else {
-            ApiClient.getInstance().replyDynamicComment("" + AppSettings.UserSession.getGuiderId(), replyTo,
+            ApiClient.getInstance().replyDynamicComment("" + UserSession.getGuiderId(), replyTo,
                     replyContent, "" + targetId,
                     new HttpCallback(this) {
                         @Override
@@ -571,7 +572,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         } else if (overLimit) {
             ToastUtils.showMessage(context, "\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u8d85\u8fc7140\u4e2a\u6587\u5b57");
         } else {
-            ApiClient.getInstance().addDynamicComment("" + AppSettings.UserSession.getGuiderId(), "" + dynamicId,
+            ApiClient.getInstance().addDynamicComment("" + UserSession.getGuiderId(), "" + dynamicId,
                     commentContent,
                     new HttpCallback(this) {
                         @Override
@@ -601,7 +602,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     }
 
     private void deleteComment(long commentId) {
-        ApiClient.getInstance().deleteDynamicComment("" + AppSettings.UserSession.getGuiderId(), "" + commentId,
+        ApiClient.getInstance().deleteDynamicComment("" + UserSession.getGuiderId(), "" + commentId,
                 new HttpCallback(this) {
                     @Override
                     public void onSuccess(HttpResponse response) throws Exception {
@@ -630,7 +631,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     }
 
     private void deleteReply(long replyId) {
-        ApiClient.getInstance().deleteCommentReply("" + AppSettings.UserSession.getGuiderId(), replyId,
+        ApiClient.getInstance().deleteCommentReply("" + UserSession.getGuiderId(), replyId,
                 new HttpCallback(this) {
                     @Override
                     public void onSuccess(HttpResponse response) throws Exception {
@@ -686,7 +687,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             case R.id.iv_share:
                 String shareUrl = AppSettings.getH5Url() + "/dynamicDetail"
                         + "?id=" + dynamicId
-                        + "&guideId=" + AppSettings.UserSession.getGuiderId();
+                        + "&guideId=" + UserSession.getGuiderId();
                 String picUrl = "";
                 if (!ListUtils.isEmpty(dynamicDetail.getPicUrlList())) {
                     picUrl = dynamicDetail.getPicUrlList().get(0);
@@ -773,6 +774,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             selectedReply = (CommentReplyBean) intent.getSerializableExtra("model");
             selectedPosition = intent.getIntExtra("parentPosition", 0);
             selectedComment = (CommentBean) listAdapter.getData().get(selectedPosition);
+            selectedReplyPosition = intent.getIntExtra("replyPosition", 0);
             showMenu(1, 1);
         } else if (action.equals("DETELE_DYNAMIC_REPLY")) {// 删除
             selectedReply = (CommentReplyBean) intent.getSerializableExtra("model");
@@ -858,11 +860,12 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             CommentBean comment = (CommentBean) listAdapter.getData().get(position);
             selectedComment = comment;
             selectedPosition = position;
+            selectedReply = null;
             switch (v.getId()) {
                 case R.id.comment_user_header_iv:
                     /** 点击头像跳转到粉丝详情页 **/
                 case R.id.comment_user_nick_tv:
-                    if (comment.getCommenterId() != AppSettings.UserSession.getGuiderId()) {
+                    if (comment.getCommenterId() != UserSession.getGuiderId()) {
                         PageNavigator.startCustomerInfo(context, comment.getCommenterId(), comment.getCommentName());
                     }
                     break;
@@ -870,7 +873,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                     replyToComment(comment);
                     break;
                 case R.id.dynamic_comment_content_tv:
-                    if (comment.getCommenterId() == AppSettings.UserSession.getGuiderId()) {// 删除
+                    if (comment.getCommenterId() == UserSession.getGuiderId()) {// 删除
                         showMenu(TARGET_COMMENT, OWN_COMMENT_MENU);
                     } else { // 回复
                         showMenu(TARGET_REPLY, TARGET_COMMENT);

@@ -26,10 +26,11 @@ import app.valrelin.view.BaseActivity;
 import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
-import com.u1city.module.common.JsonParser;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
 import com.u1city.module.common.Logger;
+import com.u1city.module.pulltorefresh.PullToRefreshAdapterViewBase;
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 
@@ -136,9 +137,9 @@ public class DynamicDetailGoodsAddingActivity extends BaseActivity{
     public void bindListeners(){
         clearButton.setOnClickListener(clickListener);
 
-        goodsListView.setOnRefreshListener(new PullToRefreshBase.c<ListView>() {
+        goodsListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 String label = DateUtils.formatDateTime(
                         DynamicDetailGoodsAddingActivity.this, System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
@@ -151,9 +152,9 @@ public class DynamicDetailGoodsAddingActivity extends BaseActivity{
                 loadData(true);
             }
         });
-        goodsListView.setOnLastItemVisibleListener(new PullToRefreshBase.a() {
+        goodsListView.setOnLastItemVisibleListener(new PullToRefreshAdapterViewBase.OnLastItemVisibleListener() {
             @Override
-            public void q_() {
+            public void onLastItemVisible() {
                 if (totalCount > 0) {
                     if (pageIndex * PAGE_SIZE < totalCount) {
                         pageIndex++;
@@ -197,6 +198,7 @@ public class DynamicDetailGoodsAddingActivity extends BaseActivity{
                     searchEditText.requestFocus();
                     keyword = searchEditText.getText().toString().trim();
                     if (!StringUtils.isEmpty(keyword)) {
+                        pageIndex = 1;
                         loadData(true);
                     }
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(
@@ -238,6 +240,7 @@ public class DynamicDetailGoodsAddingActivity extends BaseActivity{
                 case R.id.ibtn_clear:
                     searchEditText.setText("");
                     keyword = "";
+                    pageIndex = 1;
                     loadData(true);
                     break;
             }
@@ -293,12 +296,12 @@ public class DynamicDetailGoodsAddingActivity extends BaseActivity{
             }
             adapter.notifyDataSetChanged();
             updateEmptyView();
-            goodsListView.f();
+            goodsListView.onRefreshComplete();
         }
 
         @Override
         public void onError(int statusCode) {
-            goodsListView.f();
+            goodsListView.onRefreshComplete();
         }
     };
     public boolean noMoreData = false;

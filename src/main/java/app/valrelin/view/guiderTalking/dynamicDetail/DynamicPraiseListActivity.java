@@ -21,9 +21,9 @@ import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewFinder;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.module.base.BaseListActivity;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
-import com.u1city.module.common.JsonParser;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -49,7 +49,7 @@ public class DynamicPraiseListActivity extends BaseListActivity<PullToRefreshLis
         TextView textNoneData = (TextView) findViewById(R.id.textNoneData);
         textNoneData.setText("目前还没有喜欢用户");
         textNoneData.setTextSize(16);
-        textNoneData.setTextColor(Color.parseColor(""));
+        textNoneData.setTextColor(getResources().getColor(R.color.light_text_color));
 
         View imageButton = findViewById(R.id.ibt_back);
         imageButton.setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public class DynamicPraiseListActivity extends BaseListActivity<PullToRefreshLis
 
         @Override
         public void onError(int statusCode) {
-            pullListView.f();
+            pullListView.onRefreshComplete();
         }
     };
 

@@ -93,8 +93,8 @@ public class SubmitLoadingActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         ((TextView) findViewById(R.id.tv_title)).setText("发表中...");
         findViewById(R.id.ibt_back).setOnClickListener(this);
@@ -169,7 +169,7 @@ public class SubmitLoadingActivity extends BaseActivity implements View.OnClickL
                 // Set before cancelling so a group-send callback that still arrives does not
                 // continue the chain.
                 cancelled = true;
-                ApiClient.getInstance().cancelRequest(this);
+                ApiClient.getInstance().cancelRequests(SubmitLoadingActivity.this);
                 clearCachedImages();
                 finish();
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -471,7 +471,7 @@ public class SubmitLoadingActivity extends BaseActivity implements View.OnClickL
                     public void onClick(DialogInterface dialog, int which) {
                         cancelled = true;
                         clearCachedImages();
-                        ApiClient.getInstance().cancelRequest(this);
+                        ApiClient.getInstance().cancelRequests(SubmitLoadingActivity.this);
                         closeActivity();
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -43,8 +43,8 @@ public class SubmitSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         TextView doneText = (TextView) findViewById(R.id.tv_rightBtn);
         doneText.setVisibility(View.VISIBLE);
