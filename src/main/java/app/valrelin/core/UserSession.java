@@ -12,9 +12,4 @@ public class UserSession {
     public static String getVipLabel() {
         return AppSettings.getVipLabel();
     }
-
-    /** The signed-in guide's id; 0 when none is signed in. */
-    public static int getGuiderId() {
-        return AppSettings.currentGuider == null ? 0 : AppSettings.currentGuider.getGuiderId();
-    }
 }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppSettings;
-import app.valrelin.core.UserSession;
 import app.valrelin.model.share.url.ShareUrlBuilder;
 import app.valrelin.share.ShareHelper;
 import app.valrelin.util.PageNavigator;
@@ -358,7 +357,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     @Override
     public void initData() {
         super.initData();
-        ApiClient.getInstance().getDynamicDetail(UserSession.getGuiderId(), dynamicId, new HttpCallback(this) {
+        ApiClient.getInstance().getDynamicDetail(AppSettings.UserSession.getGuiderId(), dynamicId, new HttpCallback(this) {
             @Override
             public void onSuccess(HttpResponse response) throws Exception {
                 if (response.isSuccess()) {
@@ -391,7 +390,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         if (isRefresh) {
             comments.clear();
         }
-        ApiClient.getInstance().getDynamicCommentList(UserSession.getGuiderId(), getPageIndex(),
+        ApiClient.getInstance().getDynamicCommentList(AppSettings.UserSession.getGuiderId(), getPageIndex(),
                 getPageSize(), dynamicId,
                 new HttpCallback(this) {
                     @Override
@@ -530,7 +529,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         } else if (overLimit) {
             ToastUtils.showMessage(context, "\u56de\u590d\u5185\u5bb9\u4e0d\u80fd\u8d85\u8fc7140\u4e2a\u6587\u5b57");
         } else {
-            ApiClient.getInstance().replyDynamicComment("" + UserSession.getGuiderId(), replyTo,
+            ApiClient.getInstance().replyDynamicComment("" + AppSettings.UserSession.getGuiderId(), replyTo,
                     replyContent, "" + targetId,
                     new HttpCallback(this) {
                         @Override
@@ -572,7 +571,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         } else if (overLimit) {
             ToastUtils.showMessage(context, "\u8bc4\u8bba\u5185\u5bb9\u4e0d\u80fd\u8d85\u8fc7140\u4e2a\u6587\u5b57");
         } else {
-            ApiClient.getInstance().addDynamicComment("" + UserSession.getGuiderId(), "" + dynamicId,
+            ApiClient.getInstance().addDynamicComment("" + AppSettings.UserSession.getGuiderId(), "" + dynamicId,
                     commentContent,
                     new HttpCallback(this) {
                         @Override
@@ -602,7 +601,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     }
 
     private void deleteComment(long commentId) {
-        ApiClient.getInstance().deleteDynamicComment("" + UserSession.getGuiderId(), "" + commentId,
+        ApiClient.getInstance().deleteDynamicComment("" + AppSettings.UserSession.getGuiderId(), "" + commentId,
                 new HttpCallback(this) {
                     @Override
                     public void onSuccess(HttpResponse response) throws Exception {
@@ -631,7 +630,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
     }
 
     private void deleteReply(long replyId) {
-        ApiClient.getInstance().deleteCommentReply("" + UserSession.getGuiderId(), replyId,
+        ApiClient.getInstance().deleteCommentReply("" + AppSettings.UserSession.getGuiderId(), replyId,
                 new HttpCallback(this) {
                     @Override
                     public void onSuccess(HttpResponse response) throws Exception {
@@ -687,7 +686,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             case R.id.iv_share:
                 String shareUrl = AppSettings.getH5Url() + "/dynamicDetail"
                         + "?id=" + dynamicId
-                        + "&guideId=" + UserSession.getGuiderId();
+                        + "&guideId=" + AppSettings.UserSession.getGuiderId();
                 String picUrl = "";
                 if (!ListUtils.isEmpty(dynamicDetail.getPicUrlList())) {
                     picUrl = dynamicDetail.getPicUrlList().get(0);
@@ -865,7 +864,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                 case R.id.comment_user_header_iv:
                     /** 点击头像跳转到粉丝详情页 **/
                 case R.id.comment_user_nick_tv:
-                    if (comment.getCommenterId() != UserSession.getGuiderId()) {
+                    if (comment.getCommenterId() != AppSettings.UserSession.getGuiderId()) {
                         PageNavigator.startCustomerInfo(context, comment.getCommenterId(), comment.getCommentName());
                     }
                     break;
@@ -873,7 +872,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                     replyToComment(comment);
                     break;
                 case R.id.dynamic_comment_content_tv:
-                    if (comment.getCommenterId() == UserSession.getGuiderId()) {// 删除
+                    if (comment.getCommenterId() == AppSettings.UserSession.getGuiderId()) {// 删除
                         showMenu(TARGET_COMMENT, OWN_COMMENT_MENU);
                     } else { // 回复
                         showMenu(TARGET_REPLY, TARGET_COMMENT);
