@@ -217,6 +217,7 @@ public class StandInServer {
                 result.addProperty("half", url);
                 return envelope("000", "上传成功", result);
             }
+            // guidertalking
             case "getDynamicCommentList":
             case "getDynamicDetail":
             case "addDynamicComment":
