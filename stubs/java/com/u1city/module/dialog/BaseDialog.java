@@ -12,25 +12,38 @@ import android.view.Window;
 public abstract class BaseDialog extends Dialog implements View.OnClickListener {
 
     private final int layoutId;
+    private boolean initialized;
+    protected Context mContext;
 
     public BaseDialog(Context context, int layoutId) {
         super(context);
         this.layoutId = layoutId;
+        this.mContext = context;
     }
 
     /** A dialog in the theme whose layout is set (initDialog) at once. */
     public BaseDialog(Context context, int layoutId, int themeResId) {
         super(context, themeResId);
         this.layoutId = layoutId;
+        this.mContext = context;
         initDialog();
     }
 
+    /** Sets the layout and runs initView and initDialogView (its other name), once. */
     public void initDialog() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutId);
         initView();
+        initDialogView();
     }
 
     public void initView() {
+    }
+
+    public void initDialogView() {
     }
 }

@@ -19,9 +19,18 @@ public class ResponseWrapper {
         return json != null && SUCCESS_CODE.equals(json.optString("Code"));
     }
 
-    /** A field of the Result; "" when there is none. */
-    public String getString(String name) {
+    /** A refused request: an answer whose code is not success. */
+    public boolean isFailure() {
+        return json != null && !isSuccess();
+    }
+
+    public String getMessage() {
+        return json == null ? "" : json.optString("Message");
+    }
+
+    /** A field of the Result object; "" when there is none. */
+    public String getString(String key) {
         JSONObject result = json == null ? null : json.optJSONObject("Result");
-        return result == null ? "" : result.optString(name);
+        return result == null ? "" : result.optString(key);
     }
 }

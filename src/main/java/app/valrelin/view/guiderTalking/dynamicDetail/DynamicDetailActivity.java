@@ -44,7 +44,7 @@ import com.u1city.androidframe.Component.emojimaster.EmojiconsFragment;
 import com.u1city.androidframe.Component.emojimaster.emoji.Emojicon;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewFinder;
-import com.u1city.androidframe.common.collection.ListUtils;
+import com.u1city.androidframe.common.util.ListUtils;
 import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.androidframe.common.javabean.BaseModel;
 import com.u1city.androidframe.common.text.StringUtils2;
@@ -198,7 +198,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
         commentEditText = (EmojiconEditText) findViewById(R.id.dynamic_comment_content_et);
         sendCommentView = (TextView) findViewById(R.id.send_comment_tv);
         emojiLayout = (FrameLayout) findViewById(R.id.emoji_fl);
-        getSupportFragmentManager().beginTransaction().replace(R.id.emoji_fl, EmojiconsFragment.newInstance(false)).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.emoji_fl, EmojiconsFragment.newInstance(false)).commit();
         bannerPager.setOnPageChangeListener(this);
         initListView();
         bindListeners();
@@ -237,9 +237,9 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             @Override
             public void afterTextChanged(Editable s) {
                 if (commentText.length() == 0) {
-                    sendCommentView.setTextColor(Color.parseColor(""));
+                    sendCommentView.setTextColor(getResources().getColor(R.color.light_text_color));
                 } else {
-                    sendCommentView.setTextColor(Color.parseColor(""));
+                    sendCommentView.setTextColor(getResources().getColor(R.color.main_color));
                 }
                 if (commentText.length() > 140) {
                     ToastUtils.showToast(getApplicationContext(), ""
@@ -307,10 +307,10 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                         break;
                     case R.id.btn_ok:
                         deleteDialog.dismiss();
-                        if (selectedComment != null) {
-                            deleteComment(selectedComment.getCommentId());
-                        } else if (selectedReply != null) {
+                        if (selectedReply != null) {
                             deleteReply(selectedReply.getReplyId());
+                        } else if (selectedComment != null) {
+                            deleteComment(selectedComment.getCommentId());
                         }
                         break;
                 }
@@ -322,9 +322,9 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             public void initDialogView() {
                 super.initDialogView();
                 deleteTipText = (TextView) findViewById(R.id.tv_title);
-                deleteTipText.setTextColor(Color.parseColor(""));
-                ((TextView) findViewById(R.id.btn_cancel)).setTextColor(Color.parseColor(""));
-                ((TextView) findViewById(R.id.btn_ok)).setTextColor(Color.parseColor(""));
+                deleteTipText.setTextColor(getContext().getResources().getColor(R.color.dark_text_color));
+                ((TextView) findViewById(R.id.btn_cancel)).setTextColor(getContext().getResources().getColor(R.color.light_text_color));
+                ((TextView) findViewById(R.id.btn_ok)).setTextColor(getContext().getResources().getColor(R.color.main_color));
                 findViewById(R.id.btn_cancel).setOnClickListener(this);
                 findViewById(R.id.btn_ok).setOnClickListener(this);
             }
@@ -773,6 +773,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             selectedReply = (CommentReplyBean) intent.getSerializableExtra("model");
             selectedPosition = intent.getIntExtra("parentPosition", 0);
             selectedComment = (CommentBean) listAdapter.getData().get(selectedPosition);
+            selectedReplyPosition = intent.getIntExtra("replyPosition", 0);
             showMenu(1, 1);
         } else if (action.equals("DETELE_DYNAMIC_REPLY")) {// 删除
             selectedReply = (CommentReplyBean) intent.getSerializableExtra("model");
@@ -858,6 +859,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
             CommentBean comment = (CommentBean) listAdapter.getData().get(position);
             selectedComment = comment;
             selectedPosition = position;
+            selectedReply = null;
             switch (v.getId()) {
                 case R.id.comment_user_header_iv:
                     /** 点击头像跳转到粉丝详情页 **/
