@@ -88,6 +88,11 @@ public class StandInServer {
         route("save", "withdrawLogs", "recordId", "applyWithdraw");
         route("save", "couponModulars", "modularId", "addCouponModular", "modifyCouponModular");
         route("save", "groupModulars", "modularId", "addGroupModular", "updateGroupModular");
+        // liveshow
+        route("detail", "liveTasks", null, "getLiveTask");
+        route("detail", "liveStatistics", null, "getLiveShowStatistic");
+        route("detail", "liveItemStatistics", null, "getLiveItemStatistic");
+        route("save", "liveTasks", "liveId", "updateLivePic");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -210,6 +215,12 @@ public class StandInServer {
                 result.addProperty("half", url);
                 return envelope("000", "上传成功", result);
             }
+            case "getLiveTaskList":
+            case "publishLiveStream":
+            case "stopLiveShow":
+            case "getLiveGoods":
+            case "submitLiveGoods":
+                return liveShow(path, params, settings);
             default:
                 break;
         }
@@ -293,6 +304,61 @@ public class StandInServer {
                 }
                 records.set(at, moved);
                 return envelope("000", "", new JsonObject());
+            }
+        }
+    }
+
+    // liveshow: task lists by type (0 to do: status 1-3, 1 held: 4, 2 expired or cancelled: 5-6); a
+    // stream's publish data (its room, the seconds since it was first published); a stopped show is
+    // held; a show's goods are the goods records named by its "itemIds", saved in the order given.
+    private static JsonObject liveShow(String path, Map<String, String> params, JsonObject settings) {
+        JsonObject task = find(collection("liveTasks"), "liveId", params.get("liveId"));
+        if (path.equals("getLiveTaskList")) {
+            int type = number(params.get("type"));
+            JsonArray list = new JsonArray();
+            for (JsonElement record : collection("liveTasks")) {
+                int status = number(text(record.getAsJsonObject().get("liveTaskStatus")));
+                if (matches(record.getAsJsonObject(), params) && (type == 0 ? status >= 1 && status <= 3 : type == 1 ? status == 4 : status >= 5)) {
+                    list.add(record);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("liveTaskList", list);
+            result.addProperty("total", list.size());
+            return envelope("000", "", result);
+        }
+        if (task == null) {
+            return envelope("001", "记录不存在", null);
+        }
+        switch (path) {
+            case "publishLiveStream": {
+                if (!task.has("publishedAt")) {
+                    task.addProperty("publishedAt", System.currentTimeMillis());
+                }
+                task.addProperty("liveTaskStatus", 3);
+                JsonObject result = settings.has("livePublish") ? settings.getAsJsonObject("livePublish").deepCopy() : new JsonObject();
+                result.addProperty("rtmpPublishUrl", text(result.get("rtmpPublishUrl")) + params.get("liveId"));
+                result.addProperty("groupId", "live" + params.get("liveId"));
+                result.addProperty("liveSeconds", (System.currentTimeMillis() - task.get("publishedAt").getAsLong()) / 1000);
+                return envelope("000", "", result);
+            }
+            case "stopLiveShow":
+                task.addProperty("liveTaskStatus", 4);
+                return envelope("000", "", new JsonObject());
+            case "submitLiveGoods":
+                task.addProperty("itemIds", params.get("itemIds"));
+                return envelope("000", "保存成功", new JsonObject());
+            default: { // getLiveGoods
+                JsonArray goods = new JsonArray();
+                for (String id : text(task.get("itemIds")).split(",")) {
+                    JsonObject item = find(collection("goods"), "localItemId", id);
+                    if (item != null) {
+                        goods.add(item);
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.add("itemList", goods);
+                return envelope("000", "", result);
             }
         }
     }

@@ -427,4 +427,44 @@ public class ApiClient {
         post("updateGroupModular", listener, "modularId", modularId, "groupJson", groupJson, "modularStyle",
                 modularStyle, "modularTitle", modularTitle, "modularIcon", modularIcon);
     }
+
+    // ---- liveshow ----
+
+    /** Live-show tasks by list type: 0 to do, 1 held, 2 expired or cancelled. */
+    public void getLiveTaskList(int guiderId, int type, ApiResponseListener listener) {
+        post("getLiveTaskList", listener, "guiderId", guiderId, "type", type);
+    }
+
+    public void getLiveTask(int guiderId, int liveId, ApiResponseListener listener) {
+        post("getLiveTask", listener, "guiderId", guiderId, "liveId", liveId);
+    }
+
+    public void publishLiveStream(String guiderId, String businessId, String liveId, ApiResponseListener listener) {
+        post("publishLiveStream", listener, "guiderId", guiderId, "businessId", businessId, "liveId", liveId);
+    }
+
+    public void stopLiveShow(String guiderId, String businessId, String liveId, ApiResponseListener listener) {
+        post("stopLiveShow", listener, "guiderId", guiderId, "businessId", businessId, "liveId", liveId);
+    }
+
+    public void getLiveShowStatistic(int guiderId, String liveId, ApiResponseListener listener) {
+        post("getLiveShowStatistic", listener, "guiderId", guiderId, "liveId", liveId);
+    }
+
+    public void getLiveItemStatistic(int guiderId, String liveId, ApiResponseListener listener) {
+        post("getLiveItemStatistic", listener, "guiderId", guiderId, "liveId", liveId);
+    }
+
+    public void updateLivePic(int guiderId, int liveId, String livePicUrl, ApiResponseListener listener) {
+        post("updateLivePic", listener, "guiderId", guiderId, "liveId", liveId, "livePicUrl", livePicUrl);
+    }
+
+    public void getLiveGoods(int guiderId, String liveId, ApiResponseListener listener) {
+        post("getLiveGoods", listener, "guiderId", guiderId, "liveId", liveId);
+    }
+
+    /** Saves the goods of the show as the comma-joined item ids, in their order. */
+    public void submitLiveGoods(int guiderId, String liveId, String itemIds, ApiResponseListener listener) {
+        post("submitLiveGoods", listener, "guiderId", guiderId, "liveId", liveId, "itemIds", itemIds);
+    }
 }

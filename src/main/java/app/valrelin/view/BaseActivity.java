@@ -1,5 +1,6 @@
 package app.valrelin.view;
 
+import android.os.Bundle;
 import android.view.View;
 
 import app.valrelin.R;
@@ -9,6 +10,24 @@ import app.valrelin.R;
  * (R.layout.title_default).
  */
 public abstract class BaseActivity extends com.u1city.module.base.BaseActivity {
+
+    /** Sets the layouts as initContentView does, then loads the screen's data. */
+    protected void initLayout(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
+        initContentView(savedInstanceState, layoutId, titleLayoutId);
+        loadData();
+    }
+
+    protected void setContentLayout(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
+        initContentView(savedInstanceState, layoutId, titleLayoutId);
+    }
+
+    /** Loads the screen's data from the backend. */
+    public void loadData() {
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
 
     /**
      * Shows or hides the title bar's right button.

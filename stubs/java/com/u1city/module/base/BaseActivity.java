@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
-public abstract class BaseActivity extends RxAppCompatActivity {
+public abstract class BaseActivity extends BaseModuleActivity {
     public static final String TAG = "BaseActivity";
 
     private View titleBar;

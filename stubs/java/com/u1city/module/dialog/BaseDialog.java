@@ -12,9 +12,16 @@ import android.view.Window;
 public abstract class BaseDialog extends Dialog implements View.OnClickListener {
 
     private final int layoutId;
+    protected Context context;
+
+    /** For a dialog that sets its content view itself. */
+    public BaseDialog(Context context) {
+        this(context, 0);
+    }
 
     public BaseDialog(Context context, int layoutId) {
         super(context);
+        this.context = context;
         this.layoutId = layoutId;
     }
 

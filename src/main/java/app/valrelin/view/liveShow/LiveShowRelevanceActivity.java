@@ -112,7 +112,7 @@ public class LiveShowRelevanceActivity extends BaseActivity implements LiveShowR
                 LiveItemStatisticBean statisticBean = jsonParser.fromJson(s, LiveItemStatisticBean.class);
                 return statisticBean;
             }
-        }).subscribeOn(rx.e.c.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<LiveItemStatisticBean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<LiveItemStatisticBean>() {
             @Override
             public void call(LiveItemStatisticBean statisticBean) {
                 dismissLoading();

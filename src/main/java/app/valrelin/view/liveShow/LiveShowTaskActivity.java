@@ -59,6 +59,12 @@ public class LiveShowTaskActivity extends BaseFrameActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         super.initView();
         initTopBar();

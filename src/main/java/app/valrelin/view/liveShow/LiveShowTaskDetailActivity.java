@@ -38,7 +38,7 @@ import com.u1city.module.http.HttpResponse;
 
 import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareContent;
-import moncity.umengcenter.share.ShareListener;
+import moncity.umengcenter.share.ShareCallback;
 
 import org.json.JSONObject;
 
@@ -283,7 +283,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
             content.setSummary(task.getShareSummary());
             content.setImageUrl(task.getLivePicUrl());
             content.setTargetUrl(task.getShareUrl());
-            ShareHelper.share(this, content, ShareConfig.getPlatforms(4), null, new ShareListener() {
+            ShareHelper.share(this, content, ShareConfig.getPlatforms(4), null, new ShareCallback() {
                 @Override
                 public void onShareResult(int shareState, Platform medium) {
                     switch (shareState) {

@@ -13,7 +13,7 @@ import app.valrelin.util.ViewStyler;
 
 import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.module.dialog.BaseDialog;
-import com.u1city.module.log.Logger;
+import com.u1city.module.common.Logger;
 
 /**
  * 重新连接
@@ -32,7 +32,7 @@ public class ReconnectDialog extends BaseDialog {
         super(context);
         this.listener = listener;
         setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_push_flow_reconnect, null));
-        initData();
+        initView();
         setCanceledOnTouchOutside(false);//禁止点击外部
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // The width is fixed at 298dp, converted to pixels, and the height follows the content.

@@ -3,6 +3,7 @@
 // drawable shown while it loads and when it fails; avatars are cropped to a circle.
 package com.u1city.androidframe.Component.imageLoader;
 
+import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
 import android.graphics.Bitmap;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -49,5 +50,22 @@ public class ImageLoader {
                         imageView.setImageDrawable(circle);
                     }
                 });
+    }
+
+    public void display(String url, ImageView imageView) {
+        displayImage(url, imageView);
+    }
+
+    public void display(String url, int placeholderRes, ImageView imageView) {
+        displayImage(url, placeholderRes, imageView);
+    }
+
+    /** The corners are not rounded here; the picture is loaded as it is. */
+    public void displayRound(String url, ImageView imageView, int radius) {
+        displayImage(url, imageView);
+    }
+
+    public void displayRoundedImage(String url, RoundedCornersTransformation.CornerType cornerType, ImageView imageView) {
+        displayImage(url, imageView);
     }
 }

@@ -49,4 +49,26 @@ public class StringUtils2 {
         }
         view.setText(nullToEmpty(label) + nullToEmpty(value));
     }
+
+    /** Reads the date with the first pattern and writes it with the second; an empty second pattern keeps it as given. */
+    public static String formatDate(String date, String fromPattern, String toPattern) {
+        if (isEmpty(date) || isEmpty(toPattern)) {
+            return date;
+        }
+        try {
+            return new java.text.SimpleDateFormat(toPattern).format(new java.text.SimpleDateFormat(fromPattern).parse(date));
+        } catch (java.text.ParseException e) {
+            return date;
+        }
+    }
+
+    /** The text trimmed, "" for null. */
+    public static String normalize(String text) {
+        return text == null ? "" : text.trim();
+    }
+
+    /** The text without control characters, trimmed. */
+    public static String sanitize(String text) {
+        return normalize(text).replaceAll("\\p{Cntrl}", "");
+    }
 }

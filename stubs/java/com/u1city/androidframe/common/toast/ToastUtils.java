@@ -48,4 +48,8 @@ public class ToastUtils {
     public static void showSuccessToast(Context context, String message) {
         show(context, message);
     }
+
+    public static void showMessage(Context context, String message) {
+        show(context, message);
+    }
 }

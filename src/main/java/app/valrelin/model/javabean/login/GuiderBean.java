@@ -2,6 +2,8 @@ package app.valrelin.model.javabean.login;
 
 public class GuiderBean {
 
+    private String customerName;
+
     private int userId;
     private String shopId;
     private String userNick;
@@ -442,5 +444,9 @@ public class GuiderBean {
 
     public void setVipLevel(String vipLevel) {
         this.vipLevel = vipLevel;
+    }
+
+    public String getCustomerName() {
+        return customerName;
     }
 }

@@ -1,6 +1,6 @@
 package app.valrelin.model.javabean.store;
 
-public class GoodsBean {
+public class GoodsBean implements java.io.Serializable {
 
     private String localItemId;
     private String title;
@@ -9,6 +9,8 @@ public class GoodsBean {
     private double memberPrice;
     private double promotionPrice;
     private String priceText;
+    private String promotionPriceText;
+    private String tmallShopId;
     private double serverCommission;
 
     public String getLocalItemId() {
@@ -73,5 +75,13 @@ public class GoodsBean {
 
     public void setServerCommission(double serverCommission) {
         this.serverCommission = serverCommission;
+    }
+
+    public String getPromotionPriceText() {
+        return promotionPriceText;
+    }
+
+    public String getTmallShopId() {
+        return tmallShopId;
     }
 }

@@ -16,22 +16,22 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.liveShow.LiveShowStatisticBean;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.model.javabean.liveShow.RTMPPublishBean;
-import app.valrelin.presenter.liveShow.LiveChatPresenter;
+import app.valrelin.presenter.live.LiveChatPresenter;
 import app.valrelin.view.liveShow.CustomerInfoDialog;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.BarUtils;
 import com.qiniusdk.pldroidmediastreaming.StreamingBaseActivity;
 import com.qiniusdk.pldroidmediastreaming.StreamingProfileBean;
-import com.u1city.androidframe.common.density.DensityUtils;
+import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.prefs.PrefsUtils;
-import com.u1city.androidframe.common.string.StringUtils2;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.customView.dialog.ConfirmDialog;
-import com.u1city.module.log.Logger;
+import com.u1city.module.common.Logger;
 import com.u1city.rongcloud.RongCloudManager;
-import com.u1city.rongcloud.event.MessageEvent;
+import com.u1city.rongcloud.event.ChatRoomMessageEvent;
 import com.u1city.rongcloud.listener.LiveMessageListener;
 import com.u1city.rongcloud.message.CustomizeLiveMsg;
 
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.f_2;
+import rx.Subscriber;
 
 public class LiveShowStreamingActivity extends StreamingBaseActivity
 		implements LiveChatPresenter.Listener, StreamOptionsPopup.OptionsListener, StreamContract.View2 {
@@ -89,7 +89,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 		// parseIntentData returns true on failure, so setup runs only when every extra has passed
 		// validation; on failure the activity just finishes.
 		if (!parseIntentData()) {
-			e.a(this, false);
+			BarUtils.setStatusBarVisibility(this, false);
 			EventBus.getDefault().register(this);
 			initViews();
 			initStreaming(publishBean.getRtmpPublishUrl(), 0, waterMark);
@@ -109,18 +109,18 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 		// The kick applies to lastSenderId, which is the sender of the chat message most recently
 		// clicked.
 		if ("KickOutSuccess".equalsIgnoreCase(event)) {
-			streamingView.showTip("已将此人踢出直播间");
+			streamingView.showKickOutSuccess("已将此人踢出直播间");
 			CustomizeLiveMsg liveMsg = new CustomizeLiveMsg();
 			liveMsg.setMessageType(9);
 			liveMsg.setBannedId(lastSenderId);
 			RongCloudManager.getInstance().sendMessage(liveMsg);
 		} else if ("ShareCopy".equalsIgnoreCase(event)) {
-			streamingView.showTip("复制链接成功，快去分享吧");
+			streamingView.showKickOutSuccess("复制链接成功，快去分享吧");
 		}
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEvent(MessageEvent event) {
+	public void onEvent(ChatRoomMessageEvent event) {
 		Message message = event.getMessage();
 		// Only custom messages addressed to this live's group are handled; the same handler also
 		// receives messages from the listener set in joinChatGroup.
@@ -216,9 +216,9 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 				break;
 			case 1:
 				audienceCount += 1;
-				streamingView.getTopView().setAudienceCount(audienceCount);
+				streamingView.getTopView().setAudienceNum(audienceCount);
 				if (liveMsg.isOwnMember()) {
-					streamingView.showMemberWelcome(liveMsg.getLevel(), liveMsg.getNick());
+					streamingView.showCustomerEnter(liveMsg.getLevel(), liveMsg.getNick());
 				}
 				streamingView.addChatMsg(liveMsg);
 				break;
@@ -231,7 +231,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 				break;
 			case 10:
 				audienceCount -= 1;
-				streamingView.getTopView().setAudienceCount(audienceCount);
+				streamingView.getTopView().setAudienceNum(audienceCount);
 				break;
 			default:
 				streamingView.addChatMsg(liveMsg);
@@ -246,9 +246,9 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 				|| timerSubscription.isUnsubscribed()) {
 			streamPresenter.publishStream(liveId);
 			timerSubscription = Observable.interval(1, 1, TimeUnit.SECONDS)
-					.subscribeOn(rx.e.c.e())
+					.subscribeOn(rx.schedulers.Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(new f_2<Long>() {
+					.subscribe(new Subscriber<Long>() {
 						@Override
 						public void onCompleted() {
 
@@ -263,7 +263,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 						public void onNext(Long aLong) {
 							elapsedSeconds += 1;
 							if (streamingView != null) {
-								streamingView.getTopView().setElapsedSeconds(elapsedSeconds);
+								streamingView.getTopView().setElapsedTime(elapsedSeconds);
 							}
 
 							// The task is refetched five minutes and one minute before the end so
@@ -329,7 +329,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 	}
 
 	@Override
-	public void onChatMessageClicked(CustomizeLiveMsg liveMsg) {
+	public void showCustomMessage(CustomizeLiveMsg liveMsg) {
 		// Type 5 messages do not open a profile and do not change lastSenderId.
 		if (liveMsg != null && liveMsg.getMessageType() != 5) {
 			lastSenderId = liveMsg.getSenderId();
@@ -486,6 +486,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 			ToastUtils.show(context, "直播任务详情数据为空");
 		} else {
 			liveTask = taskBean;
+			AppSettings.saveErrorLiveShow(taskBean);
 			// The audience count is reset from the server on every task refresh, and join and
 			// leave messages then adjust it locally.
 			audienceCount = NumberUtil.toInt(taskBean.getAudienceNum());
@@ -566,8 +567,8 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (streamingView != null
 					&& streamingView.getBottomView() != null
-					&& streamingView.getBottomView().isInputVisible()) {
-				streamingView.getBottomView().setInputVisibility(View.GONE);
+					&& streamingView.getBottomView().isReplyShown()) {
+				streamingView.getBottomView().setReplyVisibility(View.GONE);
 			}
 			consumed = true;
 		} else {
@@ -579,10 +580,6 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 99 is routed to the streaming view's photo handler.
-		if (requestCode == 99 && streamingView != null) {
-			streamingView.onPhotoResult();
-		}
 	}
 
 	@Override

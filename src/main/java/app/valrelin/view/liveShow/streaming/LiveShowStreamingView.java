@@ -30,16 +30,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.ar;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.emojimaster.EmojiconTextView;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.image.ImageUrlHelper;
+import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.customView.CornerSpan;
-import com.u1city.rongcloud.RongCloudHelper;
+import com.u1city.rongcloud.RongCloudManager;
 import com.u1city.rongcloud.message.CustomizeLiveMsg;
 import com.u1city.rongcloud.widget.EmojiParser;
 
@@ -96,7 +96,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
         mBottomView.setListener(this);
 
         // 聊天列表
-        mChatRv.getLayoutParams().width = ar.a() * 2 / 3;
+        mChatRv.getLayoutParams().width = ScreenUtils.getScreenWidth() * 2 / 3;
         mChatRv.setLayoutManager(new LinearLayoutManager(this.context));
         chatAdapter = new ChatAdapter(null);
         mChatRv.setAdapter(chatAdapter);
@@ -167,11 +167,11 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
             mLevelTv.setText("Lv." + level);
         }
 
-        mMsgTv.setText(new SpanUtils().a((CharSequence) " 您的顾客 ")
-                .a((CharSequence) userName)
-                .b(Color.parseColor("#fff17d"))
-                .a((CharSequence) " 进来了")
-                .i());
+        mMsgTv.setText(new SpanUtils().append((CharSequence) " 您的顾客 ")
+                .append((CharSequence) userName)
+                .setForegroundColor(Color.parseColor("#fff17d"))
+                .append((CharSequence) " 进来了")
+                .create());
 
         // 控制显示时长
         if (customerEnterHandler == null) {
@@ -248,7 +248,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
         // From the sixth message on, rows exceed the frozen height. The call below is made only
         // then, with the index of the newest item.
         if (chatAdapter.getItemCount() >= 6) {
-            mChatRv.f(chatAdapter.getItemCount() - 1);
+            mChatRv.scrollToPosition(chatAdapter.getItemCount() - 1);
         }
     }
 
@@ -281,7 +281,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
             // of text, but only when a VIP label is set.
             if (item.getSenderType() == 0 && !StringUtils2.isEmpty(level)) {
                 if ("88".equals(level) && !StringUtils2.isEmpty(AppSettings.getVipLabel())) {
-                    utils.c(R.drawable.ic_v, 2);
+                    utils.appendImage(R.drawable.ic_v, 2);
                 } else {
                     // 显示等级
                     String levelStr = "Lv." + level;
@@ -295,14 +295,14 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                     ss.setSpan(span, 0, levelStr.length(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    utils.a(ss);
+                    utils.append(ss);
                 }
             }
 
             // 显示主播
             if (item.getSenderType() == 1) {
-                utils.c(R.drawable.ic_anchor, 2);
-                utils.j(SizeUtils.dp2px(3.0F));
+                utils.appendImage(R.drawable.ic_anchor, 2);
+                utils.appendSpace(SizeUtils.dp2px(3.0F));
             }
 
             // 显示用户名
@@ -311,9 +311,9 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
             // the raw item.getNick().
             nick = StringUtils2.normalize(nick);
             if (!StringUtils2.isEmpty(nick)) {
-                utils.a(nick);
-                utils.b(android.support.v4.content.ContextCompat.getColor(mContext, item.getSenderType() == 1 ? R.color.color_80E9FF : R.color.color_FDFF2B));
-                utils.a(new NickClickSpan(item));
+                utils.append(nick);
+                utils.setForegroundColor(android.support.v4.content.ContextCompat.getColor(mContext, item.getSenderType() == 1 ? R.color.color_80E9FF : R.color.color_FDFF2B));
+                utils.setClickSpan(new NickClickSpan(item));
             }
 
             String content;
@@ -331,34 +331,34 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                 // parsed at the row's text size.
                 case 0:
                     String text = "：";
-                    utils.a(text).b(android.support.v4.content.ContextCompat.getColor(mContext, item.getSenderType() == 1 ? R.color.color_80E9FF : R.color.color_FDFF2B));
-                    utils.a(EmojiParser.parse(content, msgTv.getTextSize()));
-                    msgTv.setText(utils.i());
+                    utils.append(text).setForegroundColor(android.support.v4.content.ContextCompat.getColor(mContext, item.getSenderType() == 1 ? R.color.color_80E9FF : R.color.color_FDFF2B));
+                    utils.append(EmojiParser.parse(content, msgTv.getTextSize()));
+                    msgTv.setText(utils.create());
 
                     // An alpha of 4d is about 30% black. Types 1 and 7 use #ff5252 at about 50%
                     // instead.
                     ViewStyler.getInstance().styleSolid(helper.itemView, SizeUtils.dp2px(10.0F), Color.parseColor("#4d000000"));
                     break;
                 case 6:
-                    utils.a(content).b(android.support.v4.content.ContextCompat.getColor(mContext, R.color.color_FF96C2));
-                    msgTv.setText(utils.i());
+                    utils.append(content).setForegroundColor(android.support.v4.content.ContextCompat.getColor(mContext, R.color.color_FF96C2));
+                    msgTv.setText(utils.create());
                     ViewStyler.getInstance().styleSolid(helper.itemView, SizeUtils.dp2px(10.0F), Color.parseColor("#4d000000"));
                     break;
                 case 1:
                 case 7:
-                    utils.a(content);
-                    msgTv.setText(utils.i());
+                    utils.append(content);
+                    msgTv.setText(utils.create());
 
                     ViewStyler.getInstance().styleSolid(helper.itemView, SizeUtils.dp2px(10.0F), Color.parseColor("#80ff5252"));
                     break;
                 case 8:
-                    utils.a(content).b(android.support.v4.content.ContextCompat.getColor(mContext, R.color.color_80E9FF));
-                    msgTv.setText(utils.i());
+                    utils.append(content).setForegroundColor(android.support.v4.content.ContextCompat.getColor(mContext, R.color.color_80E9FF));
+                    msgTv.setText(utils.create());
                     ViewStyler.getInstance().styleSolid(helper.itemView, SizeUtils.dp2px(10.0F), Color.parseColor("#4d000000"));
                     break;
                 default:
-                    utils.a(content);
-                    msgTv.setText(utils.i());
+                    utils.append(content);
+                    msgTv.setText(utils.create());
                     ViewStyler.getInstance().styleSolid(helper.itemView, SizeUtils.dp2px(10.0F), Color.parseColor("#4d000000"));
                     break;
             }
@@ -445,11 +445,11 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
             msg.setItemId(goods.getLocalItemId());
             msg.setPicUrl(goods.getPicUrl());
             msg.setStoreId(goods.getTmallShopId());
-            RongCloudHelper.getInstance().sendMessage(msg);
+            RongCloudManager.getInstance().sendMessage(msg);
         } else {
             CustomizeLiveMsg msg = new CustomizeLiveMsg();
             msg.setMessageType(4);
-            RongCloudHelper.getInstance().sendMessage(msg);
+            RongCloudManager.getInstance().sendMessage(msg);
         }
 
         showGoods(goods);
@@ -473,7 +473,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
             mGoodsPicIv.setVisibility(VISIBLE);
             mGoodsPriceTv.setVisibility(VISIBLE);
 
-            String picUrl = ImageUrlHelper.getSizedUrl(context, goods.getPicUrl(), 100);
+            String picUrl = ImageUrlUtils.getSizedUrl(context, goods.getPicUrl(), 100);
             ImageLoader.getInstance().displayRound(picUrl, mGoodsPicIv, SizeUtils.dp2px(2.0F));
             // The promotion price is used only when it is above zero. Zero or a negative value
             // falls back to the regular price text.

@@ -1,6 +1,6 @@
 package app.valrelin.view.liveShow.streaming;
 
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
 
 import app.valrelin.model.javabean.liveShow.LiveShowStatisticBean;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
@@ -33,7 +33,7 @@ public class StreamContract {
          */
         void onLiveStopped();
 
-        r getSupportFragmentManager();
+        FragmentManager getSupportFragmentManager();
 
         void hideLoading();
 

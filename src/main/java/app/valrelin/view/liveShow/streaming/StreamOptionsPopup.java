@@ -1,7 +1,7 @@
 package app.valrelin.view.liveShow.streaming;
 
 import android.content.Context;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import app.valrelin.R;
 import app.valrelin.core.AppSettings;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.BarUtils;
 import com.u1city.androidframe.common.click.ClickGuard;
 
 /**
@@ -63,7 +63,7 @@ public class StreamOptionsPopup implements View.OnClickListener {
             // A stored level of 0 shows the "off" icon. Any other value shows "on".
             fbText.setCompoundDrawablesWithIntrinsicBounds(AppSettings.getFbLevel() == 0 ? R.drawable.ic_options_fb_off
                     : R.drawable.ic_options_fb_on, 0, 0, 0);
-            mainPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT, SizeUtils.dp2px(10), e.c() + SizeUtils.dp2px(53));
+            mainPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT, SizeUtils.dp2px(10), BarUtils.getNavBarHeight() + SizeUtils.dp2px(53));
         }
     }
 
@@ -73,7 +73,7 @@ public class StreamOptionsPopup implements View.OnClickListener {
         mainPopup.setOutsideTouchable(true);
         // Setting a background drawable together with outside-touchable lets a tap outside the
         // popup dismiss it.
-        mainPopup.setBackgroundDrawable(c.a(context, R.drawable.img_live_show_options_bg));
+        mainPopup.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.img_live_show_options_bg));
         fbText = view.findViewById(R.id.fb_tv);
         lightText = view.findViewById(R.id.light_tv);
         fbText.setOnClickListener(this);
@@ -89,7 +89,7 @@ public class StreamOptionsPopup implements View.OnClickListener {
         View view = LayoutInflater.from(context).inflate(R.layout.popwin_stellarshow_fb_options, null);
         fbPopup = new PopupWindow(view, SizeUtils.dp2px(320), SizeUtils.dp2px(71), true);
         fbPopup.setOutsideTouchable(true);
-        fbPopup.setBackgroundDrawable(c.a(context, R.drawable.img_live_show_fb_options_bg));
+        fbPopup.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.img_live_show_fb_options_bg));
         levelViews[0] = view.findViewById(R.id.level01_tv);
         levelViews[1] = view.findViewById(R.id.level02_tv);
         levelViews[2] = view.findViewById(R.id.level03_tv);
@@ -107,7 +107,7 @@ public class StreamOptionsPopup implements View.OnClickListener {
             // writes the setting back, because level is still -1. Later openings with an unchanged
             // value do nothing.
             selectLevel(AppSettings.getFbLevel());
-            fbPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT, SizeUtils.dp2px(15), e.c() + SizeUtils.dp2px(53));
+            fbPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT, SizeUtils.dp2px(15), BarUtils.getNavBarHeight() + SizeUtils.dp2px(53));
         }
     }
 

@@ -2,7 +2,7 @@ package app.valrelin.view.liveShow.streaming;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -38,7 +38,7 @@ public class StreamingBottomView extends LinearLayout {
     private Context context;
     private StreamContract.View2 liveShowView;
     private ReplyFragment replyFragment;
-    private q.rorbin.badgeview.a badgeView;
+    private q.rorbin.badgeview.Badge badgeView;
     private StreamOptionsPopup optionsPopup;
 
     private Listener listener;
@@ -96,18 +96,18 @@ public class StreamingBottomView extends LinearLayout {
      */
     private void showReplyFragment() {
         if (liveShowView != null) {
-            w transaction = liveShowView.getSupportFragmentManager().a();
+            FragmentTransaction transaction = liveShowView.getSupportFragmentManager().beginTransaction();
 
             if (replyFragment == null) {
                 replyFragment = ReplyFragment.newInstance(false);
-                transaction.a(R.id.reply_fl, replyFragment, ReplyFragment.class.getName());
+                transaction.add(R.id.reply_fl, replyFragment, ReplyFragment.class.getName());
             } else {
-                transaction.c(replyFragment);
+                transaction.show(replyFragment);
             }
 
-            transaction.i();
+            transaction.commit();
 
-            com.blankj.utilcode.util.ae.a(this);
+            com.blankj.utilcode.util.KeyboardUtils.showSoftInput(this);
 
             setReplyVisibility(VISIBLE);
         }
@@ -124,7 +124,7 @@ public class StreamingBottomView extends LinearLayout {
             // 隐藏输入框时,隐藏掉键盘
             if (replyFragment != null) {
                 replyFragment.setInputVisible(false);
-                com.blankj.utilcode.util.ae.b(this);
+                com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this);
             }
             mButtonsLl.setVisibility(VISIBLE);
         } else {
@@ -142,9 +142,9 @@ public class StreamingBottomView extends LinearLayout {
         if (liveShowView.getCurrentTask() != null) {
             ShareContent ss = new ShareContent();
             ss.setTitle(liveShowView.getCurrentTask().getShareTitle());
-            ss.setText(liveShowView.getCurrentTask().getShareSummary());
+            ss.setSummary(liveShowView.getCurrentTask().getShareSummary());
             ss.setImageUrl(liveShowView.getCurrentTask().getLivePicUrl());
-            ss.setUrl(liveShowView.getCurrentTask().getShareUrl());
+            ss.setTargetUrl(liveShowView.getCurrentTask().getShareUrl());
             ShareHelper.share(context, ss, ShareConfig.getPlatforms(4), null, new ShareCallback() {
                 @Override
                 public void onShareResult(int shareType, Platform sharePlatform) {
@@ -163,14 +163,14 @@ public class StreamingBottomView extends LinearLayout {
     public void setGoodsBadge(int badge) {
         // The badge is built once, on first use, anchored to the top end of the goods button.
         if (badgeView == null) {
-            badgeView = new q.rorbin.badgeview.f(context).a(goodsCollectionIv).d(Gravity.END | Gravity.TOP).a(8.0F, true);
+            badgeView = new q.rorbin.badgeview.QBadgeView(context).bindTarget(goodsCollectionIv).setBadgeGravity(Gravity.END | Gravity.TOP).setBadgeTextSize(8.0F, true);
         }
 
         // Zero takes a separate call. Any other count, negative included, goes to a(badge).
         if (badge == 0) {
-            badgeView.g(false);
+            badgeView.hide(false);
         } else {
-            badgeView.a(badge);
+            badgeView.setBadgeNumber(badge);
         }
     }
 

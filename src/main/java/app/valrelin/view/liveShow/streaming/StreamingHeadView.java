@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.image.ImageUrlHelper;
+import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 
@@ -81,7 +81,7 @@ public class StreamingHeadView extends LinearLayout {
             this.liveTask = liveDetail;
 
             // 头像
-            String logo = ImageUrlHelper.getSizedUrl(context, liveDetail.getAnchorLogoUrl(), 100);
+            String logo = ImageUrlUtils.getSizedUrl(context, liveDetail.getAnchorLogoUrl(), 100);
             ImageLoader.getInstance().display(logo, R.drawable.img_default_customer, mHeadIv);
 
             // 人数
