@@ -1,0 +1,216 @@
+package app.valrelin.liveshow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.u1city.rongcloud.RongCloudManager;
+import com.u1city.rongcloud.message.CustomizeLiveMsg;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import app.valrelin.AppTestBase;
+import app.valrelin.R;
+import app.valrelin.core.AppSettings;
+import app.valrelin.model.javabean.liveShow.LiveTaskBean;
+import app.valrelin.model.javabean.login.GuiderBean;
+import app.valrelin.model.javabean.store.GoodsBean;
+import app.valrelin.presenter.live.LivePresenter;
+import app.valrelin.sdk.rongyun.RongMessageListener;
+import app.valrelin.view.liveShow.LiveShowExpiredHistoryActivity;
+import app.valrelin.view.liveShow.LiveShowRelevanceActivity;
+import app.valrelin.view.liveShow.LiveShowTaskActivity;
+import app.valrelin.view.liveShow.LiveShowTaskDetailActivity;
+import app.valrelin.view.liveShow.addcommodity.LiveShowSelectedCommodityActivity;
+import app.valrelin.view.liveShow.streaming.LiveShowStreamingActivity;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Live shows: task list, task detail, goods order, stream, sales and resuming a show. */
+public class LiveShowTest extends AppTestBase {
+    private final TestScheduler clock = new TestScheduler();
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/LiveShowTest.json";
+    }
+
+    @Before
+    public void signedIn() {
+        AppSettings.currentGuider = new Gson().fromJson("{\"guiderId\": 7, \"businessId\": \"1\", \"userNick\": \"岚岚\"}", GuiderBean.class);
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
+        RongIMClient.setOnReceiveMessageListener(new RongMessageListener());
+    }
+
+    @After
+    public void resetHooks() {
+        RxJavaHooks.reset();
+    }
+
+    @Test
+    public void taskListOpensTasksHistoryAndExpired() throws Exception {
+        Activity list = Robolectric.buildActivity(LiveShowTaskActivity.class).setup().get();
+        ListView tasks = (ListView) list.findViewById(R.id.live_task_list);
+        assertTrue(idleUntil(() -> tasks.getCount() == 2));
+        assertEquals("2)", ((TextView) list.findViewById(R.id.tv_live_show_task)).getText().toString());
+        tasks.performItemClick(null, 1, 0);
+        Intent detail = nextStartedIntent();
+        assertEquals(LiveShowTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("liveId", 0));
+
+        list.findViewById(R.id.tv_live_show_history).performClick();
+        assertTrue(idleUntil(() -> ((ListView) list.findViewById(R.id.live_task_list)).getCount() == 1));
+        ((ListView) list.findViewById(R.id.live_task_list)).performItemClick(null, 0, 0);
+        assertEquals(3, nextStartedIntent().getIntExtra("liveId", 0));
+
+        list.findViewById(R.id.tv_rightBtn).performClick();
+        Activity expired = open(nextStartedIntent());
+        assertTrue(expired instanceof LiveShowExpiredHistoryActivity);
+        assertTrue(idleUntil(() -> ((ListView) expired.findViewById(R.id.live_task_list)).getCount() == 1));
+    }
+
+    @Test
+    public void detailButtonFollowsTheStatusAndSubmitOpensTheStream() throws Exception {
+        Activity waiting = detail(2);
+        assertTrue(idleUntil(() -> "夏日清仓".equals(text(waiting, R.id.tv_accept_task_title))));
+        assertFalse(waiting.findViewById(R.id.tv_submit).isEnabled());
+        assertEquals("2026-06-01 20:00:00", text(waiting, R.id.tv_submit));
+        Activity ended = detail(3);
+        assertTrue(idleUntil(() -> "冬季特卖".equals(text(ended, R.id.tv_accept_task_title))));
+        assertFalse(ended.findViewById(R.id.tv_submit).isEnabled());
+
+        Activity ready = detail(1);
+        assertTrue(idleUntil(() -> ready.findViewById(R.id.tv_submit).isEnabled()));
+        ready.findViewById(R.id.tv_submit).performClick();
+        Intent stream = nextStartedIntent();
+        assertEquals(LiveShowStreamingActivity.class.getName(), stream.getComponent().getClassName());
+        assertEquals(1, ((LiveTaskBean) stream.getSerializableExtra(LiveShowStreamingActivity.LIVE_BEAN_EXTRA)).getLiveId());
+    }
+
+    @Test
+    public void selectedGoodsAreReorderedAndSubmitted() throws Exception {
+        GoodsBean[] goods = new Gson().fromJson("[{\"localItemId\": \"11\", \"title\": \"风衣\"}, {\"localItemId\": \"12\", \"title\": \"衬衫\"}, {\"localItemId\": \"13\", \"title\": \"长裙\"}]", GoodsBean[].class);
+        Intent intent = new Intent().putExtra("liveId", "1").putExtra("datas", new ArrayList<>(Arrays.asList(goods)));
+        Activity screen = Robolectric.buildActivity(LiveShowSelectedCommodityActivity.class, intent).setup().get();
+        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.selected_recycler);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).findViewById(R.id.item_delete).performClick();
+        assertEquals("已选2件", text(screen, R.id.tv_selected_num));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue(idleUntil(screen::isFinishing));
+        assertEquals(2, shadowOf(screen).getResultCode());
+
+        Activity commodity = Robolectric.buildActivity(app.valrelin.view.liveShow.LiveShowCommodityActivity.class,
+                new Intent().putExtra("liveId", 1)).setup().get();
+        RecyclerView list = (RecyclerView) commodity.findViewById(R.id.commodity_recycler);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void streamChecksItsExtras() throws Exception {
+        Activity noBean = Robolectric.buildActivity(LiveShowStreamingActivity.class, new Intent()).setup().get();
+        assertTrue(noBean.isFinishing());
+        assertEquals("直播推流数据为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void streamCountsTheAudienceShowsChatAndEndsOnTime() throws Exception {
+        new LivePresenter(host()).continueLive("1");
+        LiveShowStreamingActivity stream = (LiveShowStreamingActivity) open(nextStartedIntent());
+        TextView audience = (TextView) stream.findViewById(R.id.num_tv);
+        assertTrue(idleUntil(() -> "观众：5人".equals(audience.getText().toString())));
+        assertEquals("live1", RongCloudManager.getInstance().getGroupId());
+        assertEquals(1, AppSettings.getErrorLiveShow().getLiveId());
+
+        receive(1, "小王");
+        receive(1, "小李");
+        receive(10, "小王");
+        receive(0, "小李");
+        receive(2, "小赵");
+        assertEquals("观众：6人", audience.getText().toString());
+        assertEquals(3, ((RecyclerView) stream.findViewById(R.id.chat_rv)).getAdapter().getItemCount());
+
+        stream.cut();
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        idleUntil(() -> false);
+        assertTrue(((TextView) stream.findViewById(R.id.time_tv)).getText().length() == 0);
+
+        stream.onResumeLive();
+        // liveHourInt is 1: the show ends by itself after a minute and shows its statistics.
+        assertTrue(idleUntil(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            TextView finish = (TextView) stream.findViewById(R.id.live_finish_tv);
+            return finish != null && finish.getText().toString().contains("12");
+        }));
+        assertNull(AppSettings.getErrorLiveShow());
+    }
+
+    @Test
+    public void salesOfAShowListTheGoods() throws Exception {
+        Activity sales = Robolectric.buildActivity(LiveShowRelevanceActivity.class, new Intent().putExtra("liveId", 3)).setup().get();
+        RecyclerView rows = (RecyclerView) sales.findViewById(R.id.relevance_recycler);
+        assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 3));
+    }
+
+    @Test
+    public void aSavedShowIsResumedOrEnded() throws Exception {
+        LiveTaskBean saved = new Gson().fromJson("{\"liveId\": 1}", LiveTaskBean.class);
+        AppSettings.saveErrorLiveShow(saved);
+        LivePresenter presenter = new LivePresenter(host());
+        presenter.continueLive(String.valueOf(AppSettings.getErrorLiveShow().getLiveId()));
+        Intent stream = nextStartedIntent();
+        assertEquals(LiveShowStreamingActivity.class.getName(), stream.getComponent().getClassName());
+
+        presenter.endLive("1", true);
+        assertNull(AppSettings.getErrorLiveShow());
+        Activity list = Robolectric.buildActivity(LiveShowTaskActivity.class).setup().get();
+        list.findViewById(R.id.tv_live_show_history).performClick();
+        assertTrue(idleUntil(() -> ((ListView) list.findViewById(R.id.live_task_list)).getCount() == 2));
+    }
+
+    /** The screen the workbench opens the stream from. */
+    private static Activity host() {
+        return Robolectric.buildActivity(LiveShowTaskActivity.class).setup().get();
+    }
+
+    private static Activity detail(int liveId) {
+        return Robolectric.buildActivity(LiveShowTaskDetailActivity.class, new Intent().putExtra("liveId", liveId)).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void receive(int type, String nick) {
+        CustomizeLiveMsg msg = new CustomizeLiveMsg();
+        msg.setMessageType(type);
+        msg.setNick(nick);
+        msg.setContent(nick);
+        RongIMClient.getInstance().receiveMessage(Message.obtain("live1", Conversation.ConversationType.CHATROOM, msg));
+    }
+}
