@@ -120,6 +120,7 @@ public class LiveShowTest extends AppTestBase {
         grid.layout(0, 0, 1080, 1920);
         grid.getChildAt(0).findViewById(R.id.item_delete).performClick();
         assertEquals("已选2件", text(screen, R.id.tv_selected_num));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(idleUntil(screen::isFinishing));
         assertEquals(2, shadowOf(screen).getResultCode());
