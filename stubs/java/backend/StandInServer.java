@@ -220,7 +220,7 @@ public class StandInServer {
             case "stopLiveShow":
             case "getLiveGoods":
             case "submitLiveGoods":
-                return liveShow(path, params, settings);
+                return liveShow(path, params);
             default:
                 break;
         }
@@ -309,9 +309,10 @@ public class StandInServer {
     }
 
     // liveshow: task lists by type (0 to do: status 1-3, 1 held: 4, 2 expired or cancelled: 5-6); a
-    // stream's publish data (its room, the seconds since it was first published); a stopped show is
+    // stream's publish data ("livePublish" of the data file with the show's id, its room, the seconds
+    // since it was first published); a stopped show is
     // held; a show's goods are the goods records named by its "itemIds", saved in the order given.
-    private static JsonObject liveShow(String path, Map<String, String> params, JsonObject settings) {
+    private static JsonObject liveShow(String path, Map<String, String> params) {
         JsonObject task = find(collection("liveTasks"), "liveId", params.get("liveId"));
         if (path.equals("getLiveTaskList")) {
             int type = number(params.get("type"));
@@ -336,7 +337,7 @@ public class StandInServer {
                     task.addProperty("publishedAt", System.currentTimeMillis());
                 }
                 task.addProperty("liveTaskStatus", 3);
-                JsonObject result = settings.has("livePublish") ? settings.getAsJsonObject("livePublish").deepCopy() : new JsonObject();
+                JsonObject result = data.has("livePublish") ? data.getAsJsonObject("livePublish").deepCopy() : new JsonObject();
                 result.addProperty("rtmpPublishUrl", text(result.get("rtmpPublishUrl")) + params.get("liveId"));
                 result.addProperty("groupId", "live" + params.get("liveId"));
                 result.addProperty("liveSeconds", (System.currentTimeMillis() - task.get("publishedAt").getAsLong()) / 1000);

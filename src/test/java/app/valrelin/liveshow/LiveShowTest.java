@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +17,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import moncity.umengcenter.share.ShareManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +31,7 @@ import app.valrelin.AppTestBase;
 import app.valrelin.R;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
+import app.valrelin.model.javabean.liveShow.RTMPPublishBean;
 import app.valrelin.model.javabean.login.GuiderBean;
 import app.valrelin.model.javabean.store.GoodsBean;
 import app.valrelin.presenter.live.LivePresenter;
@@ -76,6 +83,10 @@ public class LiveShowTest extends AppTestBase {
         ListView tasks = (ListView) list.findViewById(R.id.live_task_list);
         assertTrue(idleUntil(() -> tasks.getCount() == 2));
         assertEquals("2)", ((TextView) list.findViewById(R.id.tv_live_show_task)).getText().toString());
+        tasks.getAdapter().getView(0, null, tasks).findViewById(R.id.live_task_share_iv).performClick();
+        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("http://h5.valrelin.invalid/live/1", ShareManager.getInstance().getLastContent().getTargetUrl());
         tasks.performItemClick(null, 1, 0);
         Intent detail = nextStartedIntent();
         assertEquals(LiveShowTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -134,9 +145,70 @@ public class LiveShowTest extends AppTestBase {
 
     @Test
     public void streamChecksItsExtras() throws Exception {
-        Activity noBean = Robolectric.buildActivity(LiveShowStreamingActivity.class, new Intent()).setup().get();
-        assertTrue(noBean.isFinishing());
-        assertEquals("直播推流数据为空", ShadowToast.getTextOfLatestToast());
+        RTMPPublishBean noUrl = new Gson().fromJson("{\"groupId\": \"live1\"}", RTMPPublishBean.class);
+        RTMPPublishBean url = new Gson().fromJson("{\"rtmpPublishUrl\": \"rtmp://live.valrelin.invalid/live/1\"}", RTMPPublishBean.class);
+        assertClosesWith("直播推流数据为空", new Intent());
+        assertClosesWith("直播推流地址错误", new Intent().putExtra(LiveShowStreamingActivity.RTMP_BEAN_EXTRA, noUrl));
+        assertClosesWith("直播详情数据为空", new Intent().putExtra(LiveShowStreamingActivity.RTMP_BEAN_EXTRA, url));
+    }
+
+    private static void assertClosesWith(String toast, Intent intent) {
+        Activity stream = Robolectric.buildActivity(LiveShowStreamingActivity.class, intent).setup().get();
+        assertTrue(stream.isFinishing());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void streamBottomBarRepliesShowsGoodsKicksAndCloses() throws Exception {
+        new LivePresenter(host()).continueLive("1");
+        LiveShowStreamingActivity stream = (LiveShowStreamingActivity) open(nextStartedIntent());
+        assertTrue(idleUntil(() -> "live1".equals(RongCloudManager.getInstance().getGroupId())));
+
+        stream.findViewById(R.id.message_iv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewGroup reply = (ViewGroup) ((ViewGroup) stream.findViewById(R.id.reply_fl)).getChildAt(0);
+        ((EditText) reply.getChildAt(0)).setText("欢迎来到直播间");
+        reply.getChildAt(1).performClick();
+        assertEquals("欢迎来到直播间", lastSent().getContent());
+
+        stream.findViewById(R.id.goods_collection_iv).performClick();
+        ListView goods = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(idleUntil(() -> goods.getCount() == 2));
+        goods.performItemClick(null, 0, 0);
+        assertEquals(3, lastSent().getMessageType());
+        assertEquals("11", lastSent().getItemId());
+
+        CustomizeLiveMsg customer = new CustomizeLiveMsg();
+        customer.setSenderId("501");
+        stream.showCustomMessage(customer);
+        ShadowDialog.getLatestDialog().findViewById(R.id.kick_out_btn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(9, lastSent().getMessageType());
+        assertEquals("501", lastSent().getBannedId());
+        assertEquals("已将此人踢出直播间", ((TextView) stream.findViewById(R.id.kick_out_success_tv)).getText().toString());
+
+        stream.findViewById(R.id.close_iv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "关闭直播");
+        assertTrue(stream.isFinishing());
+        assertEquals(11, lastSent().getMessageType());
+    }
+
+    private static CustomizeLiveMsg lastSent() {
+        java.util.List<Message> sent = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.CHATROOM, "live1");
+        return (CustomizeLiveMsg) sent.get(sent.size() - 1).getContent();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

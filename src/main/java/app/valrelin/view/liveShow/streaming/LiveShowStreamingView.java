@@ -30,6 +30,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.SpanUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -95,7 +96,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
         mBottomView.setListener(this);
 
         // 聊天列表
-        mChatRv.getLayoutParams().width = getResources().getDisplayMetrics().widthPixels * 2 / 3;
+        mChatRv.getLayoutParams().width = ScreenUtils.getScreenWidth() * 2 / 3;
         mChatRv.setLayoutManager(new LinearLayoutManager(this.context));
         chatAdapter = new ChatAdapter(null);
         mChatRv.setAdapter(chatAdapter);
