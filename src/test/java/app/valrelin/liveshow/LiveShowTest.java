@@ -2,10 +2,14 @@ package app.valrelin.liveshow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import moncity.umengcenter.share.ShareManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -115,6 +121,21 @@ public class LiveShowTest extends AppTestBase {
 
         Activity ready = detail(1);
         assertTrue(idleUntil(() -> ready.findViewById(R.id.tv_submit).isEnabled()));
+        ready.findViewById(R.id.setting_cover_fl).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent pick = shadowOf(ready).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("cover", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(ready).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ImageView cover = (ImageView) ready.findViewById(R.id.iv_accept_task_pic);
+        assertTrue(idleUntil(() -> cover.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == 800));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ready.findViewById(R.id.live_display_rl).performClick();
+        assertEquals(1, nextStartedIntent().getIntExtra("liveId", 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ready.findViewById(R.id.tv_submit).performClick();
         Intent stream = nextStartedIntent();
         assertEquals(LiveShowStreamingActivity.class.getName(), stream.getComponent().getClassName());
