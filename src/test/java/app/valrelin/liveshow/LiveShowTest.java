@@ -180,7 +180,7 @@ public class LiveShowTest extends AppTestBase {
     }
 
     @Test
-    public void streamBottomBarRepliesShowsGoodsKicksAndCloses() throws Exception {
+    public void streamBottomBarRepliesShowsGoodsKicksSetsBeautyAndCloses() throws Exception {
         new LivePresenter(host()).continueLive("1");
         LiveShowStreamingActivity stream = (LiveShowStreamingActivity) open(nextStartedIntent());
         assertTrue(idleUntil(() -> "live1".equals(RongCloudManager.getInstance().getGroupId())));
@@ -207,6 +207,13 @@ public class LiveShowTest extends AppTestBase {
         assertEquals(9, lastSent().getMessageType());
         assertEquals("501", lastSent().getBannedId());
         assertEquals("已将此人踢出直播间", ((TextView) stream.findViewById(R.id.kick_out_success_tv)).getText().toString());
+
+        stream.findViewById(R.id.options_iv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.fb_tv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.level03_tv).performClick();
+        assertEquals(2, AppSettings.getFbLevel());
 
         stream.findViewById(R.id.close_iv).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
