@@ -12,6 +12,20 @@ import app.valrelin.R;
  */
 public abstract class BaseActivity extends com.u1city.module.base.BaseActivity {
 
+    /** Sets the layouts as initContentView does, then loads the screen's data. */
+    protected void initLayout(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
+        initContentView(savedInstanceState, layoutId, titleLayoutId);
+        loadData();
+    }
+
+    protected void setContentLayout(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
+        initContentView(savedInstanceState, layoutId, titleLayoutId);
+    }
+
+    public void dismissLoading() {
+        hideLoading();
+    }
+
     /**
      * Shows or hides the title bar's right button.
      */
@@ -25,12 +39,7 @@ public abstract class BaseActivity extends com.u1city.module.base.BaseActivity {
     // ---- guidertalking: the base members the screens call under these names ----
     public static final String logTag = "BaseActivity";
 
-    /** Same as initContentView. */
-    protected void initLayout(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
-        initContentView(savedInstanceState, layoutId, titleLayoutId);
-    }
-
-    /** Loads what the screen shows: here, what it was opened with. */
+    /** Loads what the screen shows (screens load their data here): here, what it was opened with. */
     public void loadData() {
         loadIntentData();
     }

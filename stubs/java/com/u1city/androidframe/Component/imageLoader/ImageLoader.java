@@ -10,6 +10,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.u1city.androidframe.Component.imageLoader.listener.ImageLoadingEvent;
 
+import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
 import android.graphics.Bitmap;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -82,5 +83,22 @@ public class ImageLoader {
     /** Same as displayAvatar: the picture in a circle. */
     public void displayRoundImage(String url, int placeholderRes, ImageView imageView) {
         displayAvatar(url, placeholderRes, imageView);
+    }
+
+    public void display(String url, ImageView imageView) {
+        displayImage(url, imageView);
+    }
+
+    public void display(String url, int placeholderRes, ImageView imageView) {
+        displayImage(url, placeholderRes, imageView);
+    }
+
+    /** The corners are not rounded here; the picture is loaded as it is. */
+    public void displayRound(String url, ImageView imageView, int radius) {
+        displayImage(url, imageView);
+    }
+
+    public void displayRoundedImage(String url, RoundedCornersTransformation.CornerType cornerType, ImageView imageView) {
+        displayImage(url, imageView);
     }
 }

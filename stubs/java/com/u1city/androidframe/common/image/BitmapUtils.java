@@ -57,4 +57,17 @@ public class BitmapUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
+
+    /** Writes the bitmap as a JPEG of the quality to a cache file; answers its path, null when it could not. */
+    public static String compress(Bitmap bitmap, int quality) {
+        try {
+            File file = File.createTempFile("upload", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            }
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

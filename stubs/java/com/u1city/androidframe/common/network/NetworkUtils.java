@@ -18,4 +18,10 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         return isConnected(context);
     }
+
+    public static boolean isWifi(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
+    }
 }
