@@ -76,7 +76,6 @@ public class StandInServer {
         route("save", "guiders", "guiderId", "updateGuiderInfo");
         route("save", "fastReplies", "recordId", "saveFastReply");
         route("save", "messageReminds", "recordId", "confirmRemind");
-        route("save", "goodsModulars", "modularId", "getGoodsModular", "getGoodsModularByGroup");
         route("save", "bankCards", "recordId", "getCommissionsByFilter");
         route("save", "sentMessages", "recordId", "sendMessage", "sendGroupMessage", "sendCustomizeMessage");
         route("delete", "fastReplies", "recordId", "deleteFastReply");
@@ -84,10 +83,13 @@ public class StandInServer {
         route("list", "withdrawLogs", "recordList", "getWithdrawLogs");
         route("detail", "withdrawInfo", null, "getWithdrawCommissionInfo");
         route("detail", "coupons", null, "getCouponById");
-        route("detail", "couponModulars", null, "getCouponModular");
         route("save", "withdrawLogs", "recordId", "applyWithdraw");
-        route("save", "couponModulars", "modularId", "addCouponModular", "modifyCouponModular");
-        route("save", "groupModulars", "modularId", "addGroupModular", "updateGroupModular");
+        // microshop: the shop's home modules ("modulars", in page order, the shop sign first); the saves
+        // of goods, group-buy and coupon modules are rules of their own (saveModular)
+        route("sort", "modulars", "modularId", "moveModular");
+        route("delete", "modulars", "modularId", "deleteModular");
+        route("detail", "modulars", null, "getSignModular", "getCouponModular");
+        route("detail", "coupons", null, "getCouponByAmount");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -210,6 +212,33 @@ public class StandInServer {
                 result.addProperty("half", url);
                 return envelope("000", "上传成功", result);
             }
+            // microshop
+            case "getMicroShopHomeData": {
+                JsonObject result = data.has("microShop") ? data.getAsJsonObject("microShop").deepCopy() : new JsonObject();
+                JsonArray modulars = collection("modulars");
+                JsonArray page = new JsonArray();
+                for (int i = 0; i < modulars.size() && i < Math.max(number(params.get("pageSize")), 1); i++) {
+                    page.add(modulars.get(i));
+                }
+                result.add("homeDataList", page);
+                result.addProperty("total", modulars.size());
+                return envelope("000", "", result);
+            }
+            case "getGoodsModular": // the app's names: groupName the goods, selectedCategory the style,
+                // selectedGoods the title, recommendGoodsId the icon, modularId the module to add below
+                return saveModular("2", null, params.get("modularId"), items(params.get("groupName"), "ItemInfo", "itemId", "goods", "localItemId"),
+                        params.get("selectedCategory"), params.get("selectedGoods"), params.get("recommendGoodsId"));
+            case "getGoodsModularByGroup": // groupId the module, modularId the icon; the rest as above
+                return saveModular("2", params.get("groupId"), null, items(params.get("groupName"), "ItemInfo", "itemId", "goods", "localItemId"),
+                        params.get("selectedCategory"), params.get("selectedGoods"), params.get("modularId"));
+            case "addGroupModular":
+            case "updateGroupModular":
+                return saveModular("3", params.get("modularId"), params.get("belowModularId"), items(params.get("groupJson"), "GroupInfo", "groupId", "groupBuys", "groupId"),
+                        params.get("modularStyle"), params.get("modularTitle"), params.get("modularIcon"));
+            case "addCouponModular":
+            case "modifyCouponModular":
+                return saveModular("4", params.get("modularId"), params.get("belowModularId"), items(params.get("couponJson"), "CouponInfo", "couponId", "coupons", "recordId"),
+                        params.get("modularStyle"), params.get("modularTitle"), params.get("modularIcon"));
             default:
                 break;
         }
@@ -295,6 +324,51 @@ public class StandInServer {
                 return envelope("000", "", new JsonObject());
             }
         }
+    }
+
+    // ---- microshop ----
+
+    /**
+     * Saves a module of the type: the module of that id (none: "记录不存在"), or with an empty id a new
+     * one, placed right below the module "below" (at the end when there is none), with the items, style,
+     * title and icon given. Answers the module as the home page lists it.
+     */
+    private static JsonObject saveModular(String type, String id, String below, JsonArray items, String style, String title, String icon) {
+        JsonArray modulars = collection("modulars");
+        JsonObject modular;
+        if (id == null || id.isEmpty()) {
+            modular = new JsonObject();
+            modular.addProperty("modularId", String.valueOf(nextId(modulars, "modularId")));
+            modular.addProperty("modularType", type);
+            int at = indexOf(modulars, find(modulars, "modularId", below)) + 1;
+            modulars.add(modular);
+            for (int i = modulars.size() - 1; at > 0 && i > at; i--) {
+                modulars.set(i, modulars.get(i - 1));
+            }
+            modulars.set(at > 0 ? at : modulars.size() - 1, modular);
+        } else {
+            modular = find(modulars, "modularId", id);
+            if (modular == null) {
+                return envelope("001", "记录不存在", null);
+            }
+        }
+        modular.addProperty("modularStyle", style);
+        modular.addProperty("modularTitle", title);
+        modular.addProperty("modularIcon", icon);
+        modular.add("modularDataList", items);
+        return envelope("000", "保存成功", modular.deepCopy());
+    }
+
+    /** The records of the collection named in the JSON's list (e.g. {"ItemInfo":[{"itemId":101}]}), in its order. */
+    private static JsonArray items(String json, String list, String idKey, String collection, String field) {
+        JsonArray items = new JsonArray();
+        for (JsonElement entry : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray(list)) {
+            JsonObject record = find(collection(collection), field, text(entry.getAsJsonObject().get(idKey)));
+            if (record != null) {
+                items.add(record);
+            }
+        }
+        return items;
     }
 
     private static JsonObject envelope(String code, String message, JsonElement result) {

@@ -1,6 +1,12 @@
 // Stand-in for the maker's Umeng share wrapper (moncity.umengcenter.share.ShareContent): what is
-// shared: title, summary, text, image and link.
+// shared: title, summary, text, image and link; for a shop also its share data, extra texts and
+// pictures (in order) and the poster's address (read by the poster as its QR code).
 package moncity.umengcenter.share;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import moncity.umengcenter.share.model.ShopShareObject;
 
 public class ShareContent {
     private String title;
@@ -8,6 +14,9 @@ public class ShareContent {
     private String content;
     private String imageUrl;
     private String targetUrl;
+    private ShopShareObject shopShareObject;
+    private final List<Object> itemList = new ArrayList<>();
+    private String qrcodeUrl;
 
     public String getTitle() {
         return title;
@@ -47,5 +56,31 @@ public class ShareContent {
 
     public void setTargetUrl(String targetUrl) {
         this.targetUrl = targetUrl;
+    }
+
+    public ShopShareObject getShopShareObject() {
+        return shopShareObject;
+    }
+
+    public void setShopShareObject(ShopShareObject shopShareObject) {
+        this.shopShareObject = shopShareObject;
+    }
+
+    /** The extra texts and pictures, in the order they were added. */
+    public List<Object> getItemList() {
+        return itemList;
+    }
+
+    public void addExtra(Object extra) {
+        itemList.add(extra);
+    }
+
+    /** The poster's address (the poster shows its QR code). */
+    public String getQrcodeUrl() {
+        return qrcodeUrl;
+    }
+
+    public void setPosterUrl(String posterUrl) {
+        this.qrcodeUrl = posterUrl;
     }
 }

@@ -427,4 +427,42 @@ public class ApiClient {
         post("updateGroupModular", listener, "modularId", modularId, "groupJson", groupJson, "modularStyle",
                 modularStyle, "modularTitle", modularTitle, "modularIcon", modularIcon);
     }
+
+    // ---- microshop ----
+
+    public void getMicroShopHomeData(String pageIndex, String pageSize, ApiResponseListener listener) {
+        post("getMicroShopHomeData", listener, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** Moves the module to where the target module stands (the target and those after it shift down). */
+    public void moveModular(String modularId, String targetId, ApiResponseListener listener) {
+        post("moveModular", listener, "fromId", modularId, "targetId", targetId);
+    }
+
+    public void deleteModular(String modularId, ApiResponseListener listener) {
+        post("deleteModular", listener, "modularId", modularId);
+    }
+
+    public void getSignAll(ApiResponseListener listener, String param1, String currentMode, String param3) {
+        post("getSignAll", listener, "param1", param1, "currentMode", currentMode, "param3", param3);
+    }
+
+    public void getSignModular(String categoryType, String categoryId, String landingPage, String order, String modularType,
+                               String pageNumber, String pageSize, String currentMode, ApiResponseListener listener) {
+        getSignModular(categoryType, categoryId, landingPage, order, modularType, pageNumber, pageSize, "", currentMode, listener);
+    }
+
+    public void getSignModular(String categoryType, String categoryId, String landingPage, String order, String modularType,
+                               String pageNumber, String pageSize, String isPromotion, String currentMode,
+                               ApiResponseListener listener) {
+        post("getSignModular", listener, "categoryType", categoryType, "categoryId", categoryId, "landingPage", landingPage,
+                "order", order, "modularType", modularType, "pageNumber", pageNumber, "pageSize", pageSize,
+                "isPromotion", isPromotion, "currentMode", currentMode);
+    }
+
+    public void getCouponByAmount(String amount, String guiderId, String param3, double latitude, double longitude,
+                                  ApiResponseListener listener) {
+        post("getCouponByAmount", listener, "couponValue", amount, "guiderId", guiderId, "param3", param3,
+                "latitude", latitude, "longitude", longitude);
+    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's framework: com.u1city.androidframe.rx.RxHelper. Written from its callers
-// (StorekeeperInfoPresenter, IMGoodsSelectActivity): the same lifecycle, scheduler and loading
+// (StorekeeperInfoPresenter, IMGoodsSelectActivity, DecoratePresenter): the same lifecycle, scheduler and loading
 // handling as RxTransformers.applySchedulers.
 package com.u1city.androidframe.rx;
 
@@ -20,5 +20,9 @@ public final class RxHelper {
     public static <T> Observable.Transformer<T, T> applySchedulers(RxAppCompatActivity activity, MvpView view,
                                                                   boolean showLoading) {
         return RxTransformers.applySchedulers(activity, view, showLoading);
+    }
+
+    public static <T> Observable.Transformer<T, T> applySchedulers(RxAppCompatActivity activity, MvpView view) {
+        return RxTransformers.applySchedulers(activity, view);
     }
 }

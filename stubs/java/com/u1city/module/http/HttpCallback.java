@@ -80,6 +80,10 @@ public class HttpCallback extends ApiResponseListener {
         onError(response);
     }
 
+    /** Upload or download progress in percent; requests here report none. */
+    public void onProgress(int progress) {
+    }
+
     public void onError(HttpResponse response) {
         if (showError) {
             toast(response.getMessage());

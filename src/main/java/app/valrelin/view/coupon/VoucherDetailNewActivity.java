@@ -1,19 +1,20 @@
 package app.valrelin.view.coupon;
 
 import app.valrelin.R;
-import app.valrelin.api.ApiClient;
+import app.valrelin.model.javabean.coupon.CouponDetailBean;
+import app.valrelin.presenter.coupon.CouponContract;
+import app.valrelin.presenter.coupon.CouponPresenter;
 import app.valrelin.util.AppConstants;
 import app.valrelin.view.common.SimpleTitleActivity;
 
 import com.u1city.androidframe.common.number.NumberUtil;
-import com.u1city.module.http.HttpCallback;
-import com.u1city.module.http.HttpResponse;
+import com.u1city.module.base.BaseActivity;
 
 /**
  * A coupon's detail (AppConstants.RECORD_ID_KEY, optional "couponCode"): its name, value and where
- * it can be used, read through the coupon-by-id request.
+ * it can be used, read through the coupon presenter's by-id lookup.
  */
-public class VoucherDetailNewActivity extends SimpleTitleActivity {
+public class VoucherDetailNewActivity extends SimpleTitleActivity implements CouponContract.View2 {
 
     @Override
     protected int getTitleResId() {
@@ -25,16 +26,21 @@ public class VoucherDetailNewActivity extends SimpleTitleActivity {
         super.initData();
         String recordId = getIntent().getStringExtra(AppConstants.RECORD_ID_KEY);
         String couponCode = getIntent().getStringExtra("couponCode");
-        ApiClient.getInstance().getCouponById(NumberUtil.toInt(recordId), couponCode == null ? "" : couponCode, new HttpCallback(this) {
-            @Override
-            public void onSuccess(HttpResponse response) throws Exception {
-                showCoupon(response.getString("couponName"), response.getString("couponValue"),
-                        response.getString("useRangeTips"));
-            }
-        });
+        new CouponPresenter(this).requestCouponById(NumberUtil.toInt(recordId), couponCode == null ? "" : couponCode);
     }
 
-    private void showCoupon(String name, String value, String useRangeTips) {
-        showLines(name, getString(R.string.voucher_value, value), useRangeTips);
+    @Override
+    public void showCoupon(CouponDetailBean coupon) {
+        showLines(coupon.getCouponName(), getString(R.string.voucher_value, coupon.getCouponValue()), coupon.getUseRangeTips());
+    }
+
+    @Override
+    public void showError(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public BaseActivity getLifecycleProvider() {
+        return this;
     }
 }

@@ -8,8 +8,8 @@ import app.valrelin.model.javabean.storeDecorate.ShopSignModularBean;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.utils.json.JsonParser;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
 
 import org.json.JSONObject;
 
@@ -24,13 +24,13 @@ public class ShopSignPresenter extends BasePresenter<ShopSignContract.ShopSignVi
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
 
     }
 
     public void loadSignAll(String currentMode) {
         getView().showRequestLoading();
-        ApiClient.getInstance().getSignAll(new HttpCallback(mContext, true) {
+        ApiClient.getInstance().getSignAll(new HttpCallback(context, true) {
 
             @Override
             public void onSuccess(HttpResponse response) throws Exception {
@@ -65,7 +65,7 @@ public class ShopSignPresenter extends BasePresenter<ShopSignContract.ShopSignVi
      */
     public void loadSignModular(String categoryType, String categoryId, String landingPage, String order, String modularType, String pageNumber, String pageSize, String currentMode) {
         getView().showRequestLoading();
-        ApiClient.getInstance().getSignModular(categoryType, categoryId, landingPage, order, modularType, pageNumber, pageSize, currentMode, new HttpCallback(mContext, true) {
+        ApiClient.getInstance().getSignModular(categoryType, categoryId, landingPage, order, modularType, pageNumber, pageSize, currentMode, new HttpCallback(context, true) {
             @Override
             public void onSuccess(HttpResponse response) throws Exception {
                 ShopSignModularBean modularBeanList = (ShopSignModularBean) JsonParser.getInstance().fromJson(response.getResult(), ShopSignModularBean.class);
@@ -91,7 +91,7 @@ public class ShopSignPresenter extends BasePresenter<ShopSignContract.ShopSignVi
      */
     public void loadSignModular(String categoryType, String categoryId, String landingPage, String order, String modularType, String pageNumber, String pageSize, String isPromotion, String currentMode) {
         getView().showRequestLoading();
-        ApiClient.getInstance().getSignModular(categoryType, categoryId, landingPage, order, modularType, pageNumber, pageSize, isPromotion,currentMode, new HttpCallback(mContext, true) {
+        ApiClient.getInstance().getSignModular(categoryType, categoryId, landingPage, order, modularType, pageNumber, pageSize, isPromotion,currentMode, new HttpCallback(context, true) {
             @Override
             public void onSuccess(HttpResponse response) throws Exception {
                 ShopSignModularBean modularBeanList = (ShopSignModularBean) JsonParser.getInstance().fromJson(response.getResult(), ShopSignModularBean.class);

@@ -49,4 +49,13 @@ public class StringUtils2 {
         }
         view.setText(nullToEmpty(label) + nullToEmpty(value));
     }
+
+    /** The text URL-encoded (UTF-8); "" for null. */
+    public static String encode(String text) {
+        try {
+            return text == null ? "" : java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -6,6 +6,9 @@ import java.util.List;
  * 优惠券模块
  */
 public class CouponModularBean {
+    private String modularId;
+    private String modularType;
+    private String modularStyle;
 
     public List<CouponItemBean> modularDataList;
 
@@ -15,5 +18,29 @@ public class CouponModularBean {
 
     public void setModularDataList(List<CouponItemBean> modularDataList) {
         this.modularDataList = modularDataList;
+    }
+
+    public String getModularId() {
+        return modularId;
+    }
+
+    public void setModularId(String modularId) {
+        this.modularId = modularId;
+    }
+
+    public String getModularType() {
+        return modularType;
+    }
+
+    public void setModularType(String modularType) {
+        this.modularType = modularType;
+    }
+
+    public String getModularStyle() {
+        return modularStyle;
+    }
+
+    public void setModularStyle(String modularStyle) {
+        this.modularStyle = modularStyle;
     }
 }

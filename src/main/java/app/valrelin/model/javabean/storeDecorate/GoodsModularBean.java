@@ -3,6 +3,8 @@ package app.valrelin.model.javabean.storeDecorate;
 import java.util.List;
 
 public class GoodsModularBean {
+    private String modularId;
+    private String modularType;
 
     private List<GoodsItemBean> modularDataList;
     private String modularStyle;
@@ -48,5 +50,21 @@ public class GoodsModularBean {
 
     public void setSort(String sort) {
         this.sort = sort;
+    }
+
+    public String getModularId() {
+        return modularId;
+    }
+
+    public void setModularId(String modularId) {
+        this.modularId = modularId;
+    }
+
+    public String getModularType() {
+        return modularType;
+    }
+
+    public void setModularType(String modularType) {
+        this.modularType = modularType;
     }
 }

@@ -1,6 +1,7 @@
 package app.valrelin.model.javabean.storeDecorate;
 
 public class GroupItemBean {
+    private String picUrl;
 
     private String groupId;
 
@@ -10,5 +11,13 @@ public class GroupItemBean {
 
     public void setGroupId(String groupId) {
         this.groupId = groupId;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 }

@@ -3,6 +3,7 @@ package app.valrelin.model.javabean.storeDecorate;
 import java.util.List;
 
 public class GroupModularBean {
+    private String modularType;
 
     private String modularId;
     private String modularStyle;
@@ -48,5 +49,13 @@ public class GroupModularBean {
 
     public void setModularDataList(List<GroupItemBean> modularDataList) {
         this.modularDataList = modularDataList;
+    }
+
+    public String getModularType() {
+        return modularType;
+    }
+
+    public void setModularType(String modularType) {
+        this.modularType = modularType;
     }
 }

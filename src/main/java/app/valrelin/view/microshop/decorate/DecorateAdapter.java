@@ -64,7 +64,7 @@ public class DecorateAdapter extends BaseDecorateAdapter {
                 holder.addOnClickListener(R.id.tv_insert);
                 holder.addOnClickListener(R.id.tv_up);
                 holder.addOnClickListener(R.id.tv_delete);
-                holder.bindGoodsGroup(context, bean);
+                holder.bindGroup(context, bean);
                 break;
             case 104:
                 holder.addOnClickListener(R.id.tv_edit);
@@ -75,7 +75,7 @@ public class DecorateAdapter extends BaseDecorateAdapter {
                 break;
             // Any type without a case, including 1000, binds as unknown with no bean.
             default:
-                holder.bindUnknown();
+                holder.initExtraHolder();
                 break;
         }
     }

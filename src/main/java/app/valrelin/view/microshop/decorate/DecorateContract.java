@@ -6,20 +6,20 @@ import app.valrelin.model.javabean.storeDecorate.MicroShopBean;
 
 import com.u1city.androidframe.framework.mvp.base.MvpView;
 
-import rx.e_2;
+import rx.Observable;
 
 public interface DecorateContract {
 
     interface DataSource {
-        e_2<MicroShopBean> fetchHomeData(Context context, String guiderId, String businessId);
+        Observable<MicroShopBean> fetchHomeData(Context context, String guiderId, String businessId);
 
-        e_2<String> deleteModular(Context context, String modularId);
+        Observable<String> deleteModular(Context context, String modularId);
 
         /**
          * topModularId is the neighbour above the selected module, which the selected module swaps
          * with.
          */
-        e_2<String> moveModular(Context context, String selectModularId, String topModularId);
+        Observable<String> moveModular(Context context, String selectModularId, String topModularId);
     }
 
     interface ModularActions {

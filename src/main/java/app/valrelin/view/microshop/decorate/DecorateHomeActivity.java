@@ -29,7 +29,7 @@ import app.valrelin.model.javabean.storeDecorate.MicroShopBean;
 import app.valrelin.model.javabean.storeDecorate.ShopSignItemBean;
 import app.valrelin.model.javabean.storeDecorate.ShopSignModularBean;
 import app.valrelin.view.microshop.MicroShopSignsActivity;
-import app.valrelin.view.poster.PosterDialog;
+// import app.valrelin.view.poster.PosterDialog; (issue 8 brings it; the lead joins the shop poster)
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -38,10 +38,10 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.click.ClickGuard;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.module.log.Logger;
+import com.u1city.module.common.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -124,13 +124,12 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
         return new DecoratePresenter(this);
     }
 
-    @Override
     public void initStatusBar() {
-        getStatusBarHelper().setToolbar(mToolbar, false);
+        getImmersionHelper().setTitleBar(mToolbar, false);
     }
 
     @Override
-    protected void initView() {
+    public void initData() {
         initStatusBar();
         setupTitle();
         setupRecyclerView();
@@ -175,7 +174,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
 
                                         @Override
                                         public void onClick(DialogInterface arg0, int arg1) {
-                                            ((DecoratePresenter) getPresenter()).removeModular(selectedModularId);
+                                            ((DecoratePresenter) getPresenter()).loadHtml(selectedModularId);
                                         }
                                     })
                                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -194,7 +193,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
                         break;
                     case R.id.tv_up:
                         if (homeDataList != null && homeDataList.size() > 2) {//第一个为店签，不可移动，第二个也不可移动
-                            ((DecoratePresenter) getPresenter()).moveModularUp(selectedModularId, previousModularId);
+                            ((DecoratePresenter) getPresenter()).saveDecorate(selectedModularId, previousModularId);
                         }
                         break;
                     case R.id.tv_edit:
@@ -224,14 +223,14 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Intent intent = new Intent(mContext, MicroShopSignsActivity.class);
+                Intent intent = new Intent(context, MicroShopSignsActivity.class);
                 intent.putExtra("modularId", selectedModularId);
                 intent.putExtra("daRenShopName", detailBean.getShopName());
                 intent.putExtra("daRenShopInfo", detailBean.getShopNotice());
                 intent.putExtra("daRenShopBackPicUrl", detailBean.getShopBack());
                 intent.putExtra("daRenShopLogoPicUrl", detailBean.getLogoUrl());
                 intent.putExtra("showShopInfo", detailBean.getIsShowShopInfo());
-                mContext.startActivity(intent);
+                context.startActivity(intent);
                 break;
             case 2://商品分组
                 GoodsModularBean goodsModel = new GoodsModularBean();
@@ -242,12 +241,12 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
                 }
                 // The editor is started before the sticky post. A sticky event is kept on the bus,
                 // so the editor still gets it once it registers.
-                PageNavigator.startGoodsModule(mContext, goodsModel.getModularId(), false);
+                PageNavigator.startGoodsModule(context, goodsModel.getModularId(), false);
                 StoreDecorateState decorateState = new StoreDecorateState();
-                decorateState.setModularType(2);
+                decorateState.setDecorateType(2);
                 decorateState.setGoodsModular(goodsModel);
                 // fromHome marks the event as outgoing, so this activity's own onEvent skips it.
-                decorateState.setFromHome(true);
+                decorateState.setVisible(true);
                 EventBus.getDefault().postSticky(decorateState);
                 break;
             case 3://团购
@@ -257,11 +256,11 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                PageNavigator.startGroupBuyEdit(mContext, false, groupModel.getModularId());
+                PageNavigator.startGroupBuyEdit(context, false, groupModel.getModularId());
                 StoreDecorateState decorateState2 = new StoreDecorateState();
-                decorateState2.setModularType(3);
+                decorateState2.setDecorateType(3);
                 decorateState2.setGroupModular(groupModel);
-                decorateState2.setFromHome(true);
+                decorateState2.setVisible(true);
                 EventBus.getDefault().postSticky(decorateState2);
                 break;
             case 4:
@@ -271,11 +270,11 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                PageNavigator.startEditCoupon(mContext, "", false, couponModel.getModularId(), "", "", "");
+                PageNavigator.startEditCoupon(context, "", false, couponModel.getModularId(), "", "", "");
                 StoreDecorateState decorateState4 = new StoreDecorateState();
-                decorateState4.setModularType(4);
+                decorateState4.setDecorateType(4);
                 decorateState4.setCouponModular(couponModel);
-                decorateState4.setFromHome(true);
+                decorateState4.setVisible(true);
                 EventBus.getDefault().postSticky(decorateState4);
                 break;
         }
@@ -286,7 +285,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
      * 发起商城首页数据请求
      */
     private void requestHomeData() {
-        ((DecoratePresenter) getPresenter()).loadHomeData();
+        ((DecoratePresenter) getPresenter()).loadMicroShop();
     }
 
 
@@ -320,23 +319,23 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
         mShopShareObject.setMiniProgramQrCode(miniProgramQrCode);
         shareContent.setShopShareObject(mShopShareObject);
         // Only the business ID is URL-encoded; the guider ID is appended as is.
-        String url = AppSettings.getBaseUrl() + "/dgShopHomeCustom?" + "tmallShopId=" + StringUtils2.encode(AppSettings.currentGuider.getBusinessId()) + "&guideId=" + AppSettings.currentGuider.getGuiderId() + "&sharePlatform=1";
+        String url = AppSettings.getH5Url() + "/dgShopHomeCustom?" + "tmallShopId=" + StringUtils2.encode(AppSettings.currentGuider.getBusinessId()) + "&guideId=" + AppSettings.currentGuider.getGuiderId() + "&sharePlatform=1";
         shareContent.setImageUrl(shopSignItem.getShopBack());
         shareContent.setTitle(shopSignItem.getShopName());
-        shareContent.setText("快来我的小店看看吧~");
+        shareContent.setContent("快来我的小店看看吧~");
         // The shop notice is added as the first extra, before any module pictures.
         shareContent.addExtra(shopSignItem.getShopNotice());
         collectSharePictures(shareContent);
         shareContent.setPosterUrl(shopPosterUrl);
 
-        shareContent.setUrl(url);
+        shareContent.setTargetUrl(url);
         ShareHelper.share(this, shareContent, mPlatforms, null, new ShareCallback() {
             @Override
             public void onShareResult(int i, Platform platform) {
                 // Result 8 opens the poster dialog; result 3 shows the link-copied toast. Other
                 // results do nothing.
                 if (i == 8) {
-                    new PosterDialog(DecorateHomeActivity.this.mContext).showPoster(shareContent, 3);
+                    // new PosterDialog(DecorateHomeActivity.this.context).showPoster(shareContent, 3); (issue 8)
                 } else if (i == 3) {
                     showToast("链接已复制");
                 }
@@ -464,15 +463,15 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
     public void onEvent(StoreDecorateState decorateState) {
         // Only handles results sent back from editor or picker screens; events this screen posted
         // itself carry fromHome.
-        if (!decorateState.isFromHome() && !StringUtils2.isEmpty(decorateState.getModularType() + "")) {
-            switch (decorateState.getModularType()) {
+        if (!decorateState.isVisible() && !StringUtils2.isEmpty(decorateState.getDecorateType() + "")) {
+            switch (decorateState.getDecorateType()) {
                 case 1://编辑店签
                     ShopSignModularBean shopSignModel = new ShopSignModularBean();
                     List<ShopSignItemBean> bannerItems = new ArrayList<>();
-                    bannerItems.add(decorateState.getShopSignItem());
+                    bannerItems.add(decorateState.getShopSign());
                     shopSignModel.setModularType("1");
                     shopSignModel.setModularDataList(bannerItems);
-                    shopSignModel.setModularScale(decorateState.getShopSignItem().getModularScale());
+                    shopSignModel.setModularScale(decorateState.getShopSign().getModularScale());
                     HomeDataBean shopSignData = new HomeDataBean<ShopSignModularBean>();
                     shopSignData.setModularType("1");//店签
                     shopSignData.setModularId(selectedModularId);
@@ -596,7 +595,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
             // Full rebind, because inserts and flag changes affect more than one row.
             modularAdapter.notifyDataSetChanged();
             if (operationMode == 2) {
-                ((LinearLayoutManager) mRecyclerView.getLayoutManager()).b(clickedPosition, 0);
+                ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(clickedPosition, 0);
             }
         }
     }
@@ -659,7 +658,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        mRecyclerView.b(0, offset);
+                        mRecyclerView.smoothScrollBy(0, offset);
                     }
                 });
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.valrelin.model.javabean.storeDecorate.MicroShopBean;
 
-import com.u1city.androidframe.component.mvp.presenter.base.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxHelper;
 
@@ -40,7 +40,7 @@ public class DecoratePresenter extends BasePresenter<DecorateContract.HomeView> 
                     }
 
                     @Override
-                    public void onFail(Throwable e) {
+                    public void onFailure(Throwable e) {
                         // The view is told of the failure before the toast, so it can reset its
                         // loading state first.
                         getView().onHomeDataFail();
@@ -59,7 +59,7 @@ public class DecoratePresenter extends BasePresenter<DecorateContract.HomeView> 
                     }
 
                     @Override
-                    public void onFail(Throwable e) {
+                    public void onFailure(Throwable e) {
                         // On failure the view gets onLoadStart, then the error message as a toast.
                         getView().onLoadStart();
                         getView().showToast(e.getMessage());
@@ -81,7 +81,7 @@ public class DecoratePresenter extends BasePresenter<DecorateContract.HomeView> 
                     }
 
                     @Override
-                    public void onFail(Throwable e) {
+                    public void onFailure(Throwable e) {
                         // A failed move ends the loading state and shows the message.
                         getView().onLoadEnd();
                         getView().showToast(e.getMessage());

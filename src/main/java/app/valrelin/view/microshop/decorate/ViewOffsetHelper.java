@@ -47,9 +47,9 @@ public class ViewOffsetHelper {
     private void init(Activity mActivity, boolean isfullScreen) {
         fullScreen = isfullScreen;
         updateScreenSize(mActivity);
-        com.gyf.barlibrary.e.a(mActivity);
+        com.gyf.barlibrary.ImmersionBar.with(mActivity);
         // statusBarHeight stays 0 unless the check on the activity passes.
-        statusBarHeight = com.gyf.barlibrary.e.c(mActivity) ? com.blankj.utilcode.util.e.c() : 0;
+        statusBarHeight = com.gyf.barlibrary.ImmersionBar.hasNotchScreen(mActivity) ? com.blankj.utilcode.util.BarUtils.getStatusBarHeight() : 0;
     }
 
     /**
