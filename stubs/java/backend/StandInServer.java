@@ -235,6 +235,17 @@ public class StandInServer {
             case "updateGroupModular":
                 return saveModular("3", params.get("modularId"), params.get("belowModularId"), items(params.get("groupJson"), "GroupInfo", "groupId", "groupBuys", "groupId"),
                         params.get("modularStyle"), params.get("modularTitle"), params.get("modularIcon"));
+            case "getMyShopProducts": { // then listed by the table: "categoryId" carries the search text and
+                // "brandId" the category filter {"CategoryInfo":{"FirstCategoryId", "SecondCategoryId", "ThirdCategoryId"}}
+                params.put("keyword", params.remove("categoryId"));
+                String filter = params.remove("brandId");
+                if (filter != null && !filter.isEmpty()) {
+                    for (Map.Entry<String, JsonElement> level : JsonParser.parseString(filter).getAsJsonObject().getAsJsonObject("CategoryInfo").entrySet()) {
+                        params.put(level.getKey().substring(0, 1).toLowerCase() + level.getKey().substring(1), text(level.getValue()));
+                    }
+                }
+                break;
+            }
             case "addCouponModular":
             case "modifyCouponModular":
                 return saveModular("4", params.get("modularId"), params.get("belowModularId"), items(params.get("couponJson"), "CouponInfo", "couponId", "coupons", "recordId"),

@@ -1,7 +1,8 @@
 // Stand-in for the maker's module library: com.u1city.module.dialog.BaseDialog (the code also imports
 // it as com.u1city.module.widget.BaseDialog; that import is mended to this one). Written from its
-// callers: a dialog made with its layout; initDialog sets the layout as the content and runs
-// initView, where the subclass finds its views and sets itself as their click listener.
+// callers: a dialog made with its layout as the content (a subclass finds its views in its constructor
+// or in initView); initDialog runs initView, where the subclass finds its views and sets itself as
+// their click listener.
 package com.u1city.module.dialog;
 
 import android.app.Dialog;
@@ -11,16 +12,14 @@ import android.view.Window;
 
 public abstract class BaseDialog extends Dialog implements View.OnClickListener {
 
-    private final int layoutId;
 
     public BaseDialog(Context context, int layoutId) {
         super(context);
-        this.layoutId = layoutId;
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(layoutId);
     }
 
     public void initDialog() {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(layoutId);
         initView();
     }
 

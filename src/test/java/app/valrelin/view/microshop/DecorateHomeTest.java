@@ -1,0 +1,115 @@
+package app.valrelin.view.microshop;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.valrelin.R;
+import app.valrelin.model.javabean.storeDecorate.HomeDataBean;
+import app.valrelin.view.microshop.decorate.DecorateHomeActivity;
+import app.valrelin.view.microshop.decorate.ModularPickerDialog;
+import app.valrelin.view.microshop.goodsmodule.GoodsModuleActivty;
+import app.valrelin.view.microshop.goodsmodule.GoodsSelectActivity;
+import app.valrelin.view.microshop.groupbuy.GroupBuyEditActivity;
+import app.valrelin.view.microshop.groupbuy.GroupBuySelectActivity;
+import moncity.umengcenter.share.ShareContent;
+import moncity.umengcenter.share.ShareManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A decorated shop (data/DecorateHomeTest.json): the sign, goods "当季新品" (101, 102), a coupon module,
+ * a group-buy module of 50 group-buys, a module of an unknown type and goods "热卖" in style 2.
+ */
+public class DecorateHomeTest extends MicroShopTestBase {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/DecorateHomeTest.json";
+    }
+
+    private static List<String> ids(DecorateHomeActivity home) {
+        List<String> ids = new ArrayList<>();
+        for (HomeDataBean module : modules(home)) {
+            ids.add(module.getModularId() + (module.isUnderShopSign() ? "*" : ""));
+        }
+        return ids;
+    }
+
+    @Test
+    public void homeShowsEachModuleAsItsTypeAndOnlyTheOneBelowTheSignCannotMoveUp() throws Exception {
+        DecorateHomeActivity home = openHome();
+
+        List<Integer> types = new ArrayList<>();
+        for (HomeDataBean module : modules(home)) {
+            types.add(module.getItemType());
+        }
+        assertEquals(Arrays.asList(100, 101, 104, 103, 1000, 102), types);
+        assertEquals(Arrays.asList("1", "2*", "3", "4", "5", "6"), ids(home));
+        assertNull(row(home, R.id.rw_decorate, 0).findViewById(R.id.tv_up));
+        assertEquals(View.GONE, row(home, R.id.rw_decorate, 1).findViewById(R.id.tv_up).getVisibility());
+        assertEquals(View.VISIBLE, row(home, R.id.rw_decorate, 2).findViewById(R.id.tv_up).getVisibility());
+        assertTrue(texts(home).contains("周岚的小店\n新品上架"));
+        assertTrue(texts(home).contains("当季新品\n真丝围巾\n羊毛大衣"));
+        // More than the sign: the add dialog does not open by itself.
+        assertNull(shown(ModularPickerDialog.class));
+    }
+
+    @Test
+    public void upAndDeleteChangeTheShopsModulesAndKeepTheFlagOnTheSecondRow() throws Exception {
+        DecorateHomeActivity home = openHome();
+
+        tap(home, R.id.rw_decorate, 2, R.id.tv_up);
+        assertTrue(idleUntil(() -> ids(home).equals(Arrays.asList("1", "3*", "2", "4", "5", "6"))));
+        assertEquals(View.GONE, row(home, R.id.rw_decorate, 1).findViewById(R.id.tv_up).getVisibility());
+
+        tap(home, R.id.rw_decorate, 1, R.id.tv_delete);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定要删除该模块？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> ids(home).equals(Arrays.asList("1", "2*", "4", "5", "6"))));
+
+        // The shop's modules changed on the backend: a new visit shows them so.
+        assertEquals(Arrays.asList("1", "2*", "4", "5", "6"), ids(openHome()));
+    }
+
+    @Test
+    public void insertOpensTheChosenEditorBelowTheRowAndAnEditedGoodsModuleReplacesItsRow() throws Exception {
+        DecorateHomeActivity home = openHome();
+        tap(home, R.id.rw_decorate, 3, R.id.tv_insert);
+        shown(ModularPickerDialog.class).findViewById(R.id.iv_group).performClick();
+        GroupBuySelectActivity select = follow(GroupBuySelectActivity.class);
+        assertTrue(select.getIntent().getBooleanExtra("isNewModular", false));
+        assertEquals("4", select.getIntent().getStringExtra("belowModularId"));
+
+        // Edit "当季新品": its goods show; top, delete; leaving changed asks; done saves the module.
+        tap(home, R.id.rw_decorate, 1, R.id.tv_edit);
+        GoodsModuleActivty editor = follow(GoodsModuleActivty.class);
+        assertTrue(texts(editor).contains("真丝围巾"));
+        tap(editor, R.id.goods_rv, 2, R.id.top_tv);
+        tap(editor, R.id.goods_rv, 2, R.id.delete_tv);
+        assertTrue(texts(editor), texts(editor).contains("羊毛大衣") && !texts(editor).contains("真丝围巾"));
+        editor.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertEquals("确认退出此次编辑？", ((com.afollestad.materialdialogs.MaterialDialog) shown(com.afollestad.materialdialogs.MaterialDialog.class)).getContentView().getText().toString());
+        tap(editor, R.id.toolbar_right_tv);
+        assertTrue(idleUntil(() -> editor.isFinishing()));
+
+        assertEquals(Arrays.asList("1", "2*", "3", "4", "5", "6"), ids(home));
+        assertTrue(texts(home).contains("当季新品\n羊毛大衣"));
+        assertTrue(texts(openHome()).contains("当季新品\n羊毛大衣\n"));
+    }
+}
