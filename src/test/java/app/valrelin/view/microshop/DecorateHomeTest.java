@@ -15,7 +15,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.valrelin.R;
+import app.valrelin.model.javabean.storeDecorate.GroupItemBean;
+import app.valrelin.model.javabean.storeDecorate.GroupModularBean;
 import app.valrelin.model.javabean.storeDecorate.HomeDataBean;
+import app.valrelin.view.H5.U1CityWebViewNewActivity;
 import app.valrelin.view.microshop.decorate.DecorateHomeActivity;
 import app.valrelin.view.microshop.decorate.ModularPickerDialog;
 import app.valrelin.view.microshop.goodsmodule.GoodsModuleActivty;
@@ -111,5 +114,64 @@ public class DecorateHomeTest extends MicroShopTestBase {
         assertEquals(Arrays.asList("1", "2*", "3", "4", "5", "6"), ids(home));
         assertTrue(texts(home).contains("当季新品\n羊毛大衣"));
         assertTrue(texts(openHome()).contains("当季新品\n羊毛大衣\n"));
+    }
+
+    @Test
+    public void shareSendsTheShopsLinkSignAndFirstThreePicturesAndCopyingTheLinkSaysSo() throws Exception {
+        DecorateHomeActivity home = openHome();
+        tap(home, R.id.ll_share);
+        AlertDialog platforms = ShadowAlertDialog.getLatestAlertDialog();
+        tap(home, R.id.ll_share);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == platforms);
+        shadowOf(platforms).clickOnItem(Arrays.asList(shadowOf(platforms).getItems()).indexOf("复制链接"));
+
+        ShareContent content = ShareManager.getInstance().getLastContent();
+        assertEquals("http://h5.shop.test/dgShopHomeCustom?tmallShopId=1&guideId=7&sharePlatform=1", content.getTargetUrl());
+        assertEquals("周岚的小店", content.getTitle());
+        assertEquals("http://img.shop.test/back.png", content.getImageUrl());
+        assertEquals("快来我的小店看看吧~", content.getContent());
+        assertEquals(Arrays.asList("新品上架", "http://img.shop.test/101.png", "http://img.shop.test/102.png", "http://img.shop.test/g1.png"), content.getItemList());
+        assertEquals("http://img.shop.test/poster.png", content.getQrcodeUrl());
+        assertEquals("链接已复制", ShadowToast.getTextOfLatestToast());
+        assertEquals(content.getTargetUrl(), ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText());
+
+        clearStarted();
+        tap(home, R.id.ll_decorate);
+        assertEquals(U1CityWebViewNewActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSignOpensItsScreenWithItsNameAndNotice() throws Exception {
+        DecorateHomeActivity home = openHome();
+        tap(home, R.id.rw_decorate, 0, R.id.tv_edit);
+        MicroShopSignsActivity sign = follow(MicroShopSignsActivity.class);
+        assertEquals("1", sign.getIntent().getStringExtra("modularId"));
+        assertEquals("http://img.shop.test/back.png", sign.getIntent().getStringExtra("daRenShopBackPicUrl"));
+        assertEquals(1, sign.getIntent().getIntExtra("showShopInfo", 0));
+        assertTrue(idleUntil(() -> texts(sign).contains("周岚的小店\n新品上架")));
+    }
+
+    @Test
+    public void groupBuyModuleEditsItsFiftyAndSavesThemInOrder() throws Exception {
+        DecorateHomeActivity home = openHome();
+        tap(home, R.id.rw_decorate, 3, R.id.tv_edit);
+        GroupBuyEditActivity editor = follow(GroupBuyEditActivity.class);
+        tap(editor, R.id.btn_add);
+        assertEquals("最多添加50个拼团活动", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.getGroupsJson().startsWith("{\"GroupInfo\":[{\"groupId\":\"1\"},{\"groupId\":\"2\"},"));
+
+        tap(editor, R.id.recycler_view, 2, R.id.tv_item_top);
+        tap(editor, R.id.recycler_view, 1, R.id.tv_item_move);
+        tap(editor, R.id.recycler_view, 49, R.id.tv_item_delete);
+        assertTrue(editor.getGroupsJson().startsWith("{\"GroupInfo\":[{\"groupId\":\"1\"},{\"groupId\":\"3\"},{\"groupId\":\"2\"},{\"groupId\":\"4\"},"));
+        tap(editor, R.id.btn_add);
+        assertEquals(GroupBuySelectActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+        tap(editor, R.id.toolbar_right_tv);
+        assertTrue(idleUntil(editor::isFinishing));
+
+        List<Object> groups = new ArrayList<>(((GroupModularBean) modules(openHome()).get(3).getData()).getModularDataList());
+        assertEquals(49, groups.size());
+        assertEquals("3", ((GroupItemBean) groups.get(1)).getGroupId());
+        assertTrue(modules(home).get(3).getData() != null && !modules(home).get(3).isUnderShopSign());
     }
 }

@@ -98,8 +98,13 @@ public abstract class MicroShopTestBase extends AppTestBase {
         return null;
     }
 
+    /** The texts of the screen, laid out whole as on a tall screen. */
     protected static String texts(Activity screen) {
-        return String.join("\n", visibleTexts(screen.getWindow().getDecorView()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+        return String.join("\n", visibleTexts(root));
     }
 
     /** Opens the next screen the app starts, checking which it is. */

@@ -277,7 +277,9 @@ public class ChoiceCouponActivity extends BaseToolbarActivity2 implements Coupon
             // Sticky because the EditCouponActivity started next registers only in its init, after
             // this post.
             EventBus.getDefault().postSticky(couponSelectEvent);
-            startActivity(new Intent(this, EditCouponActivity.class).putExtra("newModule", newModule).putExtra("modularId", modularId));
+            // Opened from an editor, its own editor comes back to the front and keeps the coupons it had.
+            startActivity(new Intent(this, EditCouponActivity.class).putExtra("newModule", newModule).putExtra("modularId", modularId)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             finish();
         } else {
             // With nothing ticked, the screen stays open and only a toast is shown.
