@@ -58,7 +58,6 @@ public class StandInServer {
         route("list", "commissionTypes", "commissionTypeList", "getCommissionTypeList");
         route("list", "goods", "localItemListModel", "searchGoods");
         route("list", "goods", "localItems", "getMyShopProducts");
-        route("list", "moduleIcons", "modularIconList", "getModuleIconList");
         route("list", "goodsCategories", "firstLevelList", "getGoodsCategories");
         route("list", "customers", "customerList", "getServiceCustomerList");
         route("list", "invitationCustomers", "customerList", "getInvitationCustomerList");
@@ -235,6 +234,15 @@ public class StandInServer {
             case "updateGroupModular":
                 return saveModular("3", params.get("modularId"), params.get("belowModularId"), items(params.get("groupJson"), "GroupInfo", "groupId", "groupBuys", "groupId"),
                         params.get("modularStyle"), params.get("modularTitle"), params.get("modularIcon"));
+            case "getModuleIconList": { // the addresses of the module icons
+                JsonArray icons = new JsonArray();
+                for (JsonElement icon : collection("moduleIcons")) {
+                    icons.add(icon.getAsJsonObject().get("iconUrl"));
+                }
+                JsonObject result = new JsonObject();
+                result.add("modularIconList", icons);
+                return envelope("000", "", result);
+            }
             case "getMyShopProducts": { // then listed by the table: "categoryId" carries the search text and
                 // "brandId" the category filter {"CategoryInfo":{"FirstCategoryId", "SecondCategoryId", "ThirdCategoryId"}}
                 params.put("keyword", params.remove("categoryId"));

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.valrelin.R;
+import app.valrelin.model.javabean.storeDecorate.GoodsModularBean;
 import app.valrelin.model.javabean.storeDecorate.GroupItemBean;
 import app.valrelin.model.javabean.storeDecorate.GroupModularBean;
 import app.valrelin.model.javabean.storeDecorate.HomeDataBean;
@@ -22,14 +24,12 @@ import app.valrelin.view.H5.U1CityWebViewNewActivity;
 import app.valrelin.view.microshop.decorate.DecorateHomeActivity;
 import app.valrelin.view.microshop.decorate.ModularPickerDialog;
 import app.valrelin.view.microshop.goodsmodule.GoodsModuleActivty;
-import app.valrelin.view.microshop.goodsmodule.GoodsSelectActivity;
 import app.valrelin.view.microshop.groupbuy.GroupBuyEditActivity;
 import app.valrelin.view.microshop.groupbuy.GroupBuySelectActivity;
 import moncity.umengcenter.share.ShareContent;
 import moncity.umengcenter.share.ShareManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +103,9 @@ public class DecorateHomeTest extends MicroShopTestBase {
         tap(home, R.id.rw_decorate, 1, R.id.tv_edit);
         GoodsModuleActivty editor = follow(GoodsModuleActivty.class);
         assertTrue(texts(editor).contains("真丝围巾"));
+        ViewGroup icons = editor.findViewById(R.id.module_icon_ll);
+        assertTrue(idleUntil(() -> icons.getChildCount() == 2));
+        icons.getChildAt(1).performClick();
         tap(editor, R.id.goods_rv, 2, R.id.top_tv);
         tap(editor, R.id.goods_rv, 2, R.id.delete_tv);
         assertTrue(texts(editor), texts(editor).contains("羊毛大衣") && !texts(editor).contains("真丝围巾"));
@@ -113,7 +116,10 @@ public class DecorateHomeTest extends MicroShopTestBase {
 
         assertEquals(Arrays.asList("1", "2*", "3", "4", "5", "6"), ids(home));
         assertTrue(texts(home).contains("当季新品\n羊毛大衣"));
-        assertTrue(texts(openHome()).contains("当季新品\n羊毛大衣\n"));
+        GoodsModularBean saved = (GoodsModularBean) modules(openHome()).get(1).getData();
+        assertEquals("当季新品", saved.getModularTitle());
+        assertEquals("http://img.valrelin.invalid/icon/hot.png", saved.getModularIcon());
+        assertEquals(1, saved.getModularDataList().size());
     }
 
     @Test

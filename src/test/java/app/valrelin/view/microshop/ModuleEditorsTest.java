@@ -15,8 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.valrelin.R;
-import app.valrelin.model.javabean.storeDecorate.CouponItemBean;
-import app.valrelin.model.javabean.storeDecorate.CouponModularBean;
 import app.valrelin.model.javabean.storeDecorate.GoodsItemBean;
 import app.valrelin.model.javabean.storeDecorate.GoodsModularBean;
 import app.valrelin.model.javabean.storeDecorate.HomeDataBean;
@@ -33,7 +31,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.u1city.androidframe.customView.dialog.TipDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**

@@ -56,7 +56,7 @@ public class GoodsModuleHeadView extends LinearLayout {
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, ICON_SIZE_DP, getResources().getDisplayMetrics());
         for (final String iconUrl : iconUrls) {
             ImageView iconView = new ImageView(getContext());
-            iconView.setTag(iconUrl);
+            iconView.setTag(R.id.module_icon_ll, iconUrl); // the plain tag is Glide's
             iconView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -75,7 +75,7 @@ public class GoodsModuleHeadView extends LinearLayout {
     private void updateIconSelection() {
         for (int i = 0; i < iconLayout.getChildCount(); i++) {
             View iconView = iconLayout.getChildAt(i);
-            iconView.setAlpha(selectedIcon.equals(iconView.getTag()) ? 1f : 0.4f);
+            iconView.setAlpha(selectedIcon.equals(iconView.getTag(R.id.module_icon_ll)) ? 1f : 0.4f);
         }
     }
 
