@@ -21,6 +21,8 @@ import app.valrelin.model.javabean.storeDecorate.GroupItemBean;
 import app.valrelin.model.javabean.storeDecorate.GroupModularBean;
 import app.valrelin.model.javabean.storeDecorate.HomeDataBean;
 import app.valrelin.view.H5.U1CityWebViewNewActivity;
+import app.valrelin.view.microshop.coupon.ChoiceCouponActivity;
+import app.valrelin.view.microshop.coupon.EditCouponActivity;
 import app.valrelin.view.microshop.decorate.DecorateHomeActivity;
 import app.valrelin.view.microshop.decorate.ModularPickerDialog;
 import app.valrelin.view.microshop.goodsmodule.GoodsModuleActivty;
@@ -120,6 +122,17 @@ public class DecorateHomeTest extends MicroShopTestBase {
         assertEquals("当季新品", saved.getModularTitle());
         assertEquals("http://img.valrelin.invalid/icon/hot.png", saved.getModularIcon());
         assertEquals(1, saved.getModularDataList().size());
+
+        // A coupon module added below the sign takes the flag from the row it pushes down.
+        tap(home, R.id.rw_decorate, 0, R.id.tv_insert);
+        shown(ModularPickerDialog.class).findViewById(R.id.iv_coupon).performClick();
+        ChoiceCouponActivity choose = follow(ChoiceCouponActivity.class);
+        assertTrue(idleUntil(() -> texts(choose).contains("满300减50")));
+        tap(choose, R.id.choice_coupon_ry, 1, R.id.check_img);
+        tap(choose, R.id.choice_coupon_add);
+        tap(follow(EditCouponActivity.class), R.id.toolbar_right_tv);
+        assertTrue(idleUntil(() -> ids(home).equals(Arrays.asList("1", "7*", "2", "3", "4", "5", "6"))));
+        assertEquals(Arrays.asList("1", "7*", "2", "3", "4", "5", "6"), ids(openHome()));
     }
 
     @Test
