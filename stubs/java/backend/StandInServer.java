@@ -58,7 +58,6 @@ public class StandInServer {
         route("list", "commissionTypes", "commissionTypeList", "getCommissionTypeList");
         route("list", "goods", "localItemListModel", "searchGoods");
         route("list", "goods", "localItems", "getMyShopProducts");
-        route("list", "moduleIcons", "modularIconList", "getModuleIconList");
         route("list", "goodsCategories", "firstLevelList", "getGoodsCategories");
         route("list", "customers", "customerList", "getServiceCustomerList");
         route("list", "invitationCustomers", "guiderCustomerList", "getInvitationCustomerList");
@@ -76,7 +75,6 @@ public class StandInServer {
         route("save", "guiders", "guiderId", "updateGuiderInfo");
         route("save", "fastReplies", "recordId", "saveFastReply");
         route("save", "messageReminds", "recordId", "confirmRemind");
-        route("save", "goodsModulars", "modularId", "getGoodsModular", "getGoodsModularByGroup");
         route("save", "bankCards", "recordId", "getCommissionsByFilter");
         route("save", "sentMessages", "recordId", "sendMessage", "sendGroupMessage", "sendCustomizeMessage");
         route("delete", "fastReplies", "recordId", "deleteFastReply");
@@ -84,7 +82,6 @@ public class StandInServer {
         route("list", "withdrawLogs", "recordList", "getWithdrawLogs");
         route("detail", "withdrawInfo", null, "getWithdrawCommissionInfo");
         route("detail", "coupons", null, "getCouponById");
-        route("detail", "couponModulars", null, "getCouponModular");
         route("save", "withdrawLogs", "recordId", "applyWithdraw");
         route("save", "couponModulars", "modularId", "addCouponModular", "modifyCouponModular");
         route("save", "groupModulars", "modularId", "addGroupModular", "updateGroupModular");
@@ -104,6 +101,12 @@ public class StandInServer {
         route("detail", "liveStatistics", null, "getLiveShowStatistic");
         route("detail", "liveItemStatistics", null, "getLiveItemStatistic");
         route("save", "liveTasks", "liveId", "updateLivePic");
+        // microshop: the shop's home modules ("modulars", in page order, the shop sign first); the saves
+        // of goods, group-buy and coupon modules are rules of their own (saveModular)
+        route("sort", "modulars", "modularId", "moveModular");
+        route("delete", "modulars", "modularId", "deleteModular");
+        route("detail", "modulars", null, "getSignModular", "getCouponModular");
+        route("detail", "coupons", null, "getCouponByAmount");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -247,6 +250,53 @@ public class StandInServer {
             case "getLiveGoods":
             case "submitLiveGoods":
                 return liveShow(path, params);
+            // microshop
+            case "getMicroShopHomeData": {
+                JsonObject result = data.has("microShop") ? data.getAsJsonObject("microShop").deepCopy() : new JsonObject();
+                JsonArray modulars = collection("modulars");
+                JsonArray page = new JsonArray();
+                for (int i = 0; i < modulars.size() && i < Math.max(number(params.get("pageSize")), 1); i++) {
+                    page.add(modulars.get(i));
+                }
+                result.add("homeDataList", page);
+                result.addProperty("total", modulars.size());
+                return envelope("000", "", result);
+            }
+            case "getGoodsModular": // the app's names: groupName the goods, selectedCategory the style,
+                // selectedGoods the title, recommendGoodsId the icon, modularId the module to add below
+                return saveModular("2", null, params.get("modularId"), items(params.get("groupName"), "ItemInfo", "itemId", "goods", "localItemId"),
+                        params.get("selectedCategory"), params.get("selectedGoods"), params.get("recommendGoodsId"));
+            case "getGoodsModularByGroup": // groupId the module, modularId the icon; the rest as above
+                return saveModular("2", params.get("groupId"), null, items(params.get("groupName"), "ItemInfo", "itemId", "goods", "localItemId"),
+                        params.get("selectedCategory"), params.get("selectedGoods"), params.get("modularId"));
+            case "addGroupModular":
+            case "updateGroupModular":
+                return saveModular("3", params.get("modularId"), params.get("belowModularId"), items(params.get("groupJson"), "GroupInfo", "groupId", "groupBuys", "groupId"),
+                        params.get("modularStyle"), params.get("modularTitle"), params.get("modularIcon"));
+            case "getModuleIconList": { // the addresses of the module icons
+                JsonArray icons = new JsonArray();
+                for (JsonElement icon : collection("moduleIcons")) {
+                    icons.add(icon.getAsJsonObject().get("iconUrl"));
+                }
+                JsonObject result = new JsonObject();
+                result.add("modularIconList", icons);
+                return envelope("000", "", result);
+            }
+            case "getMyShopProducts": { // then listed by the table: "categoryId" carries the search text and
+                // "brandId" the category filter {"CategoryInfo":{"FirstCategoryId", "SecondCategoryId", "ThirdCategoryId"}}
+                params.put("keyword", params.remove("categoryId"));
+                String filter = params.remove("brandId");
+                if (filter != null && !filter.isEmpty()) {
+                    for (Map.Entry<String, JsonElement> level : JsonParser.parseString(filter).getAsJsonObject().getAsJsonObject("CategoryInfo").entrySet()) {
+                        params.put(level.getKey().substring(0, 1).toLowerCase() + level.getKey().substring(1), text(level.getValue()));
+                    }
+                }
+                break;
+            }
+            case "addCouponModular":
+            case "modifyCouponModular":
+                return saveModular("4", params.get("modularId"), params.get("belowModularId"), items(params.get("couponJson"), "CouponInfo", "couponId", "coupons", "recordId"),
+                        params.get("modularStyle"), params.get("modularTitle"), params.get("modularIcon"));
             default:
                 break;
         }
@@ -541,6 +591,51 @@ public class StandInServer {
                 return envelope("000", "", result);
             }
         }
+    }
+
+    // ---- microshop ----
+
+    /**
+     * Saves a module of the type: the module of that id (none: "记录不存在"), or with an empty id a new
+     * one, placed right below the module "below" (at the end when there is none), with the items, style,
+     * title and icon given. Answers the module as the home page lists it.
+     */
+    private static JsonObject saveModular(String type, String id, String below, JsonArray items, String style, String title, String icon) {
+        JsonArray modulars = collection("modulars");
+        JsonObject modular;
+        if (id == null || id.isEmpty()) {
+            modular = new JsonObject();
+            modular.addProperty("modularId", String.valueOf(nextId(modulars, "modularId")));
+            modular.addProperty("modularType", type);
+            int at = indexOf(modulars, find(modulars, "modularId", below)) + 1;
+            modulars.add(modular);
+            for (int i = modulars.size() - 1; at > 0 && i > at; i--) {
+                modulars.set(i, modulars.get(i - 1));
+            }
+            modulars.set(at > 0 ? at : modulars.size() - 1, modular);
+        } else {
+            modular = find(modulars, "modularId", id);
+            if (modular == null) {
+                return envelope("001", "记录不存在", null);
+            }
+        }
+        modular.addProperty("modularStyle", style);
+        modular.addProperty("modularTitle", title);
+        modular.addProperty("modularIcon", icon);
+        modular.add("modularDataList", items);
+        return envelope("000", "保存成功", modular.deepCopy());
+    }
+
+    /** The records of the collection named in the JSON's list (e.g. {"ItemInfo":[{"itemId":101}]}), in its order. */
+    private static JsonArray items(String json, String list, String idKey, String collection, String field) {
+        JsonArray items = new JsonArray();
+        for (JsonElement entry : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray(list)) {
+            JsonObject record = find(collection(collection), field, text(entry.getAsJsonObject().get(idKey)));
+            if (record != null) {
+                items.add(record);
+            }
+        }
+        return items;
     }
 
     private static JsonObject envelope(String code, String message, JsonElement result) {

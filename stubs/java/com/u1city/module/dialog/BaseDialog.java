@@ -1,7 +1,8 @@
 // Stand-in for the maker's module library: com.u1city.module.dialog.BaseDialog (the code also imports
 // it as com.u1city.module.widget.BaseDialog; that import is mended to this one). Written from its
-// callers: a dialog made with its layout; initDialog sets the layout as the content and runs
-// initView, where the subclass finds its views and sets itself as their click listener.
+// callers: a dialog made with its layout as the content (a subclass finds its views in its constructor
+// or in initView); initDialog runs initView, where the subclass finds its views and sets itself as
+// their click listener.
 package com.u1city.module.dialog;
 
 import android.app.Dialog;
@@ -11,7 +12,6 @@ import android.view.Window;
 
 public abstract class BaseDialog extends Dialog implements View.OnClickListener {
 
-    private final int layoutId;
     private boolean initialized;
     protected Context mContext;
     protected Context context;
@@ -21,29 +21,34 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         this(context, 0);
     }
 
+    /** A dialog whose layout (0: none) is set at once. */
     public BaseDialog(Context context, int layoutId) {
         super(context);
-        this.context = context;
-        this.layoutId = layoutId;
-        this.mContext = context;
+        setLayout(context, layoutId);
     }
 
-    /** A dialog in the theme whose layout is set (initDialog) at once. */
+    /** A dialog in the theme whose layout is set, and initDialog run, at once. */
     public BaseDialog(Context context, int layoutId, int themeResId) {
         super(context, themeResId);
-        this.layoutId = layoutId;
-        this.mContext = context;
+        setLayout(context, layoutId);
         initDialog();
     }
 
-    /** Sets the layout and runs initView and initDialogView (its other name), once. */
+    private void setLayout(Context context, int layoutId) {
+        this.context = context;
+        this.mContext = context;
+        if (layoutId != 0) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(layoutId);
+        }
+    }
+
+    /** Runs initView and initDialogView (its other name), once. */
     public void initDialog() {
         if (initialized) {
             return;
         }
         initialized = true;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(layoutId);
         initView();
         initDialogView();
     }

@@ -71,4 +71,12 @@ public class StringUtils2 {
     public static String sanitize(String text) {
         return normalize(text).replaceAll("\\p{Cntrl}", "");
     }
+    /** The text URL-encoded (UTF-8); "" for null. */
+    public static String encode(String text) {
+        try {
+            return text == null ? "" : java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
