@@ -88,6 +88,11 @@ public class StandInServer {
         route("save", "withdrawLogs", "recordId", "applyWithdraw");
         route("save", "couponModulars", "modularId", "addCouponModular", "modifyCouponModular");
         route("save", "groupModulars", "modularId", "addGroupModular", "updateGroupModular");
+        // store
+        route("detail", "goods", null, "getGuiderItemDetail");
+        route("list", "goods", "list", "getGoodsList");
+        route("list", "goods", "itemList", "getBrandGoodsList");
+        route("list", "brands", "brandList", "getBrandList");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -201,6 +206,17 @@ public class StandInServer {
                 guider.addProperty("isBindMobile", 1);
                 return envelope("000", "绑定成功", withoutPassword(guider));
             }
+            // store: the shop's and the search's goods lists filter and sort by their own parameters
+            case "getMyShopProducts":
+            case "searchGoods":
+                return storeGoods(path, params, settings);
+            case "getModularGoods": {
+                // a module's goods are paged as lists are, with the module's title
+                JsonObject answer = storeGoods(path, params, settings);
+                JsonObject modular = find(collection("goodsModulars"), "modularId", params.get("modularId"));
+                answer.getAsJsonObject("Result").add("modularTitle", modular == null ? null : modular.get("modularTitle"));
+                return answer;
+            }
             case "getAppConfig":
                 return envelope("000", "", settings);
             case "uploadImage": {
@@ -295,6 +311,83 @@ public class StandInServer {
                 return envelope("000", "", new JsonObject());
             }
         }
+    }
+
+    // ---- store ----
+
+    /**
+     * The goods that match the plain parameters (a search's keyword), the category JSON's levels
+     * (firstCategoryId ...) and the brand JSON's ids (brandId; "0" is every brand), sorted by the
+     * order type (1: saleNum, 2: recommend; else as stored), descending when the order index is 1,
+     * then paged as lists are; the shop list's answer also carries the shop's settings. A module's
+     * goods (getModularGoods) are filtered and paged the same way.
+     */
+    private static JsonObject storeGoods(String path, Map<String, String> params, JsonObject settings) {
+        boolean search = path.equals("searchGoods");
+        boolean modular = path.equals("getModularGoods");
+        Map<String, String> plain = new HashMap<>(params);
+        for (String name : new String[]{"brandInfo", "orderTypeInfo", "param3", "param4", "param6", "param7"}) {
+            plain.remove(name);
+        }
+        if (params.getOrDefault("categoryId", "").startsWith("{")) {
+            plain.remove("categoryId");
+        }
+        JsonObject category = firstOf(params.get("categoryId"), "CategoryInfo");
+        java.util.Set<String> brands = new java.util.HashSet<>();
+        String brandInfo = params.getOrDefault("brandInfo", "");
+        if (brandInfo.startsWith("{")) {
+            for (JsonElement brand : JsonParser.parseString(brandInfo).getAsJsonObject().getAsJsonArray("BrandInfo")) {
+                brands.add(text(brand.getAsJsonObject().get("BrandId")));
+            }
+        }
+        brands.remove("0");
+        JsonObject order = firstOf(params.get("orderTypeInfo"), "OrderTypeInfo");
+        final String orderType = search ? params.get("param6") : text(order.get("OrderType"));
+        boolean descending = "1".equals(search ? params.get("param7") : text(order.get("OrderTypeIndex")));
+        java.util.List<JsonObject> matching = new java.util.ArrayList<>();
+        for (JsonElement element : collection(modular ? "modularGoods" : "goods")) {
+            JsonObject record = element.getAsJsonObject();
+            boolean in = matches(record, plain) && (brands.isEmpty() || brands.contains(text(record.get("brandId"))));
+            for (String level : new String[]{"First", "Second", "Third"}) {
+                String id = text(category.get(level + "CategoryId"));
+                in &= id.isEmpty() || id.equals(text(record.get(level.toLowerCase() + "CategoryId")));
+            }
+            if (in) {
+                matching.add(record);
+            }
+        }
+        if ("1".equals(orderType) || "2".equals(orderType)) {
+            final String field = "1".equals(orderType) ? "saleNum" : "recommend";
+            java.util.Comparator<JsonObject> byField = java.util.Comparator.comparingInt(r -> number(text(r.get(field))));
+            matching.sort(descending ? byField.reversed() : byField);
+        }
+        int size = number(params.get("pageSize")) > 0 ? number(params.get("pageSize")) : 20;
+        int index = Math.max(number(params.get("pageIndex")), 1);
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i < matching.size() && i < index * size; i++) {
+            page.add(matching.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add(search ? "localItemListModel" : modular ? "modularItemList" : "localItems", page);
+        result.addProperty("total", matching.size());
+        if (!search && !modular) {
+            for (String key : new String[]{"shopName", "shopType", "tmallShopId", "tmallShopIdName",
+                    "commissionCalculateTips", "serverCommissionTips", "spreadCommissionTips"}) {
+                if (settings.has(key)) {
+                    result.add(key, settings.get(key));
+                }
+            }
+        }
+        return envelope("000", "", result);
+    }
+
+    /** The first object of the JSON text's array under key; empty when the text is no such JSON. */
+    private static JsonObject firstOf(String json, String key) {
+        if (json == null || !json.startsWith("{")) {
+            return new JsonObject();
+        }
+        JsonArray array = JsonParser.parseString(json).getAsJsonObject().getAsJsonArray(key);
+        return array == null || array.size() == 0 ? new JsonObject() : array.get(0).getAsJsonObject();
     }
 
     private static JsonObject envelope(String code, String message, JsonElement result) {

@@ -9,5 +9,15 @@ public interface ShareCallback {
     int LINK_COPIED = 3;
     int POSTER = 8;
 
-    void onShareResult(int result, Platform platform);
+    /** The callers implement the result under one of three names; each hands on to the next. */
+    default void onShareResult(int result, Platform platform) {
+        onResult(result, platform);
+    }
+
+    default void onResult(int result, Platform platform) {
+        onItemSelected(result, platform);
+    }
+
+    default void onItemSelected(int result, Platform platform) {
+    }
 }

@@ -2,7 +2,7 @@
 // share platforms are set up; all are on unless switched off.
 package moncity.umengcenter.share;
 
-public class ShareSettings {
+public class ShareSettings implements SharePlatformConfig {
     private boolean wxEnabled = true;
     private boolean qqEnabled = true;
     private boolean sinaEnabled = true;
@@ -21,6 +21,16 @@ public class ShareSettings {
 
     public void setQqEnabled(boolean qqEnabled) {
         this.qqEnabled = qqEnabled;
+    }
+
+    @Override
+    public boolean isWeChatEnabled() {
+        return wxEnabled;
+    }
+
+    @Override
+    public boolean isWeiboEnabled() {
+        return sinaEnabled;
     }
 
     public boolean isSinaEnabled() {

@@ -427,4 +427,26 @@ public class ApiClient {
         post("updateGroupModular", listener, "modularId", modularId, "groupJson", groupJson, "modularStyle",
                 modularStyle, "modularTitle", modularTitle, "modularIcon", modularIcon);
     }
+
+    // ---- store ----
+
+    public void getGuiderItemDetail(String goodsId, ApiResponseListener listener) {
+        post("getGuiderItemDetail", listener, "localItemId", goodsId);
+    }
+
+    public void getGoodsList(int guiderId, String brandId, int pageIndex, int pageSize, String categoryId, String sortType,
+                             String keyword, ApiResponseListener listener) {
+        post("getGoodsList", listener, "guiderId", guiderId, "brandId", brandId, "pageIndex", pageIndex, "pageSize", pageSize,
+                "categoryId", categoryId, "sortType", sortType, "keyword", keyword);
+    }
+
+    public void getBrandGoodsList(int guiderId, String brandId, int pageIndex, int pageSize, String sortType, int sort,
+                                  String keyword, ApiResponseListener listener) {
+        post("getBrandGoodsList", listener, "guiderId", guiderId, "brandId", brandId, "pageIndex", pageIndex,
+                "pageSize", pageSize, "sortType", sortType, "sort", sort, "keyword", keyword);
+    }
+
+    public void getBrandList(String guiderId, ApiResponseListener listener) {
+        post("getBrandList", listener, "guiderId", guiderId);
+    }
 }

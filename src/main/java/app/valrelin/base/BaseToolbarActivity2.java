@@ -18,6 +18,9 @@ import com.umeng.socialize.UMShareAPI;
 
 public  abstract class BaseToolbarActivity2<V extends MvpView, P extends MvpPresenter<V>> extends MvpActivity<V, P> {
 
+    /** The screen itself, as the screens name it. */
+    protected android.content.Context mContext = this;
+
     @Override
     public void initData() {
         super.initData();

@@ -39,8 +39,19 @@ public class AccountBinder {
     }
 
     public interface AuthCallback {
-        void onAccountBound(int accountType, int bindType, String usernick);
+        default void onAccountBound(int accountType, int bindType, String usernick) {
+            onSuccess();
+        }
 
-        void onAccountBindCancelled();
+        default void onAccountBindCancelled() {
+            onError(ACCOUNT_TAOBAO, 0, null);
+        }
+
+        /** The same results as the goods list takes them. */
+        default void onSuccess() {
+        }
+
+        default void onError(int loginType, int resultCode, String msg) {
+        }
     }
 }

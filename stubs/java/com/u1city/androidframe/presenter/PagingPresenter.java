@@ -29,4 +29,12 @@ public class PagingPresenter {
     public void nextPage() {
         pageIndex++;
     }
+
+    public void resetPageIndex() {
+        resetPage();
+    }
+
+    public void increasePageIndex() {
+        nextPage();
+    }
 }

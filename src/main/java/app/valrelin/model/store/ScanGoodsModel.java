@@ -27,7 +27,7 @@ public class ScanGoodsModel {
     private static final String TAG = "ScanGoodsModelWork";
 
     /**
-     * Holds the first context given. The callbacks cast it to BaseActivity and
+     * Holds the scanner screen that asked last. The callbacks cast it to BaseActivity and
      * ScannerCameraActivity, so it must be that scanner activity.
      */
     private static ScanGoodsModel instance;
@@ -47,6 +47,7 @@ public class ScanGoodsModel {
         if (instance == null) {
             instance = new ScanGoodsModel(context);
         }
+        instance.context = context;
         return instance;
     }
 
@@ -85,9 +86,8 @@ public class ScanGoodsModel {
             } else if (!StringUtils2.isEmpty(getQueryParamValue(resultStr, "productCode="))) {
                 //处理带有productCode的二维码
                 String productCode = getQueryParamValue(resultStr, "productCode=");
-                // The whole scanned text is passed as the code. A present storeNo routes it to
-                // queryProductByCode.
-                queryProductByBarcode(guideId, resultStr, storeNo);
+                // A present storeNo routes the code to queryProductByCode.
+                queryProductByBarcode(guideId, productCode, storeNo);
             } else if (resultStr.contains("http")) {
                 //网页链接处理
                 openWebPage(resultStr);

@@ -17,7 +17,7 @@ import com.u1city.androidframe.Component.image.ImageRequest;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
 import com.u1city.androidframe.common.display.DensityUtils;
-import com.u1city.androidframe.common.string.StringUtils2;
+import com.u1city.androidframe.common.text.StringUtils2;
 
 import moncity.umengcenter.share.ShareContent;
 

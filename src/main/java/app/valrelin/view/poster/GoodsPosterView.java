@@ -20,12 +20,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.ar;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.u1city.androidframe.Component.image.ImageRequest;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
 import com.u1city.androidframe.common.display.DensityUtils;
-import com.u1city.androidframe.common.string.StringUtils2;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.customView.CornerSpan;
 import com.u1city.androidframe.utils.json.JsonParser;
@@ -129,7 +129,7 @@ public class GoodsPosterView extends LinearLayout implements Poster {
     private void bindItem(GuiderItemBean guiderItemBean) {
         itemDetailPosterUrl = guiderItemBean.getItemDetailPosterUrl();
         // 商品图片
-        int wh = (int) (ar.a() * 0.878f);
+        int wh = (int) (ScreenUtils.getScreenWidth() * 0.878f);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(wh, wh);
         picIv.setLayoutParams(layoutParams);
         ImageLoader.getInstance().displayRoundedImage(guiderItemBean.getPicUrl(), 5, R.drawable.image_base_no_net, RoundedCornersTransformation.CornerType.TOP, picIv);
@@ -161,13 +161,13 @@ public class GoodsPosterView extends LinearLayout implements Poster {
             str2 = priceStr.substring(priceStr.length() - 3, priceStr.length());
         }
         CharSequence spannableStr = new SpanUtils()
-                .a((CharSequence) "¥")
-                .a(12, true)
-                .a((CharSequence) str1)
-                .a(19, true)
-                .a((CharSequence) str2)
-                .a(12, true)
-                .i();
+                .append((CharSequence) "¥")
+                .setFontSize(12, true)
+                .append((CharSequence) str1)
+                .setFontSize(19, true)
+                .append((CharSequence) str2)
+                .setFontSize(12, true)
+                .create();
         currentPriceTv.setText(spannableStr);
         // 原价
         if (guiderItemBean.getPrice() > guiderItemBean.getMemberPrice()) {

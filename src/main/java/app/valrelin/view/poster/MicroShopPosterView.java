@@ -13,14 +13,14 @@ import app.valrelin.core.AppSettings;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.ar;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.u1city.androidframe.Component.image.ImageRequest;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
 import com.u1city.androidframe.common.display.DensityUtils;
-import com.u1city.androidframe.common.list.ListUtils;
-import com.u1city.androidframe.common.string.StringUtils2;
+import com.u1city.androidframe.common.util.ListUtils;
+import com.u1city.androidframe.common.text.StringUtils2;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class MicroShopPosterView extends LinearLayout implements Poster {
             goodsLl.setVisibility(VISIBLE);
             // Example: wh = 600 gives side 187 and right margin 19. Every image, including the
             // last, gets the margin.
-            int wh = (int) (ar.a() * 0.878f) - SizeUtils.dp2px(24.0F);
+            int wh = (int) (ScreenUtils.getScreenWidth() * 0.878f) - SizeUtils.dp2px(24.0F);
             int wh1 = (int) (wh * 0.312f);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(wh1, wh1);
             int margin = (int) (wh * 0.032);

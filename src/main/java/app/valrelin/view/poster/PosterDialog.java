@@ -34,7 +34,7 @@ import com.u1city.androidframe.permission.callback.PermissionCallback;
 
 import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareCallback;
-import moncity.umengcenter.share.ShareInfo;
+import moncity.umengcenter.share.ShareContent;
 import moncity.umengcenter.share.SharePlatformConfig;
 import moncity.umengcenter.share.handler.QQShareHandler;
 import moncity.umengcenter.share.handler.WeChatCircleShareHandler;
@@ -144,7 +144,7 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
         });
     }
 
-    public void showPoster(final ShareInfo content, final int posterType) {
+    public void showPoster(final ShareContent content, final int posterType) {
         new PermissionRequester.Builder(context).setCallback(new PermissionCallback() {
             @Override
             public void onGranted() {
@@ -158,7 +158,7 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
         }).build().request(new String[][]{PermissionGroups.STORAGE});
     }
 
-    private void setupPoster(ShareInfo content, int posterType) {
+    private void setupPoster(ShareContent content, int posterType) {
         if (isShowing() || content == null) {
             return;
         }
@@ -212,7 +212,7 @@ public class PosterDialog extends Dialog implements View.OnClickListener {
                     ToastHelper.show(context, "");
                     return;
                 }
-                ShareInfo shareContent = new ShareInfo();
+                ShareContent shareContent = new ShareContent();
                 shareContent.setBitmap(screenShot);
 
                 if (id == R.id.wechat_tv) {

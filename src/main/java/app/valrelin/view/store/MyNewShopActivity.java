@@ -20,6 +20,7 @@ import app.valrelin.core.AccountBinder;
 import app.valrelin.core.AppSettings;
 import app.valrelin.share.ShareHelper;
 import app.valrelin.model.javabean.store.GoodsAllBrandBean;
+import app.valrelin.model.javabean.store.GoodsBean;
 import app.valrelin.model.javabean.store.GoodsCategoryBean;
 import app.valrelin.model.javabean.store.MyShopBean;
 import app.valrelin.model.store.GoodsTagHelper;
@@ -29,7 +30,7 @@ import app.valrelin.util.ShareConfig;
 import app.valrelin.view.TaobaoBindDialog;
 import app.valrelin.view.commission.CommissionDescriptionDialog;
 import app.valrelin.view.poster.PosterDialog;
-import app.valrelin.view.store.contract.MyShopView;
+import app.valrelin.view.store.listener.MyShopView;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -41,8 +42,9 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.common.prefs.PrefsUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.framework.mvp.presenter.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import moncity.umengcenter.share.Platform;
@@ -56,7 +58,7 @@ import moncity.umengcenter.share.spread.SpreadContentImpl;
  */
 
 public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopView,
-        CategoryDrawer.CategoryDrawerListener, LoadMoreFooter.ShareInfoListener {
+        CategoryDrawer.CategoryDrawerListener, CategoryPicker.CategoryPickerListener {
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.refresh_layout)
@@ -110,9 +112,8 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
         return newPresenter();
     }
 
-    @Override
     public void initToolbar() {
-        getToolbarHelper().attach(mToolbar, true);
+        getImmersionHelper().setTitleBar(mToolbar, true);
     }
 
     @Override
@@ -122,6 +123,7 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
 
     @Override
     protected void initView() {
+        super.initView();
         initToolbar();
         setupToolbar(mToolbar, "商城商品");
         checkTaobaoBinding();
@@ -134,7 +136,7 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
         // categories with sort type 0 and order 0.
         goodsQuery = ((StorePresenter) getPresenter()).buildCategoryIdJson(firstLevelId, secondLevelId, thirdLevelId);
         sortQuery = ((StorePresenter) getPresenter()).buildOrderTypeJson(sortType, sortOrder);
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
         requestStoreInfo();
         requestBrands();
     }
@@ -163,7 +165,7 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
     }
 
     private void bindTaobao() {
-        AccountBinder.bind(this, new AccountBinder.AuthCallback() {
+        AccountBinder.bindTaobao(this, AppSettings.currentGuider.getGuiderId(), new AccountBinder.AuthCallback() {
             @Override
             public void onError(int loginType, int resultCode, String msg) {
             }
@@ -177,13 +179,13 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
     private void initGoodsList() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         goodsAdapter = new GoodsAdapter();
-        goodsAdapter.setTagHelper(new GoodsTagHelper(context));
+        goodsAdapter.setDisplayConfig(new GoodsTagHelper(context));
         goodsAdapter.openLoadAnimation();
         goodsAdapter.setLoadMoreView(new SimpleLoadMoreView());
         goodsAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 loadGoods(false);
             }
         }, mRecyclerView);
@@ -216,8 +218,8 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
     }
 
     private void initRefresh() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setDisableContentWhenRefresh(true);
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -239,6 +241,7 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
         mMyShopTablayout.addTab(mMyShopTablayout.newTab().setText(tabTitles[0]));
         mMyShopTablayout.addTab(mMyShopTablayout.newTab().setCustomView(buildSortTab(null, Color.parseColor("#333333"), false, true)));
         mMyShopTablayout.addTab(mMyShopTablayout.newTab().setText(tabTitles[2]));
+        mMyShopTablayout.addTab(mMyShopTablayout.newTab().setText(tabTitles[3]));
         mMyShopTablayout.setTabMode(TabLayout.MODE_FIXED);
         mMyShopTablayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -380,7 +383,7 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
                 if (categoryDialog == null) {
                     categoryDialog = new ShopCategoryDialog(MyNewShopActivity.this, this);
                 }
-                categoryDialog.showCategory(categoryBean);
+                categoryDialog.showCategories(categoryBean);
                 break;
             default:
                 break;
@@ -388,7 +391,7 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
     }
 
     @Override
-    public void onCategoryLevelSelected(GoodsMessageEvent event, int firstLevelPos) {
+    public void onCategorySelected(GoodsMessageEvent event, int firstLevelPos) {
         // Picks are ignored until onCategoriesLoaded has stored a category tree. firstLevelPos and
         // event.getPosition() must be valid indexes in that tree.
         if (categoryBean != null) {
@@ -446,7 +449,7 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
     }
 
     @Override
-    public void onAllCategoriesSelected(int levelTag) {
+    public void onAllCategorySelected(int levelTag) {
         mClassifyTv.setText("全部分类");
         this.firstLevelId = "";
         this.secondLevelId = "";
@@ -472,11 +475,11 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
      * can open it and a swipe cannot.
      */
     public void toggleCategoryDrawer() {
-        if (mDrawerLayout.j(mSecondRightLayout)) {
-            mDrawerLayout.i(mSecondRightLayout);
+        if (mDrawerLayout.isDrawerOpen(mSecondRightLayout)) {
+            mDrawerLayout.closeDrawer(mSecondRightLayout);
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         } else {
-            mDrawerLayout.h(mSecondRightLayout);
+            mDrawerLayout.openDrawer(mSecondRightLayout);
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
@@ -490,13 +493,13 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
     }
 
     @Override
-    public void onGoodsLoaded(boolean refresh, MyShopBean shopBean) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+    public void showMyShop(boolean refresh, MyShopBean shopBean) {
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
         if (shopBean != null) {
             this.shopBean = shopBean;
             showCommissionTips(shopBean.getCommissionCalculateTips(), shopBean.getServerCommissionTips(), shopBean.getSpreadCommissionTips());
-            goodsAdapter.setShopType(shopBean.getShopType());
+            goodsAdapter.setViewType(shopBean.getShopType());
             // A refresh replaces the list and saves the shop name and type used for searching and
             // sharing. For shop type 2, the name comes from getTmallShopIdName instead of
             // getShopName.
@@ -507,7 +510,7 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
                 if (shopType == 2) {
                     shopName = shopBean.getTmallShopIdName();
                 }
-                goodsAdapter.setNewData(shopBean.getLocalItems());
+                goodsAdapter.setNewData(new ArrayList<GoodsBean>(shopBean.getLocalItems()));
             } else {
                 // On a later page, only a non-empty result is appended. An empty page adds nothing
                 // to the list.
@@ -516,7 +519,7 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
             }
             // getTotal must be a numeric string here, since Integer.valueOf throws on anything
             // else.
-            handleListLoaded(refresh, goodsAdapter, Integer.valueOf(shopBean.getTotal()), ((StorePresenter) getPresenter()).getPageSize());
+            updateLoadMore(refresh, goodsAdapter, Integer.valueOf(shopBean.getTotal()), ((StorePresenter) getPresenter()).getPageSize());
         }
     }
 
@@ -539,20 +542,20 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
     }
 
     private void requestStoreInfo() {
-        ((StorePresenter) getPresenter()).requestCategory("0", "" + AppSettings.currentGuider.getStoreId());
+        ((StorePresenter) getPresenter()).loadGoodsCategories("0", "" + AppSettings.currentGuider.getStoreId());
     }
 
     @Override
-    public void onCategoriesLoaded(GoodsCategoryBean categoryBean) {
+    public void showGoodsCategory(GoodsCategoryBean categoryBean) {
         this.categoryBean = categoryBean;
     }
 
     private void requestBrands() {
-        ((StorePresenter) getPresenter()).loadBrands();
+        ((StorePresenter) getPresenter()).loadAllBrands();
     }
 
     @Override
-    public void onBrandsLoaded(List<GoodsAllBrandBean> brands) {
+    public void showBrands(List<GoodsAllBrandBean> brands) {
         categoryDrawer.setBrands(brands);
     }
 
@@ -577,7 +580,7 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
                     content.setText(shopBean.getShopName());
                 }
                 content.setImageUrl(picUrl);
-                content.setUrl(ShareUrlBuilder.build(AppSettings.getWebHost() + "/businessItemDetail?businessItemId=" + item.getLocalItemId()
+                content.setUrl(ShareUrlBuilder.build(AppSettings.getH5Url() + "/businessItemDetail?businessItemId=" + item.getLocalItemId()
                         + "&guideId=" + AppSettings.currentGuider.getGuiderId()
                         + "&storeId=" + AppSettings.currentGuider.getStoreId(), false));
                 ShareImageBody shareBody = new ShareImageBody();
@@ -595,7 +598,7 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
                         new SpreadContentImpl(context);
                 // Commission mode 1 shares the spread commission, and any other mode shares the
                 // server commission.
-                String commission = "" + (AppSettings.getCommissionMode() == 1 ? item.getSpreadCommission() : item.getServerCommission());
+                String commission = "" + (AppSettings.getJiFenYi() == 1 ? item.getSpreadCommission() : item.getServerCommission());
                 spreadContentImpl.setCommission(commission);
                 ShareHelper.share(context, content, ShareConfig.getPlatforms(2), spreadContentImpl, new ShareCallback() {
                     @Override

@@ -39,9 +39,9 @@ import butterknife.OnClick;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.u1city.androidframe.common.collection.ListUtils;
+import com.u1city.androidframe.common.util.ListUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.framework.mvp.presenter.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 
 import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareCallback;
@@ -121,9 +121,8 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
         return new SearchGoodsPresenter(this);
     }
 
-    @Override
     public void initToolbar() {
-        getToolbarHelper().bind(mToolbar, false);
+        getImmersionHelper().setTitleBar(mToolbar, false);
     }
 
     @Override
@@ -132,7 +131,7 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         initToolbar();
         if (getIntent() != null) {
             shopType = getIntent().getIntExtra("shopType", 0);
@@ -150,7 +149,7 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
         // searchParams is filled before r() so whatever it starts sees the current sort and text.
         searchParams.setType(sortType);
         searchParams.setInfo(mSearchEt.getText().toString());
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
 
     }
 
@@ -160,7 +159,7 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
 
         goodsAdapter = new StoreGoodsAdapter();
         goodsAdapter.bindToRecyclerView(mRecyclerView);
-        goodsAdapter.setTagHelper(new GoodsTagHelper(mContext));
+        goodsAdapter.setDisplayConfig(new GoodsTagHelper(mContext));
 
         goodsAdapter.openLoadAnimation();
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.list_none, null);
@@ -173,7 +172,7 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
             @Override
             public void onLoadMoreRequested() {
                 // b(false) here is paired with b(true) in showSearchGoods.
-                mRefreshLayout.b(false);
+                mRefreshLayout.setEnableRefresh(false);
                 loadGoods(false);
             }
         }, mRecyclerView);
@@ -195,7 +194,7 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsBean bean = (GoodsBean) goodsAdapter.getItem(position);
-                PageNavigator.startGoodsModule(mContext, bean.getLocalItemId(), false);
+                PageNavigator.openH5PageWithLocation(mContext, bean.getLocalItemId(), false);
             }
         });
         // The empty view stays off until showSearchGoods runs, so it does not flash before the
@@ -204,11 +203,11 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.e(true);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.f.d() {
+        mRefreshLayout.setEnableLoadmore(false);
+        mRefreshLayout.setDisableContentWhenRefresh(true);
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadGoods(true);
             }
         });
@@ -224,7 +223,7 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
         arrowRed = mContext.getResources().getDrawable(R.drawable.ic_manage_arrows_red);
         arrowGray = mContext.getResources().getDrawable(R.drawable.ic_manage_arrows_grey);
 
-        mTabLayout.c();
+        mTabLayout.removeAllTabs();
         int count = sortOptions.length;
         switch (shopType) {
             case 2:
@@ -232,7 +231,7 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
                 break;
         }
         for (int i = 0; i < count; i++) {
-            mTabLayout.a(mTabLayout.b().a(createTabView(i)));
+            mTabLayout.addTab(mTabLayout.newTab().setCustomView(createTabView(i)));
         }
 
         // Relies on the TabLayout's first child being a LinearLayout; the cast fails otherwise.
@@ -268,27 +267,27 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                closePage();
+                goBack();
             }
         });
 
         //tablayout
-        mTabLayout.a(new TabLayout.c() {
+        mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
-                selectedTabIndex = tab.d();
+            public void onTabSelected(TabLayout.Tab tab) {
+                selectedTabIndex = tab.getPosition();
                 sortDescending = true;
                 updateSortTab(selectedTabIndex, arrowRed);
                 sortDescending = false;
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // Tab 0 ignores repeat taps. For the others, the red arrow marks descending and
                 // the gray arrow ascending.
                 if (selectedTabIndex != 0) {
@@ -325,7 +324,7 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
             @Override
             public void onHistoryClick(String historyKey) {
                 historyKeyword = historyKey;
-                mRefreshLayout.r();
+                mRefreshLayout.autoRefresh();
             }
         });
     }
@@ -352,12 +351,12 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
     private void refreshTabIcons(int selectedTabIndex, Drawable arrowUpDownDrawable) {
         int itemCount = mTabLayout.getTabCount();
         for (int i = 0; i < itemCount; i++) {
-            TextView tv = (TextView) mTabLayout.a(i).b().findViewById(R.id.tab_item_tv);
+            TextView tv = (TextView) mTabLayout.getTabAt(i).getCustomView().findViewById(R.id.tab_item_tv);
             tv.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, i == 0 ? null : arrowGrayDown, null);
         }
 
         if (selectedTabIndex != 0) {
-            TextView tv = (TextView) mTabLayout.a(selectedTabIndex).b().findViewById(R.id.tab_item_tv);
+            TextView tv = (TextView) mTabLayout.getTabAt(selectedTabIndex).getCustomView().findViewById(R.id.tab_item_tv);
             tv.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, arrowUpDownDrawable, null);
         }
     }
@@ -387,7 +386,7 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
         sortType = 0;
         searchParams.setType(sortType);
         searchParams.setInfo(mSearchEt.getText().toString());
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     private void sortBySales(boolean isDesc) {
@@ -398,7 +397,7 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
         }
         searchParams.setType(sortType);
         searchParams.setInfo(mSearchEt.getText().toString());
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     private void sortByRecommend(boolean isDesc) {
@@ -409,13 +408,13 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
         }
         searchParams.setType(sortType);
         searchParams.setInfo(mSearchEt.getText().toString());
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     @Override
     public void showSearchGoods(boolean refreshData, SearchGoodsBean data) {
-        mRefreshLayout.b(true);
-        mRefreshLayout.n();
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
 
         goodsAdapter.isUseEmpty(true);
 
@@ -429,7 +428,7 @@ public class SearchGoodsActivity extends BaseToolbarActivity2
                     goodsAdapter.addData(data.getLocalItemListModel());
                 }
             }
-            handleLoadResult(refreshData, goodsAdapter, Integer.valueOf(data.getTotal()).intValue(),
+            updateLoadMore(refreshData, goodsAdapter, Integer.valueOf(data.getTotal()).intValue(),
                     ((SearchGoodsPresenter) getPresenter()).getPageSize());
         }
     }

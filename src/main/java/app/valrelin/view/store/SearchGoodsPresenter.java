@@ -9,7 +9,7 @@ import app.valrelin.model.javabean.store.SearchGoodsBean;
 import app.valrelin.model.javabean.store.ShopCategoryBean;
 
 import com.u1city.androidframe.common.number.NumberUtil;
-import com.u1city.androidframe.mvp.core.base.presenter.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.utils.json.JsonParser;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
@@ -30,7 +30,7 @@ public class SearchGoodsPresenter extends BasePresenter<SearchGoodsView.View2> {
         }
         int orderType = 0;
         int orderTypeIndex = 0;
-        int guiderId = AppSettings.guiderInfo.getGuiderId();
+        int guiderId = AppSettings.currentGuider.getGuiderId();
         int categoryType = 0;
         String typeId = "0";
 

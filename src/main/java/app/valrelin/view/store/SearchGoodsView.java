@@ -2,7 +2,7 @@ package app.valrelin.view.store;
 
 import app.valrelin.model.javabean.store.SearchGoodsBean;
 
-import com.u1city.androidframe.mvp.core.base.BaseView;
+import com.u1city.androidframe.framework.mvp.base.BaseView;
 
 public interface SearchGoodsView {
 

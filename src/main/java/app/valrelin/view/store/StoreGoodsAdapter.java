@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewFinder;
 import com.u1city.androidframe.common.image.ImageUrlUtils;
-import com.u1city.androidframe.common.string.StringUtils2;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.utils.ResourceUtils;
 
 import java.text.DecimalFormat;
@@ -35,7 +35,7 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<GoodsBean, StoreGoodsAda
      * Read once when the adapter is created, so later changes to the setting don't reach this
      * adapter.
      */
-    private int commissionType = AppSettings.getCommissionType();
+    private int commissionType = AppSettings.getJiFenYi();
 
     private GoodsTagHelper displayConfig;
 
@@ -106,9 +106,9 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<GoodsBean, StoreGoodsAda
             case 1:
                 if (!StringUtils2.isEmpty(bondedIconUrl)) {
                     holder.crossBorderIcon.setVisibility(View.VISIBLE);
-                    displayConfig.adjustBondedIconSize(holder.crossBorderIcon.getLayoutParams());
+                    displayConfig.applyBondedIconSize(holder.crossBorderIcon.getLayoutParams());
 
-                    ImageLoader.getInstance().display(bondedIconUrl, -1, holder.crossBorderIcon);
+                    ImageLoader.getInstance().displayImage(bondedIconUrl, -1, holder.crossBorderIcon);
                 } else {
                     holder.crossBorderIcon.setVisibility(View.GONE);
                 }
@@ -116,9 +116,9 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<GoodsBean, StoreGoodsAda
             case 2:
                 if (!StringUtils2.isEmpty(directMailIconUrl)) {
                     holder.crossBorderIcon.setVisibility(View.VISIBLE);
-                    displayConfig.adjustDirectMailIconSize(holder.crossBorderIcon.getLayoutParams());
+                    displayConfig.applyDirectMailIconSize(holder.crossBorderIcon.getLayoutParams());
 
-                    ImageLoader.getInstance().display(directMailIconUrl, -1, holder.crossBorderIcon);
+                    ImageLoader.getInstance().displayImage(directMailIconUrl, -1, holder.crossBorderIcon);
                 } else {
                     holder.crossBorderIcon.setVisibility(View.GONE);
                 }
@@ -147,14 +147,14 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<GoodsBean, StoreGoodsAda
                 // default-locale format to use '.' as the decimal separator.
                 String allCommissionArray[] = priceFormat.format(item.getSpreadCommission()).split("\\.");
                 holder.serverCommissionView.setText(new SpanUtils()
-                        .a("推广佣金：")
-                        .a("¥" + allCommissionArray[0]).b(ResourceUtils.getColor(R.color.main_color)).g(SizeUtils.sp2px(15))
-                        .a("." + allCommissionArray[1]).b(ResourceUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("推广佣金：")
+                        .append("¥" + allCommissionArray[0]).setForegroundColor(ResourceUtils.getColor(R.color.main_color)).setFontSize(SizeUtils.sp2px(15))
+                        .append("." + allCommissionArray[1]).setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+                        .create());
             } else {
                 holder.serverCommissionView.setText(new SpanUtils()
-                        .a("暂无佣金").b(ResourceUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("暂无佣金").setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+                        .create());
             }
         } else if (commissionType == 2) {
             // Type 2 shows the placeholder only when both commissions are zero. Otherwise each
@@ -162,32 +162,32 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<GoodsBean, StoreGoodsAda
             if (item.getServerCommission() == 0.0 && item.getSpreadCommission() == 0.0) {
                 holder.serverCommissionView.setVisibility(View.VISIBLE);
                 holder.serverCommissionView.setText(new SpanUtils()
-                        .a("暂无佣金").b(ResourceUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("暂无佣金").setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+                        .create());
             }
             if (item.getServerCommission() != 0.0) {
                 holder.serverCommissionView.setVisibility(View.VISIBLE);
                 String allCommissionArray[] = priceFormat.format(item.getServerCommission()).split("\\.");
                 holder.serverCommissionView.setText(new SpanUtils()
-                        .a("销售佣金：")
-                        .a("¥" + allCommissionArray[0]).b(ResourceUtils.getColor(R.color.main_color)).g(SizeUtils.sp2px(15))
-                        .a("." + allCommissionArray[1]).b(ResourceUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("销售佣金：")
+                        .append("¥" + allCommissionArray[0]).setForegroundColor(ResourceUtils.getColor(R.color.main_color)).setFontSize(SizeUtils.sp2px(15))
+                        .append("." + allCommissionArray[1]).setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+                        .create());
             }
             if (item.getSpreadCommission() != 0.0) {
                 holder.spreadCommissionView.setVisibility(View.VISIBLE);
                 String allCommissionArray[] = priceFormat.format(item.getSpreadCommission()).split("\\.");
                 holder.spreadCommissionView.setText(new SpanUtils()
-                        .a("推广佣金：")
-                        .a("¥" + allCommissionArray[0]).b(ResourceUtils.getColor(R.color.main_color)).g(SizeUtils.sp2px(15))
-                        .a("." + allCommissionArray[1]).b(ResourceUtils.getColor(R.color.main_color))
-                        .i());
+                        .append("推广佣金：")
+                        .append("¥" + allCommissionArray[0]).setForegroundColor(ResourceUtils.getColor(R.color.main_color)).setFontSize(SizeUtils.sp2px(15))
+                        .append("." + allCommissionArray[1]).setForegroundColor(ResourceUtils.getColor(R.color.main_color))
+                        .create());
             }
         }
 
         // The picture URL is sized to 300 before loading.
         tempPicUrl = ImageUrlUtils.getSizedUrl(mContext, tempPicUrl, 300);
-        ImageLoader.getInstance().display(tempPicUrl, R.drawable.store_goods_default, holder.goodsImage);
+        ImageLoader.getInstance().displayImage(tempPicUrl, R.drawable.store_goods_default, holder.goodsImage);
         // Share taps go to the adapter's child-click listener rather than a listener set here.
         holder.addOnClickListener(R.id.tv_share_darensm);
     }

@@ -8,11 +8,11 @@ import app.valrelin.model.javabean.store.MyShopBean;
 
 import java.util.List;
 
-import rx.e_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import com.u1city.androidframe.mvp.core.base.presenter.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxLifecycleHelper;
 import com.u1city.androidframe.utils.json.JsonParser;
@@ -124,7 +124,7 @@ public class StorePresenter extends BasePresenter<CategoryPicker.CategoryPickerL
     /**
      * Hands back the repository's request as it is; nothing here subscribes to it.
      */
-    public e_2<String> buildCategoryRequest(String firstCategory, String secondCategory, String thirdCategory) {
+    public Observable<String> buildCategoryRequest(String firstCategory, String secondCategory, String thirdCategory) {
         return storeModel.getCategoryRequest(firstCategory, secondCategory, thirdCategory);
     }
 

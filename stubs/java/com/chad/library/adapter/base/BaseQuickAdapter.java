@@ -397,8 +397,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** Makes the adapter's own holder type (an inner class gets this adapter as its outer object). */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
+        for (Class<?> type = getClass(); type != BaseQuickAdapter.class; type = type.getSuperclass()) {
+            if (type.getGenericSuperclass() instanceof java.lang.reflect.ParameterizedType) {
+                java.lang.reflect.Type holder = ((java.lang.reflect.ParameterizedType) type.getGenericSuperclass()).getActualTypeArguments()[1];
+                if (holder instanceof Class && holder != BaseViewHolder.class) {
+                    try {
+                        Class<?> holderClass = (Class<?>) holder;
+                        boolean inner = holderClass.isMemberClass() && !java.lang.reflect.Modifier.isStatic(holderClass.getModifiers());
+                        return (K) (inner ? holderClass.getDeclaredConstructor(holderClass.getEnclosingClass(), View.class).newInstance(this, view)
+                                : holderClass.getDeclaredConstructor(View.class).newInstance(view));
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                break;
+            }
+        }
         return (K) new BaseViewHolder(view);
     }
 

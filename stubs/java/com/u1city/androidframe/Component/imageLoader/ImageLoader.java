@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
 
 public class ImageLoader {
 
@@ -49,5 +50,16 @@ public class ImageLoader {
                         imageView.setImageDrawable(circle);
                     }
                 });
+    }
+
+    /**
+     * Loads the picture with rounded corners on the given side (radius in dp), with placeholderRes
+     * while loading and on failure.
+     */
+    public void displayRoundedImage(String url, int radius, int placeholderRes,
+                                    RoundedCornersTransformation.CornerType cornerType, ImageView imageView) {
+        Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes).error(placeholderRes)
+                .bitmapTransform(new RoundedCornersTransformation(imageView.getContext(), radius, cornerType))
+                .into(imageView);
     }
 }

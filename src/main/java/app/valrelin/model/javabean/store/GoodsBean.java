@@ -1,5 +1,7 @@
 package app.valrelin.model.javabean.store;
 
+import java.util.List;
+
 public class GoodsBean {
 
     private String localItemId;
@@ -73,5 +75,60 @@ public class GoodsBean {
 
     public void setServerCommission(double serverCommission) {
         this.serverCommission = serverCommission;
+    }
+
+    private int isPreSale;
+    private int itemTradeType;
+    private int saleNum;
+    private double spreadCommission;
+    private List<String> itemPicUrlList;
+    private String shareTitle;
+
+    public int getIsPreSale() {
+        return isPreSale;
+    }
+
+    public void setIsPreSale(int isPreSale) {
+        this.isPreSale = isPreSale;
+    }
+
+    public int getItemTradeType() {
+        return itemTradeType;
+    }
+
+    public void setItemTradeType(int itemTradeType) {
+        this.itemTradeType = itemTradeType;
+    }
+
+    public int getSaleNum() {
+        return saleNum;
+    }
+
+    public void setSaleNum(int saleNum) {
+        this.saleNum = saleNum;
+    }
+
+    public double getSpreadCommission() {
+        return spreadCommission;
+    }
+
+    public void setSpreadCommission(double spreadCommission) {
+        this.spreadCommission = spreadCommission;
+    }
+
+    public List<String> getItemPicUrlList() {
+        return itemPicUrlList;
+    }
+
+    public void setItemPicUrlList(List<String> itemPicUrlList) {
+        this.itemPicUrlList = itemPicUrlList;
+    }
+
+    public String getShareTitle() {
+        return shareTitle;
+    }
+
+    public void setShareTitle(String shareTitle) {
+        this.shareTitle = shareTitle;
     }
 }

@@ -23,72 +23,9 @@ public class MyShopBean {
         this.localItems = localItems;
     }
 
-    public static class ShopGoodsBean {
-
-        private String localItemId;
-        private String title;
-        private String picUrl;
-        private double price;
-        private double promotionPrice;
-        private double serverCommission;
-        private double spreadCommission;
+    /** A row of the shop's goods: the same goods fields, with its place in a picked order. */
+    public static class ShopGoodsBean extends GoodsBean {
         private int index;
-
-        public String getLocalItemId() {
-            return localItemId;
-        }
-
-        public void setLocalItemId(String localItemId) {
-            this.localItemId = localItemId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getPicUrl() {
-            return picUrl;
-        }
-
-        public void setPicUrl(String picUrl) {
-            this.picUrl = picUrl;
-        }
-
-        public double getPrice() {
-            return price;
-        }
-
-        public void setPrice(double price) {
-            this.price = price;
-        }
-
-        public double getPromotionPrice() {
-            return promotionPrice;
-        }
-
-        public void setPromotionPrice(double promotionPrice) {
-            this.promotionPrice = promotionPrice;
-        }
-
-        public double getServerCommission() {
-            return serverCommission;
-        }
-
-        public void setServerCommission(double serverCommission) {
-            this.serverCommission = serverCommission;
-        }
-
-        public double getSpreadCommission() {
-            return spreadCommission;
-        }
-
-        public void setSpreadCommission(double spreadCommission) {
-            this.spreadCommission = spreadCommission;
-        }
 
         public int getIndex() {
             return index;
@@ -97,5 +34,69 @@ public class MyShopBean {
         public void setIndex(int index) {
             this.index = index;
         }
+    }
+
+    private String shopName;
+    private int shopType;
+    private String tmallShopId;
+    private String tmallShopIdName;
+    private String commissionCalculateTips;
+    private String serverCommissionTips;
+    private String spreadCommissionTips;
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+
+    public int getShopType() {
+        return shopType;
+    }
+
+    public void setShopType(int shopType) {
+        this.shopType = shopType;
+    }
+
+    public String getTmallShopId() {
+        return tmallShopId;
+    }
+
+    public void setTmallShopId(String tmallShopId) {
+        this.tmallShopId = tmallShopId;
+    }
+
+    public String getTmallShopIdName() {
+        return tmallShopIdName;
+    }
+
+    public void setTmallShopIdName(String tmallShopIdName) {
+        this.tmallShopIdName = tmallShopIdName;
+    }
+
+    public String getCommissionCalculateTips() {
+        return commissionCalculateTips;
+    }
+
+    public void setCommissionCalculateTips(String commissionCalculateTips) {
+        this.commissionCalculateTips = commissionCalculateTips;
+    }
+
+    public String getServerCommissionTips() {
+        return serverCommissionTips;
+    }
+
+    public void setServerCommissionTips(String serverCommissionTips) {
+        this.serverCommissionTips = serverCommissionTips;
+    }
+
+    public String getSpreadCommissionTips() {
+        return spreadCommissionTips;
+    }
+
+    public void setSpreadCommissionTips(String spreadCommissionTips) {
+        this.spreadCommissionTips = spreadCommissionTips;
     }
 }

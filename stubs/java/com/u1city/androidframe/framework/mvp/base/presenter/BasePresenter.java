@@ -41,4 +41,8 @@ public class BasePresenter<V extends MvpView> extends PagingPresenter implements
     @Override
     public void release() {
     }
+
+    /** Called by presenters that start their own work; nothing here. */
+    public void start() {
+    }
 }
