@@ -78,13 +78,12 @@ public class MyNewShopTest extends StoreTestBase {
         assertTitles(shop, "真丝围巾", "羊毛大衣", "皮质手套");
         DrawerLayout drawer = (DrawerLayout) shop.findViewById(R.id.drawer_layout);
         ((TabLayout) shop.findViewById(R.id.my_shop_tablayout)).getTabAt(3).select();
-        shown(shop.getWindow().getDecorView());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settle(shop);
         assertTrue(drawer.isDrawerOpen(shop.findViewById(R.id.activity_goods_second_right_layout)));
         ListView brands = (ListView) shop.findViewById(R.id.brand_lv);
         brands.performItemClick(null, 0, 0);
         shop.findViewById(R.id.brand_confirm_tv).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settle(shop);
         assertFalse(drawer.isDrawerOpen(shop.findViewById(R.id.activity_goods_second_right_layout)));
         assertTitles(shop, "真丝围巾", "皮质手套");
 
@@ -125,6 +124,16 @@ public class MyNewShopTest extends StoreTestBase {
             if (name.equals(rows.getAdapter().getItem(i))) {
                 rows.performItemClick(null, i, i);
             }
+        }
+    }
+
+    /** Lets the drawer's slide run to its end (it moves as the screen is drawn). */
+    private static void settle(MyNewShopActivity shop) {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            shown(shop.getWindow().getDecorView());
+            shop.getWindow().getDecorView().draw(new android.graphics.Canvas(
+                    android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
         }
     }
 
