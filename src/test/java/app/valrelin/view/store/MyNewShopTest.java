@@ -92,8 +92,9 @@ public class MyNewShopTest extends StoreTestBase {
         pickCategory(shop, "配件");
         assertTitles(shop, "皮质手套");
         assertTrue(shown(shop.getWindow().getDecorView()).contains("配件"));
+        // all categories also drops the brand pick
         pickCategory(shop, "全部分类");
-        assertTitles(shop, "真丝围巾", "皮质手套");
+        assertTitles(shop, "真丝围巾", "羊毛大衣", "皮质手套");
     }
 
     @Test

@@ -28,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 3: scanning (the workbench's or the search's scan icon). */
 public class ScannerCameraTest extends StoreTestBase {
 
+    @org.junit.Before
+    public void allowTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+    }
+
     @Test
     public void aScannedGoodsCodeOpensItsGoodsPage() throws Exception {
         ScannerCameraActivity scanner = signInAndOpen(ScannerCameraActivity.class, new Intent());
