@@ -1,6 +1,6 @@
-// Stand-in for AndroidX Lifecycle (androidx.lifecycle.Lifecycle, not served): the served utilcode
-// 1.30.7 tells the events of the activities it follows by these names once any of its helpers that
-// need the application (ScreenUtils, KeyboardUtils, BarUtils ...) has run.
+// Stand-in for androidx.lifecycle.Lifecycle (not served on Maven Central): only the event names,
+// which utilcode 1.30.7 (served) hands its activity callbacks when its Utils.getApp() starts, e.g.
+// for ScreenUtils.getScreenWidth() in the posters.
 package androidx.lifecycle;
 
 public abstract class Lifecycle {

@@ -1,11 +1,16 @@
 // Stand-in for the maker's Umeng share wrapper (moncity.umengcenter.share.ShareContent): what is
 // shared: title, summary, text, image and link; for a shop also its share data, extra texts and
-// pictures (in order) and the poster's address (read by the poster as its QR code).
+// pictures (in order) and the poster's address (read by the poster as its QR code); for the poster
+// also the item, the time and the drawn picture.
 package moncity.umengcenter.share;
+
+import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import moncity.umengcenter.share.bean.ShareImageBody;
+import moncity.umengcenter.share.content.ImageTextContent;
 import moncity.umengcenter.share.model.ShopShareObject;
 
 public class ShareContent {
@@ -14,10 +19,9 @@ public class ShareContent {
     private String content;
     private String imageUrl;
     private String targetUrl;
-    private String text;
     private String imagePath;
     private ShopShareObject shopShareObject;
-    private final List<Object> itemList = new ArrayList<>();
+    private List<Object> itemList = new ArrayList<>();
     private String qrcodeUrl;
 
     public String getTitle() {
@@ -50,14 +54,6 @@ public class ShareContent {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
     }
 
     /** A local image file to share. */
@@ -96,7 +92,44 @@ public class ShareContent {
         this.shopShareObject = shopShareObject;
     }
 
-    /** The extra texts and pictures, in the order they were added. */
+    public void setText(String text) {
+        setContent(text);
+    }
+
+    public String getUrl() {
+        return targetUrl;
+    }
+
+    public void setUrl(String url) {
+        setTargetUrl(url);
+    }
+
+    private String goodsId;
+    private ShareImageBody imageBody;
+    private String time;
+    private Bitmap bitmap;
+
+    public String getGoodsId() {
+        return goodsId;
+    }
+
+    public void setItemId(String itemId) {
+        this.goodsId = itemId;
+    }
+
+    public ShareImageBody getImageBody() {
+        return imageBody;
+    }
+
+    public void setImageBody(ShareImageBody imageBody) {
+        this.imageBody = imageBody;
+    }
+
+    public void setImageTextContent(ImageTextContent content) {
+        setImageBody(content);
+    }
+
+    /** The extra texts and pictures, in the order they were added (the micro-shop poster's items). */
     public List<Object> getItemList() {
         return itemList;
     }
@@ -105,12 +138,36 @@ public class ShareContent {
         itemList.add(extra);
     }
 
-    /** The poster's address (the poster shows its QR code). */
+    public void setItemList(List<Object> itemList) {
+        this.itemList = itemList;
+    }
+
     public String getQrcodeUrl() {
         return qrcodeUrl;
     }
 
+    /** The poster's address (the poster shows its QR code). */
     public void setPosterUrl(String posterUrl) {
         this.qrcodeUrl = posterUrl;
+    }
+
+    public void setQrcodeUrl(String qrcodeUrl) {
+        this.qrcodeUrl = qrcodeUrl;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
     }
 }

@@ -29,7 +29,7 @@ import app.valrelin.model.javabean.storeDecorate.MicroShopBean;
 import app.valrelin.model.javabean.storeDecorate.ShopSignItemBean;
 import app.valrelin.model.javabean.storeDecorate.ShopSignModularBean;
 import app.valrelin.view.microshop.MicroShopSignsActivity;
-// import app.valrelin.view.poster.PosterDialog; (issue 8 brings it; the lead joins the shop poster)
+import app.valrelin.view.poster.PosterDialog;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -335,7 +335,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
                 // Result 8 opens the poster dialog; result 3 shows the link-copied toast. Other
                 // results do nothing.
                 if (i == 8) {
-                    // new PosterDialog(DecorateHomeActivity.this.context).showPoster(shareContent, 3); (issue 8)
+                    new PosterDialog(DecorateHomeActivity.this.context).showPoster(shareContent, 3);
                 } else if (i == 3) {
                     showToast("链接已复制");
                 }
