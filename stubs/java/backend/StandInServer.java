@@ -88,6 +88,13 @@ public class StandInServer {
         route("save", "withdrawLogs", "recordId", "applyWithdraw");
         route("save", "couponModulars", "modularId", "addCouponModular", "modifyCouponModular");
         route("save", "groupModulars", "modularId", "addGroupModular", "updateGroupModular");
+        // customers
+        route("list", "customers", "customerList", "searchCustomer", "getCustomerList");
+        route("list", "remarks", "remarkList", "getRemarkList");
+        route("delete", "remarks", "remarkId", "deleteRemark");
+        route("save", "shopTags", "shopTagId", "addTag");
+        route("save", "upgradeApplies", "recordId", "applyCustomerUpgrade");
+        route("save", "customerGroups", "groupId", "saveCustomerGroup");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -210,8 +217,13 @@ public class StandInServer {
                 result.addProperty("half", url);
                 return envelope("000", "上传成功", result);
             }
-            default:
+            default: {
+                JsonObject answer = customers(path, params, settings);
+                if (answer != null) {
+                    return answer;
+                }
                 break;
+            }
         }
         String[] route = ROUTES.get(path);
         if (route == null) {
@@ -294,6 +306,92 @@ public class StandInServer {
                 records.set(at, moved);
                 return envelope("000", "", new JsonObject());
             }
+        }
+    }
+
+    // customers: a customer's tags (tagList) among the shop's (shopTags), the points records of a
+    // customer with the points available, the guide's customers with those added today and in the
+    // last seven days (by "created", against settings "today" or the date); group "0" is a new one.
+    private static JsonObject customers(String path, Map<String, String> params, JsonObject settings) {
+        JsonObject customer = find(collection("customers"), "customerId", params.get("customerId"));
+        switch (path) {
+            case "getCustomerTags": {
+                if (customer == null) {
+                    return envelope("001", "记录不存在", null);
+                }
+                JsonObject result = new JsonObject();
+                result.add("hasTagList", new JsonArray());
+                result.add("noHasTagList", new JsonArray());
+                String has = customer.has("tagList") ? customer.get("tagList").toString() : "";
+                for (JsonElement tag : collection("shopTags")) {
+                    boolean chosen = has.contains("\"shopTagId\":" + tag.getAsJsonObject().get("shopTagId"));
+                    result.getAsJsonArray(chosen ? "hasTagList" : "noHasTagList").add(tag);
+                }
+                return envelope("000", "", result);
+            }
+            case "saveCustomerTags": {
+                if (customer == null) {
+                    return envelope("001", "记录不存在", null);
+                }
+                JsonArray tags = new JsonArray();
+                for (String id : params.get("tagIds").split(",")) {
+                    JsonObject tag = find(collection("shopTags"), "shopTagId", id);
+                    if (tag != null) {
+                        tags.add(tag);
+                    }
+                }
+                customer.add("tagList", tags);
+                return envelope("000", "保存成功", new JsonObject());
+            }
+            case "deleteTags": {
+                for (String id : params.get("tagIds").split(",")) {
+                    collection("shopTags").remove(find(collection("shopTags"), "shopTagId", id));
+                }
+                return envelope("000", "删除成功", new JsonObject());
+            }
+            case "getIntegralList": {
+                JsonArray page = new JsonArray();
+                int available = 0, total = 0, size = number(params.get("pageSize")), index = number(params.get("pageIndex"));
+                for (JsonElement record : collection("points")) {
+                    JsonObject point = record.getAsJsonObject();
+                    if (text(point.get("customerId")).equals(params.get("customerId"))) {
+                        available += (text(point.get("type")).equals("1") ? 1 : -1) * number(text(point.get("pointNum")));
+                        if (text(point.get("type")).equals(params.get("type")) && total++ >= (index - 1) * size && page.size() < size) {
+                            page.add(point);
+                        }
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("availablePoint", String.valueOf(available));
+                result.add("pointDetailList", page);
+                result.addProperty("total", total);
+                return envelope("000", "", result);
+            }
+            case "getGuiderCustomerList": {
+                java.time.LocalDate today = settings.has("today")
+                        ? java.time.LocalDate.parse(text(settings.get("today"))) : java.time.LocalDate.now();
+                int todayAdded = 0, weekAdded = 0;
+                for (JsonElement record : collection("customers")) {
+                    String created = text(record.getAsJsonObject().get("created"));
+                    if (created.length() >= 10 && !java.time.LocalDate.parse(created.substring(0, 10)).isBefore(today.minusDays(6))) {
+                        weekAdded++;
+                        todayAdded += created.startsWith(today.toString()) ? 1 : 0;
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.add("guiderCustomerList", collection("customers"));
+                result.addProperty("todayAddNum", todayAdded);
+                result.addProperty("latestSevenDayAddNum", weekAdded);
+                result.addProperty("total", collection("customers").size());
+                return envelope("000", "", result);
+            }
+            case "saveCustomerGroup":
+                if ("0".equals(params.get("groupId"))) {
+                    params.put("groupId", "");
+                }
+                return null;
+            default:
+                return null;
         }
     }
 

@@ -427,4 +427,64 @@ public class ApiClient {
         post("updateGroupModular", listener, "modularId", modularId, "groupJson", groupJson, "modularStyle",
                 modularStyle, "modularTitle", modularTitle, "modularIcon", modularIcon);
     }
+
+    // ---- customers ----
+
+    public void getGuiderCustomerList(int itemNum, int pageNo, ApiResponseListener listener) {
+        post("getGuiderCustomerList", listener, "itemNum", itemNum, "pageNo", pageNo);
+    }
+
+    public void searchCustomer(int guiderId, int pageIndex, int pageSize, String keyword, int param5, int param6,
+                               ApiResponseListener listener) {
+        post("searchCustomer", listener, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize,
+                "keyword", keyword, "param5", param5, "param6", param6);
+    }
+
+    public void getCustomerList(int guiderId, int groupId, int pageIndex, int pageSize, String keyword,
+                                ApiResponseListener listener) {
+        post("getCustomerList", listener, "guiderId", guiderId, "groupId", groupId, "pageIndex", pageIndex,
+                "pageSize", pageSize, "keyword", keyword);
+    }
+
+    public void getCustomerTags(int guiderId, int customerId, ApiResponseListener listener) {
+        post("getCustomerTags", listener, "guiderId", guiderId, "customerId", customerId);
+    }
+
+    public void addTag(int guiderId, String tagName, ApiResponseListener listener) {
+        post("addTag", listener, "guiderId", guiderId, "tagName", tagName);
+    }
+
+    public void deleteTags(int guiderId, String tagIds, ApiResponseListener listener) {
+        post("deleteTags", listener, "guiderId", guiderId, "tagIds", tagIds);
+    }
+
+    public void saveCustomerTags(int customerId, String tagIds, ApiResponseListener listener) {
+        post("saveCustomerTags", listener, "customerId", customerId, "tagIds", tagIds);
+    }
+
+    public void getRemarkList(int customerId, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("getRemarkList", listener, "customerId", customerId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void deleteRemark(String customerId, String remarkId, ApiResponseListener listener) {
+        post("deleteRemark", listener, "customerId", customerId, "remarkId", remarkId);
+    }
+
+    public void getIntegralList(int customerId, int guiderId, int type, int pageIndex, int pageSize,
+                                ApiResponseListener listener) {
+        post("getIntegralList", listener, "customerId", customerId, "guiderId", guiderId, "type", type,
+                "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void applyCustomerUpgrade(int guiderId, int customerId, String name, String mobile, String reason,
+                                     String level, ApiResponseListener listener) {
+        post("applyCustomerUpgrade", listener, "guiderId", guiderId, "customerId", customerId, "name", name,
+                "mobile", mobile, "reason", reason, "level", level);
+    }
+
+    public void saveCustomerGroup(int guiderId, String groupId, String groupName, String customerIds,
+                                  ApiResponseListener listener) {
+        post("saveCustomerGroup", listener, "guiderId", guiderId, "groupId", groupId, "groupName", groupName,
+                "customerIds", customerIds);
+    }
 }

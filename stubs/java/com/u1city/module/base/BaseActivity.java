@@ -1,12 +1,16 @@
 // Stand-in for the maker's framework: com.u1city.module.base.BaseActivity, the base screen of the
 // u1city module library. Written from its callers: a screen hands its layout and title bar layout to
-// initContentView from onCreate; then initView and initData run. It also opens other screens,
-// shows a loading indicator and short messages. It is an RxAppCompatActivity, as callers bind
+// initContentView from onCreate; then initView and initData run. It also opens other screens, hands
+// the broadcasts it registers for to onBroadcastReceived, shows a loading indicator and short messages. It is an RxAppCompatActivity, as callers bind
 // Observables to its lifecycle.
 package com.u1city.module.base;
 
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +26,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     private View titleBar;
     private ProgressDialog loadingDialog;
     private boolean loadingEnabled = true;
+    private BroadcastReceiver broadcastReceiver;
 
     /**
      * Called from a subclass's onCreate in place of super.onCreate. The title bar layout (0 for none)
@@ -75,6 +80,28 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         }
     }
 
+    public void openActivity(Intent intent, boolean finish) {
+        startActivity(intent, finish);
+    }
+
+    /** Broadcasts of the filter's actions reach onBroadcastReceived until the screen is destroyed. */
+    public void registerBroadcastFilter(IntentFilter filter) {
+        broadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onBroadcastReceived(context, intent);
+            }
+        };
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, filter);
+        }
+    }
+
+    public void onBroadcastReceived(Context context, Intent intent) {
+    }
+
     public void startActivityForResult(Intent intent, int requestCode, boolean finish) {
         startActivityForResult(intent, requestCode);
         if (finish) {
@@ -122,6 +149,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         hideLoading();
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+        }
         super.onDestroy();
     }
 }

@@ -21,6 +21,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
     private static final int PAGE_SIZE = 10;
 
     protected T listView;
+    protected T refreshView;
     protected BaseListAdapter adapter;
 
     private FrameLayout footerContainer;
@@ -33,7 +34,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
     @SuppressWarnings("unchecked")
     public void initView() {
         super.initView();
-        listView = (T) findPullToRefreshView(findViewById(android.R.id.content));
+        listView = refreshView = (T) findPullToRefreshView(findViewById(android.R.id.content));
         footerContainer = new FrameLayout(this);
         listView.getRefreshableView().addFooterView(footerContainer, null, false);
         setAdapter(new BaseListAdapter(this));
@@ -83,11 +84,24 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
         }
     }
 
+    /** The list is set up by initView. */
+    public void initListView() {
+    }
+
     /** Loads the first page again. */
     public void refreshData() {
         firstLoadStarted = true;
         pageIndex = 1;
         loadData(true);
+    }
+
+    public void reload() {
+        refreshData();
+    }
+
+    /** A page failed to load: the list stops refreshing. */
+    public void onLoadFailed() {
+        onRefreshComplete();
     }
 
     /** Loads a page: the first one when isRefresh, otherwise the next one. */
@@ -157,6 +171,14 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
 
     public int getDataSize() {
         return adapter.getCount();
+    }
+
+    public int getDataCount() {
+        return getDataSize();
+    }
+
+    public BaseListAdapter getAdapter() {
+        return adapter;
     }
 
     public int getDataTotal() {

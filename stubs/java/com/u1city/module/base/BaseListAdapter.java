@@ -32,6 +32,10 @@ public class BaseListAdapter extends BaseAdapter {
         return items;
     }
 
+    public List<Object> getDataList() {
+        return items;
+    }
+
     public void addItems(List<?> list) {
         if (list != null) {
             items.addAll(list);

@@ -41,6 +41,10 @@ public final class Logger {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
     public static void error(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

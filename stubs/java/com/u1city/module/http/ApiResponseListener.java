@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -15,9 +16,15 @@ import org.json.JSONObject;
 public class ApiResponseListener implements Response.Listener<JSONObject>, Response.ErrorListener {
     protected Context context;
     protected Dialog dialog;
+    private Fragment fragment;
 
     public ApiResponseListener(Context context) {
         this.context = context;
+    }
+
+    /** The fragment's activity is the context, once the fragment is attached. */
+    public ApiResponseListener(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     /** The dialog is shown while the request runs. */
@@ -27,7 +34,7 @@ public class ApiResponseListener implements Response.Listener<JSONObject>, Respo
     }
 
     public Context getContext() {
-        return context;
+        return context != null || fragment == null ? context : fragment.getActivity();
     }
 
     public void onStart() {

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -21,6 +22,10 @@ public class HttpCallback extends ApiResponseListener {
 
     public HttpCallback(Context context) {
         super(context);
+    }
+
+    public HttpCallback(Fragment fragment) {
+        super(fragment);
     }
 
     public HttpCallback(Context context, boolean showError) {
@@ -46,9 +51,9 @@ public class HttpCallback extends ApiResponseListener {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (showLoading && context instanceof Activity && !((Activity) context).isFinishing()) {
+                if (showLoading && getContext() instanceof Activity && !((Activity) getContext()).isFinishing()) {
                     if (dialog == null) {
-                        dialog = new ProgressDialog(context);
+                        dialog = new ProgressDialog(getContext());
                     }
                     dialog.show();
                 }
@@ -106,8 +111,8 @@ public class HttpCallback extends ApiResponseListener {
     }
 
     private void toast(String text) {
-        if (context != null && !TextUtils.isEmpty(text)) {
-            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        if (getContext() != null && !TextUtils.isEmpty(text)) {
+            Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
         }
     }
 }

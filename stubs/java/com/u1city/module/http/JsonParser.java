@@ -24,6 +24,10 @@ public class JsonParser<T> {
         return gson.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
+    public List<T> fromJsonList(String json, Class<T> clazz) {
+        return parseList(json, clazz);
+    }
+
     public List<T> parseList(JSONArray array, Class<T> clazz) {
         return parseList(array.toString(), clazz);
     }

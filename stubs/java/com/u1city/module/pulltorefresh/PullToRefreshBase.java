@@ -12,6 +12,11 @@ import android.widget.FrameLayout;
 
 public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
+    /** DISABLED: no pull to refresh. */
+    public enum Mode {
+        DISABLED, PULL_FROM_START
+    }
+
     public interface OnRefreshListener<V extends View> {
         void onRefresh(PullToRefreshBase<V> refreshView);
     }
@@ -49,6 +54,10 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
     public void setOnRefreshListener(OnRefreshListener<T> listener) {
         this.onRefreshListener = listener;
+    }
+
+    public void setMode(Mode mode) {
+        swipeLayout.setEnabled(mode != Mode.DISABLED);
     }
 
     public boolean isRefreshing() {

@@ -5,9 +5,9 @@ import android.app.Activity;
 import app.valrelin.api.ApiClient;
 import app.valrelin.model.javabean.customer.CustomerBean;
 
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
-import com.u1city.module.common.JsonParser;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
 
 import java.util.List;
 

@@ -1,8 +1,13 @@
 package app.valrelin.view.customer;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppSettings;
+import app.valrelin.sdk.rongyun.RongCloudManager;
 import app.valrelin.util.AppConstants;
 import app.valrelin.view.common.SimpleTitleActivity;
 
@@ -11,9 +16,17 @@ import com.u1city.module.http.HttpResponse;
 
 /**
  * A customer's information (AppConstants.CUSTOMER_ID_KEY, "nickName"): the name and mobile, read
- * through the customer info request.
+ * through the customer info request, with an entry to each of the customer's screens: tags, remarks,
+ * points (shown below), upgrade and chat.
  */
-public class CustomerInfoNewActivity extends SimpleTitleActivity {
+public class CustomerInfoNewActivity extends SimpleTitleActivity implements View.OnClickListener {
+    private int customerId;
+    private HttpResponse info;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.initContentView(savedInstanceState, R.layout.activity_customer_info, R.layout.title_default);
+    }
 
     @Override
     protected int getTitleResId() {
@@ -24,14 +37,19 @@ public class CustomerInfoNewActivity extends SimpleTitleActivity {
     public void initData() {
         super.initData();
         String nickName = getIntent().getStringExtra("nickName");
-        int customerId = getIntent().getIntExtra(AppConstants.CUSTOMER_ID_KEY, 0);
+        customerId = getIntent().getIntExtra(AppConstants.CUSTOMER_ID_KEY, 0);
         showCustomer(nickName, "");
+        for (int id : new int[]{R.id.customer_tags_btn, R.id.customer_remarks_btn, R.id.customer_points_btn,
+                R.id.customer_upgrade_btn, R.id.customer_chat_btn}) {
+            findViewById(id).setOnClickListener(this);
+        }
         if (AppSettings.currentGuider == null) {
             return;
         }
         ApiClient.getInstance().getCustomerInfo(AppSettings.currentGuider.getGuiderId(), String.valueOf(customerId), new HttpCallback(this) {
             @Override
             public void onSuccess(HttpResponse response) throws Exception {
+                info = response;
                 showCustomer(response.getString("nickName"), response.getString("mobile"));
             }
         });
@@ -40,5 +58,49 @@ public class CustomerInfoNewActivity extends SimpleTitleActivity {
     private void showCustomer(String nickName, String mobile) {
         showLines(getString(R.string.customer_name, nickName == null ? "" : nickName),
                 getString(R.string.customer_mobile, mobile));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.customer_tags_btn:
+                startActivity(new Intent(this, CustomerTagActivity.class).putExtra("customerId", customerId));
+                break;
+            case R.id.customer_remarks_btn:
+                startActivity(new Intent(this, RemarkMessageActivity.class).putExtra("customerId", customerId));
+                break;
+            case R.id.customer_points_btn:
+                CustomerIntegralFragment points = new CustomerIntegralFragment();
+                Bundle args = new Bundle();
+                args.putInt("customerId", customerId);
+                args.putInt("INTEGRAL_LIST_TYPE", 1);
+                points.setArguments(args);
+                getSupportFragmentManager().beginTransaction().replace(R.id.customer_points_container, points).commit();
+                break;
+            case R.id.customer_upgrade_btn:
+                if (info != null) {
+                    startActivity(new Intent(this, CustomerUpgradeActivity.class)
+                            .putExtra("nickName", text("nickName"))
+                            .putExtra("customerId", customerId).putExtra("currentLevel", number("level"))
+                            .putExtra("maxLevel", number("maxLevel")).putExtra("mobile", text("mobile"))
+                            .putExtra("customerName", text("customerName")));
+                }
+                break;
+            case R.id.customer_chat_btn:
+                RongCloudManager.getInstance().openChat(this, "ldy_" + customerId);
+                break;
+        }
+    }
+
+    private String text(String key) {
+        try {
+            return info.getString(key);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private int number(String key) {
+        return com.u1city.androidframe.common.number.NumberUtil.toInt(text(key));
     }
 }

@@ -13,14 +13,14 @@ import app.valrelin.core.AppSettings.UserSession;
 import app.valrelin.model.javabean.customer.IntegralBean;
 
 import com.u1city.androidframe.common.ViewFinder;
-import com.u1city.androidframe.common.string.StringUtils2;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.androidframe.common.util.NumberUtil;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
-import com.u1city.module.common.JsonParser;
+import com.u1city.androidframe.common.number.NumberUtil;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
-import com.u1city.module.ui.BaseListFragment;
+import com.u1city.module.base.BaseListFragment;
 
 /**
  * 会员积分列表
@@ -55,6 +55,10 @@ public class CustomerIntegralFragment extends BaseListFragment<PullToRefreshList
     }
 
     private boolean refreshing;
+
+    private void loadIntegralList() {
+        loadData(true);
+    }
 
     @Override
     protected void loadData(boolean append) {

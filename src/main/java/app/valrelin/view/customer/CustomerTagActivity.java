@@ -23,13 +23,13 @@ import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.customView.ClearEditText;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
-import com.u1city.module.common.JsonParser;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
 import com.u1city.module.common.Logger;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -68,7 +68,7 @@ public class CustomerTagActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setupLayout(savedInstanceState, R.layout.activity_customer_tag, R.layout.title_default);
+        initContentView(savedInstanceState, R.layout.activity_customer_tag, R.layout.title_default);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class CustomerTagActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         ApiClient.getInstance().getCustomerTags(AppSettings.currentGuider.getGuiderId(), customerId, loadCallback);
     }
 
@@ -148,7 +148,7 @@ public class CustomerTagActivity extends BaseActivity {
                     if (!ListUtils.isEmpty(unSelectTags) && unSelectTags.size() > 1
                             && unSelectTags.size() == position + 1 && tag.getTagName().equals(newTagName)) {
                         testTv.setBackgroundResource(R.drawable.bg_stroke_999999_corners_3);
-                        testTv.setTextColor(Color.parseColor(""));
+                        testTv.setTextColor(getResources().getColor(R.color.customer_tag_placeholder_text));
                     }
                     if (editMode) {
                         if (1 == NumberUtil.toInt(tag.getTagType())) {
@@ -246,12 +246,11 @@ public class CustomerTagActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (editMode) {
             showDiscardDialog();
         } else {
             saveTags(hasTags);
-            finishPage();
+            closeActivity();
         }
     }
 
@@ -263,7 +262,7 @@ public class CustomerTagActivity extends BaseActivity {
                     showDiscardDialog();
                 } else {
                     saveTags(hasTags);
-                    finishPage();
+                    closeActivity();
                 }
             }
         });
@@ -299,8 +298,8 @@ public class CustomerTagActivity extends BaseActivity {
         @Override
         public void onSuccess(HttpResponse response) throws Exception {
             if (response.isSuccess()) {
-                EventBus.getDefault().post(new TalkingDataManager());
-                finishPage();
+                EventBus.getDefault().post(new EmptyCustomerStub());
+                closeActivity();
             } else {
                 ToastUtils.showToast(CustomerTagActivity.this, "");
             }
@@ -368,8 +367,8 @@ public class CustomerTagActivity extends BaseActivity {
         @Override
         public void onSuccess(HttpResponse response) throws Exception {
             dismissAddTagDialog();
-            EventBus.getDefault().post(new TalkingDataManager());
-            loadData();
+            EventBus.getDefault().post(new EmptyCustomerStub());
+            initData();
         }
 
         @Override
@@ -417,7 +416,7 @@ public class CustomerTagActivity extends BaseActivity {
             public void onClick(View view) {
                 dialog.dismissDialog();
                 saveTags(hasTags);
-                finishPage();
+                closeActivity();
             }
         });
     }

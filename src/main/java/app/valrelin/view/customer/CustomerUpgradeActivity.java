@@ -20,8 +20,8 @@ import app.valrelin.view.BaseActivity;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.customView.picker.PickerView;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class CustomerUpgradeActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.setupLayout(savedInstanceState, R.layout.activity_customer_upgrade, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_customer_upgrade, R.layout.title_default);
     }
 
     @Override
@@ -90,9 +90,13 @@ public class CustomerUpgradeActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void initData() {
+        super.initData();
         loadLevels();
+    }
+
+    /** The levels come from the extras read in initView (currentLevel, maxLevel). */
+    private void loadLevels() {
     }
 
     /**
@@ -111,7 +115,7 @@ public class CustomerUpgradeActivity extends BaseActivity implements View.OnClic
                             Intent intent = new Intent();
                             intent.putExtra("applySuccess", true);
                             setResult(4, intent);
-                            finishPage();
+                            closeActivity();
                         } else {
                             ToastUtils.showMessage(CustomerUpgradeActivity.this, "");
                             submitting = false;
@@ -130,7 +134,7 @@ public class CustomerUpgradeActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.ibt_back:
                 setResult(RESULT_OK, new Intent());
-                finishPage();
+                closeActivity();
                 break;
             case R.id.tv_submit:
                 name = nameEdit.getText().toString().trim();
@@ -180,7 +184,7 @@ public class CustomerUpgradeActivity extends BaseActivity implements View.OnClic
                 dialog.dismiss();
                 levelTv.setText(levels.get(picker.getCurrentSelected()));
                 String level = levels.get(picker.getCurrentSelected());
-                selectedLevel = level.substring(0, level.length() - 1);
+                selectedLevel = level;
             }
         });
         dialog.show();

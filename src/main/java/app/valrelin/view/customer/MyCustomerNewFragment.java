@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -23,13 +23,13 @@ import app.valrelin.model.javabean.customer.ServiceCustomerTypeListBean;
 import app.valrelin.model.response.CustomerListResponse;
 import app.valrelin.contract.customer.list.CustomerServiceTypeView;
 import app.valrelin.presenter.customer.CustomerListPresenter;
-import app.valrelin.view.customerDevelop.NewDownShareActivity;
+// import app.valrelin.view.customerDevelop.NewDownShareActivity; (joined with issue 6)
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.u1city.androidframe.common.util.DensityUtils;
+import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.androidframe.customView.ClearEditText;
 import com.u1city.androidframe.fragment.BaseFragment;
 
@@ -117,7 +117,7 @@ public class MyCustomerNewFragment extends BaseFragment implements CustomerServi
     }
 
     @Override
-    public void showCustomerTypes(ServiceCustomerTypeListBean responseBean) {
+    public void showServiceCustomerTypes(ServiceCustomerTypeListBean responseBean) {
         // A null response keeps any previously loaded types but still disables the selector.
         if (responseBean == null) {
             disableCustomerTypeTv();
@@ -149,7 +149,7 @@ public class MyCustomerNewFragment extends BaseFragment implements CustomerServi
                 if (currentFragment != null) {
                     type = currentFragment.getHaveWx();
                 }
-                startActivity(new Intent(getActivity(), NewDownShareActivity.class).putExtra("haveWX", type));
+                // startActivity(new Intent(getActivity(), NewDownShareActivity.class).putExtra("haveWX", type)); (joined with issue 6)
                 break;
             case R.id.customer_type_tv:
                 // Types not loaded yet: request them again instead of opening the dialog
@@ -184,7 +184,7 @@ public class MyCustomerNewFragment extends BaseFragment implements CustomerServi
 
     }
 
-    private class CustomerPagerAdapter extends u {
+    private class CustomerPagerAdapter extends FragmentPagerAdapter {
         // Live page fragments by position, so type changes can be pushed to them
         private SparseArray<MyCustomerChildFragment> fragments = new SparseArray<>();
 
@@ -193,7 +193,7 @@ public class MyCustomerNewFragment extends BaseFragment implements CustomerServi
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // New pages start with the currently selected customer type.
             MyCustomerChildFragment fragment = MyCustomerChildFragment.newInstance(position, customerTypeIndex);
             fragments.put(position, fragment);

@@ -23,13 +23,13 @@ import butterknife.ButterKnife;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.u1city.androidframe.common.ViewFinder;
-import com.u1city.androidframe.common.string.StringUtils;
+import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.module.base.BaseListActivity;
 import com.u1city.module.http.ApiResponseListener;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
 import com.u1city.module.http.JsonParser;
-import com.u1city.module.http.Logger;
+import com.u1city.module.common.Logger;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 
 import java.util.concurrent.TimeUnit;

@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.u1city.androidframe.common.string.StringUtils2;
+import com.u1city.androidframe.common.text.StringUtils2;
 
 import java.util.ArrayList;
 

@@ -32,13 +32,13 @@ import com.u1city.androidframe.common.ViewFinder;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.customView.alphabeticalList.AlphabeticalBar;
 import com.u1city.androidframe.customView.alphabeticalList.PinyinUtils;
 import com.u1city.module.http.ApiResponseListener;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
-import com.u1city.module.http.Logger;
+import com.u1city.module.common.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +75,7 @@ public class CustomersAddActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState, R.layout.activity_add_customes, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_add_customes, R.layout.title_default);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class CustomersAddActivity extends BaseActivity implements View.OnClickLi
             }
             if (customer.getTagList() != null) {
                 labelText.setText(joinTagNames(customer.getTagList()).toString());
-                labelText.setTextColor(Color.parseColor(""));
+                labelText.setTextColor(getResources().getColor(R.color.customer_label_text));
                 nolabelLogo.setVisibility(View.GONE);
                 nolabelText.setVisibility(View.GONE);
                 labelLogo.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class CustomersAddActivity extends BaseActivity implements View.OnClickLi
                 nolabelLogo.setVisibility(View.VISIBLE); // 显示无标签
                 nolabelText.setVisibility(View.VISIBLE); // 显示无标签
                 nolabelText.setText("");
-                nolabelText.setTextColor(Color.parseColor(""));
+                nolabelText.setTextColor(getResources().getColor(R.color.customer_label_text));
                 labelLogo.setVisibility(View.GONE);
                 labelText.setVisibility(View.GONE);
             }

@@ -17,6 +17,7 @@ import java.util.List;
 import app.valrelin.R;
 import app.valrelin.util.AppConstants;
 import app.valrelin.view.BaseActivity;
+import app.valrelin.view.customer.MyCustomerNewFragment;
 
 /**
  * The screen sign-in opens: the app's tab host. Each tab shows one area's page above the tab bar.
@@ -63,6 +64,7 @@ public class MainActivity extends BaseActivity {
         } else {
             registerReceiver(reloginReceiver, filter);
         }
+        addTab(R.string.tab_customers, new MyCustomerNewFragment());
     }
 
     /** Adds a tab showing the page; the first tab added is shown first. */

@@ -343,7 +343,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int adjPosition = position - headerCount;
         if (adjPosition < mData.size()) {
-            return 0;
+            return getDefItemViewType(adjPosition);
         }
         adjPosition -= mData.size();
         return adjPosition < getFooterLayoutCount() ? FOOTER_VIEW : LOADING_VIEW;
@@ -368,7 +368,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 holder = createBaseViewHolder(mLoadMoreView.createView(parent));
                 break;
             default:
-                holder = createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
+                holder = onCreateDefViewHolder(parent, viewType);
                 bindViewClickListener(holder);
                 break;
         }
@@ -380,11 +380,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void onBindViewHolder(K holder, int position) {
         autoLoadMore(position);
         int viewType = holder.getItemViewType();
-        if (viewType == 0) {
-            convert(holder, getItem(position - getHeaderLayoutCount()));
-        } else if (viewType == LOADING_VIEW) {
+        if (viewType == LOADING_VIEW) {
             mLoadMoreView.convert(holder);
+        } else if (viewType != HEADER_VIEW && viewType != FOOTER_VIEW && viewType != EMPTY_VIEW) {
+            convert(holder, getItem(position - getHeaderLayoutCount()));
         }
+    }
+
+    /** The view type of the data row at this data position (one item layout: 0). */
+    protected int getDefItemViewType(int position) {
+        return 0;
+    }
+
+    /** The holder of a data row of this view type. */
+    protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
+        return createBaseViewHolder(mLayoutInflater.inflate(mLayoutResId, parent, false));
     }
 
     @Override

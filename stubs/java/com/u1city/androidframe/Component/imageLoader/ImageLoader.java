@@ -50,4 +50,9 @@ public class ImageLoader {
                     }
                 });
     }
+
+    /** An avatar (as displayAvatar); the border colour is not drawn here. */
+    public void loadImage(String url, int placeholderRes, int borderColorRes, ImageView imageView) {
+        displayAvatar(url, placeholderRes, imageView);
+    }
 }

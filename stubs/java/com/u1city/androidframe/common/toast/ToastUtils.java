@@ -23,6 +23,18 @@ public class ToastUtils {
         show(context, "网络不可用，请检查网络设置");
     }
 
+    public static void showError(Context context) {
+        showNetworkError(context);
+    }
+
+    public static void showRequestError(Context context) {
+        showNetworkError(context);
+    }
+
+    public static void showMessage(Context context, String message) {
+        show(context, message);
+    }
+
     public static void showFailure(Context context) {
         show(context, "操作失败，请稍后重试");
     }

@@ -1,6 +1,13 @@
 package app.valrelin.model.javabean.customer;
 
-public class CustomerBean {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+import java.util.List;
+
+/**
+ * A customer of a list; item type 0 is the customer list's header row (lastSevenNum), 1 and 2 rows.
+ */
+public class CustomerBean implements MultiItemEntity {
 
     private String customerId;
     private String portrait;
@@ -10,6 +17,16 @@ public class CustomerBean {
     private double distance;
     private int isBelongGuiderCustomer;
     private String svipLabel;
+    private String customerName;
+    private String picUrl;
+    private String phone;
+    private List<CustomerTagBean> tagList;
+    private int itemType = 1;
+    private int lastSevenNum;
+    private boolean check;
+    private boolean commentBlack;
+    private String namePy;
+    private String firstCharacter;
 
     public String getCustomerId() {
         return customerId;
@@ -73,5 +90,66 @@ public class CustomerBean {
 
     public void setSvipLabel(String svipLabel) {
         this.svipLabel = svipLabel;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public List<CustomerTagBean> getTagList() {
+        return tagList;
+    }
+
+    @Override
+    public int getItemType() {
+        return itemType;
+    }
+
+    public void setItemType(int itemType) {
+        this.itemType = itemType;
+    }
+
+    public int getLastSevenNum() {
+        return lastSevenNum;
+    }
+
+    public void setLastSevenNum(int lastSevenNum) {
+        this.lastSevenNum = lastSevenNum;
+    }
+
+    public boolean isCheck() {
+        return check;
+    }
+
+    public void setCheck(boolean check) {
+        this.check = check;
+    }
+
+    public boolean isCommentBlack() {
+        return commentBlack;
+    }
+
+    public String getNamePy() {
+        return namePy;
+    }
+
+    public void setNamePy(String namePy) {
+        this.namePy = namePy;
+    }
+
+    public String getFirstCharacter() {
+        return firstCharacter;
+    }
+
+    public void setFirstCharacter(String firstCharacter) {
+        this.firstCharacter = firstCharacter;
     }
 }

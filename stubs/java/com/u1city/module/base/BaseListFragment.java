@@ -1,0 +1,91 @@
+// Stand-in for the maker's framework: com.u1city.module.base.BaseListFragment, a fragment around a
+// pull-to-refresh list (the first one in its layout), the fragment form of BaseListActivity. Written
+// from its callers: onCreateView inflates the layout and runs initView; the fragment loads a page in
+// loadData(isRefresh) and hands the rows to onDataLoaded; rows are drawn by getItemView. A pull down
+// calls onRefresh, which loads the first page again.
+package com.u1city.module.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.u1city.module.pulltorefresh.PullToRefreshAdapterViewBase;
+import com.u1city.module.pulltorefresh.PullToRefreshBase;
+
+import java.util.List;
+
+public abstract class BaseListFragment<T extends PullToRefreshAdapterViewBase<? extends ListView>> extends Fragment
+        implements BaseListAdapter.ItemViewProvider {
+    private static final int PAGE_SIZE = 10;
+
+    protected T refreshView;
+    protected BaseListAdapter dataAdapter;
+    protected View rootView;
+    private int pageIndex = 1;
+
+    @SuppressWarnings("unchecked")
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, int layoutId, boolean refreshEnabled,
+                             boolean loadMoreEnabled) {
+        rootView = inflater.inflate(layoutId, container, false);
+        refreshView = (T) find(rootView);
+        dataAdapter = new BaseListAdapter(this);
+        refreshView.setAdapter(dataAdapter);
+        refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+            @Override
+            public void onRefresh(PullToRefreshBase view) {
+                BaseListFragment.this.onRefresh();
+            }
+        });
+        initView();
+        return rootView;
+    }
+
+    private static View find(View view) {
+        if (view instanceof PullToRefreshAdapterViewBase) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void initView() {
+    }
+
+    /** Loads a page: the first one when isRefresh, otherwise the next one. */
+    protected abstract void loadData(boolean isRefresh);
+
+    public void onRefresh() {
+        pageIndex = 1;
+        loadData(true);
+    }
+
+    /** Hands over a loaded page: on a refresh it replaces the rows, otherwise it adds to them. */
+    public void onDataLoaded(List<?> list, int total, boolean isRefresh) {
+        if (isRefresh) {
+            dataAdapter.clear();
+        }
+        dataAdapter.addItems(list);
+        if (list != null && !list.isEmpty()) {
+            pageIndex++;
+        }
+        refreshView.onRefreshComplete();
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public int getPageSize() {
+        return PAGE_SIZE;
+    }
+}
