@@ -1,7 +1,7 @@
 // Stand-in for the maker's framework: com.u1city.module.base.BaseListActivity, a screen around a
 // pull-to-refresh list (the first one in its layout). Written from its callers: the screen loads a
 // page in loadData(isRefresh) and hands the rows to onDataLoaded; a pull down reloads from the first
-// page, scrolling to the last row loads the next page while fewer rows than the total are shown.
+// page, scrolling to the last row loads the next page (getPageIndex) while fewer rows than the total are shown.
 // Rows are drawn by getItemView, or by an adapter the screen sets.
 package com.u1city.module.base;
 
@@ -50,6 +50,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
             public void onLastItemVisible() {
                 if (!loadingMore && getDataSize() < dataTotal) {
                     loadingMore = true;
+                    pageIndex++;
                     loadData(false);
                 }
             }
@@ -124,9 +125,6 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
         }
         adapter.addItems(list);
         dataTotal = total;
-        if (list != null && !list.isEmpty()) {
-            pageIndex++;
-        }
         onRefreshComplete();
         onLoadComplete();
     }

@@ -24,7 +24,7 @@ public abstract class BaseListFragment<T extends PullToRefreshAdapterViewBase<? 
     protected T refreshView;
     protected BaseListAdapter dataAdapter;
     protected View rootView;
-    private int pageIndex = 1;
+    private final int pageIndex = 1;
 
     @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, int layoutId, boolean refreshEnabled,
@@ -65,7 +65,6 @@ public abstract class BaseListFragment<T extends PullToRefreshAdapterViewBase<? 
     protected abstract void loadData(boolean isRefresh);
 
     public void onRefresh() {
-        pageIndex = 1;
         loadData(true);
     }
 
@@ -75,9 +74,6 @@ public abstract class BaseListFragment<T extends PullToRefreshAdapterViewBase<? 
             dataAdapter.clear();
         }
         dataAdapter.addItems(list);
-        if (list != null && !list.isEmpty()) {
-            pageIndex++;
-        }
         refreshView.onRefreshComplete();
     }
 
