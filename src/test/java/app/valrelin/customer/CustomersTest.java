@@ -88,8 +88,8 @@ public class CustomersTest extends AppTestBase {
         assertTrue(shown(search), idleUntil(() -> shown(search).contains("李四")));
         assertTrue(!shown(search).contains("张三"));
         input.setText("   ");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(!shown(search).contains("没有搜索到任何顾客哦~"));
+        idleUntil(() -> shown(search).contains("安琪"));
+        assertTrue(shown(search).contains("李四") && !shown(search).contains("安琪"));
         input.setText("赵");
         assertTrue(idleUntil(() -> shown(search).contains("没有搜索到任何顾客哦~")));
 
@@ -147,5 +147,95 @@ public class CustomersTest extends AppTestBase {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertTrue(!again.isFinishing());
+    }
+
+    @Test
+    public void remarksAddEditAndDelete() throws Exception {
+        Activity details = details();
+        details.findViewById(R.id.customer_remarks_btn).performClick();
+        Activity remarks = followNextActivity();
+        assertTrue(idleUntil(() -> shown(remarks).contains("周末到店")));
+        remarks.findViewById(R.id.add_remark).performClick();
+        Intent add = nextStartedIntent();
+        assertEquals("0", add.getStringExtra("remarkId"));
+        assertEquals(11, add.getIntExtra("customerId", 0));
+
+        android.widget.ListView list = (android.widget.ListView) ((com.u1city.module.pulltorefresh.PullToRefreshListView)
+                ((android.view.ViewGroup) remarks.findViewById(R.id.root_view)).getChildAt(0)).getRefreshableView();
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        android.widget.PopupWindow menu = shadowOf(remarks.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.edit).performClick();
+        Intent edit = nextStartedIntent();
+        assertEquals("1", edit.getStringExtra("remarkId"));
+        assertEquals("喜欢蓝色", open(edit).findViewById(R.id.plain_detail_tv) instanceof android.widget.TextView
+                ? edit.getStringExtra("customerRemark") : null);
+
+        list.performItemClick(list.getChildAt(2), 2, 0);
+        menu = shadowOf(remarks.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        assertTrue(idleUntil(() -> !shown(remarks).contains("周末到店")));
+        assertTrue(shown(remarks).contains("喜欢蓝色"));
+    }
+
+    @Test
+    public void upgradeChecksEachFieldPicksALevelAndSubmitsOnce() throws Exception {
+        Activity details = details();
+        details.findViewById(R.id.customer_upgrade_btn).performClick();
+        Activity upgrade = followNextActivity();
+        assertEquals("张三", ((EditText) upgrade.findViewById(R.id.et_name)).getText().toString());
+        org.robolectric.shadows.ShadowToast.reset();
+        upgrade.findViewById(R.id.tv_submit).performClick();
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+
+        upgrade.findViewById(R.id.rl_apply_update).performClick();
+        Dialog levels = ShadowDialog.getLatestDialog();
+        com.u1city.androidframe.customView.picker.PickerView picker = levels.findViewById(R.id.level_picker_view);
+        levels.findViewById(R.id.check_level_ok_btn).performClick();
+        assertEquals("2", ((android.widget.TextView) upgrade.findViewById(R.id.check_level_tv)).getText().toString());
+        upgrade.findViewById(R.id.tv_submit).performClick();
+        assertEquals(2, org.robolectric.shadows.ShadowToast.shownToastCount());
+
+        ((EditText) upgrade.findViewById(R.id.et_reason)).setText("常来");
+        upgrade.findViewById(R.id.tv_submit).performClick();
+        upgrade.findViewById(R.id.tv_submit).performClick();
+        assertTrue(idleUntil(upgrade::isFinishing));
+        assertEquals(4, shadowOf(upgrade).getResultCode());
+    }
+
+    @Test
+    public void marketingOpensGroupSendAndANewGroupByPinyin() throws Exception {
+        Activity main = signIn();
+        assertTrue(idleUntil(() -> shown(main).contains("张三")));
+        main.findViewById(R.id.left_tv).performClick();
+        android.widget.PopupWindow pop = shadowOf(main.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.market_group_send_tv).performClick();
+        Intent hub = nextStartedIntent();
+        assertEquals(app.valrelin.view.send.GroupMessageSendingActivity.class.getName(), hub.getComponent().getClassName());
+        assertEquals(3, hub.getIntExtra("customerNum", 0));
+        assertEquals("11,12,14", hub.getStringExtra("toUsers"));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        main.findViewById(R.id.left_tv).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.market_new_group_tv).performClick();
+        Activity add = followNextActivity();
+        android.widget.ListView list = add.findViewById(R.id.lv_customers);
+        assertTrue(idleUntil(() -> list.getAdapter() != null));
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.append(((app.valrelin.model.javabean.customer.CustomerBean) list.getAdapter().getItem(i)).getCustomerName());
+        }
+        assertEquals("安琪李四王五张三", names.toString());
+
+        // The A-Z bar: touching W scrolls to the first customer of W (a list one row high).
+        list.getLayoutParams().height = 1;
+        list.requestLayout();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View bar = add.findViewById(R.id.myView);
+        float y = bar.getHeight() * 22.5f / 27;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, list.getFirstVisiblePosition());
     }
 }
