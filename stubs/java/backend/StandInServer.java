@@ -309,6 +309,11 @@ public class StandInServer {
         }
     }
 
+    /** customers: the records of a collection as JSON text (what a test checks was stored). */
+    public static synchronized String records(String collection) {
+        return collection(collection).toString();
+    }
+
     // customers: a customer's tags (tagList) among the shop's (shopTags), the points records of a
     // customer with the points available, the guide's customers with those added today and in the
     // last seven days (by "created", against settings "today" or the date); group "0" is a new one.

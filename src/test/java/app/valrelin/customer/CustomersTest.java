@@ -167,8 +167,7 @@ public class CustomersTest extends AppTestBase {
         menu.getContentView().findViewById(R.id.edit).performClick();
         Intent edit = nextStartedIntent();
         assertEquals("1", edit.getStringExtra("remarkId"));
-        assertEquals("喜欢蓝色", open(edit).findViewById(R.id.plain_detail_tv) instanceof android.widget.TextView
-                ? edit.getStringExtra("customerRemark") : null);
+        assertEquals("喜欢蓝色", edit.getStringExtra("customerRemark"));
 
         list.performItemClick(list.getChildAt(2), 2, 0);
         menu = shadowOf(remarks.getApplication()).getLatestPopupWindow();
@@ -201,6 +200,9 @@ public class CustomersTest extends AppTestBase {
         upgrade.findViewById(R.id.tv_submit).performClick();
         assertTrue(idleUntil(upgrade::isFinishing));
         assertEquals(4, shadowOf(upgrade).getResultCode());
+        String applied = backend.StandInServer.records("upgradeApplies");
+        assertEquals(applied, 1, applied.split("recordId").length - 1);
+        assertTrue(applied, applied.contains("\"level\":\"2\"") && applied.contains("\"reason\":\"常来\""));
     }
 
     @Test
@@ -237,5 +239,27 @@ public class CustomersTest extends AppTestBase {
         bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, list.getFirstVisiblePosition());
+
+        // Ticked customers go into a new group once it has a name.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.my_select_cb_pro).performClick();
+        list.getAdapter().getView(3, null, list).findViewById(R.id.my_select_cb_pro).performClick();
+        add.findViewById(R.id.tv_rightBtn).performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowToast.reset();
+        name.findViewById(R.id.confirmBtn).performClick();
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        ((EditText) name.findViewById(R.id.group_name_et)).setText("重点");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("[]", backend.StandInServer.records("customerGroups"));
+        name.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(idleUntil(add::isFinishing));
+        String groups = backend.StandInServer.records("customerGroups");
+        assertTrue(groups, groups.contains("\"groupName\":\"重点\"") && (groups.contains("\"customerIds\":\"14,11\"")
+                || groups.contains("\"customerIds\":\"11,14\"")));
+        boolean refreshed = false;
+        for (Intent sent : shadowOf(add.getApplication()).getBroadcastIntents()) {
+            refreshed |= "refresh_customer_group".equals(sent.getAction());
+        }
+        assertTrue(refreshed);
     }
 }
