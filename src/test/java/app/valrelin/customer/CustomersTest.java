@@ -147,6 +147,33 @@ public class CustomersTest extends AppTestBase {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
         assertTrue(!again.isFinishing());
+        ask.findViewById(R.id.cancelBtn).performClick();
+
+        // In edit mode a tap removes a custom tag (爱运动), not the shop's (老客); the button deletes them.
+        for (int i = 0; i < unchosen.getChildCount(); i++) {
+            unchosen.getChildAt(i).performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        again.findViewById(R.id.add_tag).performClick();
+        assertTrue(idleUntil(() -> !backend.StandInServer.records("shopTags").contains("爱运动")));
+        assertTrue(backend.StandInServer.records("shopTags").contains("老客"));
+    }
+
+    @Test
+    public void addingATagNeedsAName() throws Exception {
+        Activity details = details();
+        details.findViewById(R.id.customer_tags_btn).performClick();
+        Activity tags = followNextActivity();
+        assertTrue(idleUntil(() -> shown(tags).contains("高消费")));
+        tags.findViewById(R.id.add_tag).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        org.robolectric.shadows.ShadowToast.reset();
+        add.findViewById(R.id.ok_btn).performClick();
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        Thread.sleep(1100); // past the button's one-second guard
+        ((EditText) add.findViewById(R.id.input_text)).setText("新客");
+        add.findViewById(R.id.ok_btn).performClick();
+        assertTrue(idleUntil(() -> shown(tags).contains("新客")));
     }
 
     @Test
