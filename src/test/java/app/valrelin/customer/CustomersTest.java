@@ -123,6 +123,16 @@ public class CustomersTest extends AppTestBase {
             points = "ACTION_REFRESH_CUSTOMER_INTEGRAL".equals(sent.getAction()) ? sent : points;
         }
         assertEquals("15", points.getStringExtra("availablePoint"));
+
+        // The spent points (type 0) read "-n".
+        app.valrelin.view.customer.CustomerIntegralFragment spent = new app.valrelin.view.customer.CustomerIntegralFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt("customerId", 11);
+        args.putInt("INTEGRAL_LIST_TYPE", 0);
+        spent.setArguments(args);
+        ((android.support.v4.app.FragmentActivity) details).getSupportFragmentManager().beginTransaction()
+                .replace(R.id.customer_points_container, spent).commit();
+        assertTrue(shown(details), idleUntil(() -> shown(details).contains("-5") && !shown(details).contains("+20")));
     }
 
     @Test
