@@ -95,6 +95,17 @@ public class CustomersTest extends AppTestBase {
 
         input.setText("李");
         assertTrue(idleUntil(() -> shown(search).contains("李四")));
+        android.widget.ListView rows = ((com.u1city.module.pulltorefresh.PullToRefreshSwipeListView) ((android.view.ViewGroup)
+                search.findViewById(R.id.activity_search_customer_ll)).getChildAt(1)).getRefreshableView();
+        // A swipe to the left shows "详细资料", which opens the details.
+        android.view.ViewGroup row = (android.view.ViewGroup) rows.getChildAt(1);
+        row.getChildAt(0).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 300, 10, 0));
+        row.getChildAt(0).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        android.widget.TextView menu = (android.widget.TextView) ((android.view.ViewGroup) row.getChildAt(1)).getChildAt(0);
+        assertTrue(menu.isShown());
+        assertEquals("详细资料", menu.getText().toString());
+        menu.performClick();
+        assertEquals(12, nextStartedIntent().getIntExtra("customerId", 0));
         search.findViewById(R.id.iv_portrait).performClick();
         Intent details = nextStartedIntent();
         assertEquals(CustomerInfoNewActivity.class.getName(), details.getComponent().getClassName());
