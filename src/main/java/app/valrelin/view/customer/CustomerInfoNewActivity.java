@@ -11,6 +11,7 @@ import app.valrelin.sdk.rongyun.RongCloudManager;
 import app.valrelin.util.AppConstants;
 import app.valrelin.view.common.SimpleTitleActivity;
 
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
 
@@ -101,6 +102,6 @@ public class CustomerInfoNewActivity extends SimpleTitleActivity implements View
     }
 
     private int number(String key) {
-        return com.u1city.androidframe.common.number.NumberUtil.toInt(text(key));
+        return NumberUtil.toInt(text(key));
     }
 }
