@@ -1,7 +1,7 @@
 // Stand-in for the maker's framework: com.u1city.module.base.BaseListActivity, a screen around a
 // pull-to-refresh list (the first one in its layout). Written from its callers: the screen loads a
 // page in loadData(isRefresh) and hands the rows to onDataLoaded; a pull down reloads from the first
-// page, scrolling to the last row loads the next page while fewer rows than the total are shown.
+// page, scrolling to the last row loads the next page (getPageIndex) while fewer rows than the total are shown.
 // Rows are drawn by getItemView, or by an adapter the screen sets.
 package com.u1city.module.base;
 
@@ -21,6 +21,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
     private static final int PAGE_SIZE = 10;
 
     protected T listView;
+    protected T refreshView;
     protected BaseListAdapter adapter;
 
     private FrameLayout footerContainer;
@@ -33,7 +34,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
     @SuppressWarnings("unchecked")
     public void initView() {
         super.initView();
-        listView = (T) findPullToRefreshView(findViewById(android.R.id.content));
+        listView = refreshView = (T) findPullToRefreshView(findViewById(android.R.id.content));
         refreshListView = listView;
         pullListView = listView;
         footerContainer = new FrameLayout(this);
@@ -54,6 +55,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
             public void onLastItemVisible() {
                 if (!loadingMore && getDataSize() < dataTotal) {
                     loadingMore = true;
+                    pageIndex++;
                     loadData(false);
                 }
             }
@@ -88,11 +90,24 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
         }
     }
 
+    /** The list is set up by initView. */
+    public void initListView() {
+    }
+
     /** Loads the first page again. */
     public void refreshData() {
         firstLoadStarted = true;
         pageIndex = 1;
         loadData(true);
+    }
+
+    public void reload() {
+        refreshData();
+    }
+
+    /** A page failed to load: the list stops refreshing. */
+    public void onLoadFailed() {
+        onRefreshComplete();
     }
 
     /** Loads a page: the first one when isRefresh, otherwise the next one. */
@@ -115,9 +130,6 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
         }
         adapter.addItems(list);
         dataTotal = total;
-        if (list != null && !list.isEmpty()) {
-            pageIndex++;
-        }
         onRefreshComplete();
         onLoadComplete();
     }
@@ -169,6 +181,14 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
         return adapter.getCount();
     }
 
+    public int getDataCount() {
+        return getDataSize();
+    }
+
+    public BaseListAdapter getAdapter() {
+        return adapter;
+    }
+
     public int getDataTotal() {
         return dataTotal;
     }
@@ -188,10 +208,6 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
 
     protected void setupContentView(android.os.Bundle savedInstanceState, int layoutId, int titleLayoutId) {
         initContentView(savedInstanceState, layoutId, titleLayoutId);
-    }
-
-    /** The list is set up in initView. */
-    protected void initListView() {
     }
 
     /** The list is set up in initView. */

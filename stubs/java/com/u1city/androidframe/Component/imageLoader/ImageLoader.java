@@ -113,4 +113,8 @@ public class ImageLoader {
                 .bitmapTransform(new RoundedCornersTransformation(imageView.getContext(), radius, cornerType))
                 .into(imageView);
     }
+    /** An avatar (as displayAvatar); the border colour is not drawn here. */
+    public void loadImage(String url, int placeholderRes, int borderColorRes, ImageView imageView) {
+        displayAvatar(url, placeholderRes, imageView);
+    }
 }
