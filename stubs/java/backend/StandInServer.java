@@ -88,6 +88,13 @@ public class StandInServer {
         route("save", "withdrawLogs", "recordId", "applyWithdraw");
         route("save", "couponModulars", "modularId", "addCouponModular", "modifyCouponModular");
         route("save", "groupModulars", "modularId", "addGroupModular", "updateGroupModular");
+        // messages
+        route("detail", "rongTokens", null, "getRongToken");
+        route("detail", "presenceStatus", null, "getPresenceStatus");
+        route("save", "customers", "customerId", "updateMarkFlag");
+        route("detail", "messageSettings", null, "getMessageSettings");
+        route("save", "messageSettings", "guiderId", "saveMessageSettings");
+        route("list", "customGoods", "categoryList", "getCustomGoods");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -120,6 +127,12 @@ public class StandInServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    // messages
+    /** The records of a collection as the server keeps them now (for tests). */
+    public static synchronized JsonArray records(String name) {
+        return collection(name);
     }
 
     /** The verification code last issued for the mobile (the SMS a user would read). */
@@ -209,6 +222,18 @@ public class StandInServer {
                 result.addProperty("all", url);
                 result.addProperty("half", url);
                 return envelope("000", "上传成功", result);
+            }
+            case "confirmRemind": { // messages: the notification is deleted; recordId "0" deletes all of the guide's
+                JsonArray reminds = collection("messageReminds");
+                boolean all = "0".equals(params.get("recordId"));
+                for (int i = reminds.size() - 1; i >= 0; i--) {
+                    JsonObject remind = reminds.get(i).getAsJsonObject();
+                    if (all ? text(remind.get("guiderId")).equals(params.get("guiderId"))
+                            : text(remind.get("recordId")).equals(params.get("recordId"))) {
+                        reminds.remove(i);
+                    }
+                }
+                return envelope("000", "删除成功", new JsonObject());
             }
             default:
                 break;

@@ -1,12 +1,13 @@
 // Stand-in for the maker's RongCloud wrapper (com.u1city.rongcloud.RongCloudClient): init with the
-// app key, connect with a token (see io.rong.imlib.RongIMClient), disconnect, current user and the
-// user-click listener. There is no chat screen to tap in, so a test hands in a tap on a user's
+// app key, connect with a token (see io.rong.imlib.RongIMClient), disconnect, current user, the
+// interceptor of received messages and the user-click listener. There is no chat screen to tap in, so a test hands in a tap on a user's
 // portrait with clickUser(...).
 package com.u1city.rongcloud;
 
 import android.content.Context;
 
 import com.u1city.rongcloud.listener.ConnectCallback;
+import com.u1city.rongcloud.listener.MessageInterceptor;
 import com.u1city.rongcloud.listener.OnUserClickListener;
 
 import io.rong.imkit.RongIM;
@@ -17,6 +18,7 @@ public class RongCloudClient {
     private static final RongCloudClient INSTANCE = new RongCloudClient();
 
     private OnUserClickListener onUserClickListener;
+    private MessageInterceptor messageInterceptor;
 
     public static RongCloudClient getInstance() {
         return INSTANCE;
@@ -61,6 +63,14 @@ public class RongCloudClient {
 
     public void setOnUserClickListener(OnUserClickListener listener) {
         onUserClickListener = listener;
+    }
+
+    public void setMessageInterceptor(MessageInterceptor interceptor) {
+        messageInterceptor = interceptor;
+    }
+
+    public MessageInterceptor getMessageInterceptor() {
+        return messageInterceptor;
     }
 
     /** Hands in a tap on a user's portrait (for tests). */

@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IM kit (io.rong.imkit.RongIM): initialisation, connection status,
-// registration of message types and templates, user info provider and current user, and opening
-// a private chat (the conversation link that the app's conversation screen handles).
+// registration of message types and templates, user info provider and current user, sending with
+// the send listener told, and opening a private chat (the conversation link that the app's
+// conversation screen handles).
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -11,9 +12,12 @@ import android.net.Uri;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,12 +27,24 @@ public class RongIM {
         UserInfo getUserInfo(String userId);
     }
 
+    public enum SentMessageErrorCode {
+        NOT_IN_DISCUSSION, NOT_IN_GROUP, NOT_IN_CHATROOM, REJECTED_BY_BLACKLIST, NOT_CONNECTED
+    }
+
+    /** Told before a message is sent (may change it) and after (with the error of a failed one). */
+    public interface OnSendMessageListener {
+        Message onSend(Message message);
+
+        boolean onSent(Message message, SentMessageErrorCode code);
+    }
+
     private static final RongIM INSTANCE = new RongIM();
     private static final List<IContainerItemProvider.MessageProvider<?>> messageTemplates = new ArrayList<>();
     private static final List<Class<? extends MessageContent>> messageTypes = new ArrayList<>();
     private static UserInfoProvider userInfoProvider;
 
     private UserInfo currentUserInfo;
+    private OnSendMessageListener sendMessageListener;
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -60,6 +76,35 @@ public class RongIM {
 
     public UserInfo getCurrentUserInfo() {
         return currentUserInfo;
+    }
+
+    public void setSendMessageListener(OnSendMessageListener listener) {
+        sendMessageListener = listener;
+    }
+
+    /** The registered view template of a message body class, null when none. */
+    public static IContainerItemProvider.MessageProvider<?> getMessageTemplate(Class<?> type) {
+        for (IContainerItemProvider.MessageProvider<?> provider : messageTemplates) {
+            Type superType = provider.getClass().getGenericSuperclass();
+            if (superType instanceof ParameterizedType && ((ParameterizedType) superType).getActualTypeArguments()[0] == type) {
+                return provider;
+            }
+        }
+        return null;
+    }
+
+    /** Sends through RongIMClient, telling the send listener before and after. */
+    public Message sendMessage(Conversation.ConversationType type, String targetId, MessageContent content,
+                               String pushContent, String pushData) {
+        Message message = Message.obtain(targetId, type, content);
+        if (sendMessageListener != null && sendMessageListener.onSend(message) == null) {
+            return null;
+        }
+        Message sent = RongIMClient.getInstance().sendMessage(type, targetId, message.getContent(), pushContent, pushData, null);
+        if (sendMessageListener != null) {
+            sendMessageListener.onSent(sent, sent.getSentStatus() == Message.SentStatus.SENT ? null : SentMessageErrorCode.NOT_CONNECTED);
+        }
+        return sent;
     }
 
     /**

@@ -1,7 +1,8 @@
 // Stand-in for RongCloud IM (io.rong.imlib.RongIMClient): the connection and the local store.
 // No server is reached: connecting with a non-empty token succeeds at once, conversations and
 // messages are kept in memory, a sent message is stored, and a test hands in an incoming message
-// with receiveMessage(...), which stores it and passes it to the registered listener.
+// with receiveMessage(...), which stores it and passes it to the registered listener, and the
+// typing states of a conversation with typing(...).
 package io.rong.imlib;
 
 import android.text.TextUtils;
@@ -9,8 +10,11 @@ import android.text.TextUtils;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+import io.rong.imlib.typingmessage.TypingStatus;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public class RongIMClient {
@@ -29,6 +33,11 @@ public class RongIMClient {
         boolean onReceived(Message message, int left);
     }
 
+    public interface TypingStatusListener {
+        void onTypingStatusChanged(Conversation.ConversationType type, String targetId,
+                                   Collection<TypingStatus> typingStatusSet);
+    }
+
     public interface ConnectCallback {
         void onSuccess(String userId);
 
@@ -45,6 +54,7 @@ public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static OnReceiveMessageListener receiveMessageListener;
+    private static TypingStatusListener typingStatusListener;
 
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     private String currentUserId;
@@ -57,6 +67,17 @@ public class RongIMClient {
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
         receiveMessageListener = listener;
+    }
+
+    public static void setTypingStatusListener(TypingStatusListener listener) {
+        typingStatusListener = listener;
+    }
+
+    /** Hands in the typing states of a conversation (for tests). */
+    public void typing(Conversation.ConversationType type, String targetId, Collection<TypingStatus> states) {
+        if (typingStatusListener != null) {
+            typingStatusListener.onTypingStatusChanged(type, targetId, states);
+        }
     }
 
     /**
@@ -96,6 +117,9 @@ public class RongIMClient {
                                String pushContent, String pushData, SendMessageCallback callback) {
         Message message = Message.obtain(targetId, type, content);
         message.setSenderUserId(currentUserId);
+        if (content.getUserInfo() == null) {
+            content.setUserInfo(new UserInfo(currentUserId, null, null));
+        }
         boolean connected = status == ConnectionStatusListener.ConnectionStatus.CONNECTED;
         message.setSentStatus(connected ? Message.SentStatus.SENT : Message.SentStatus.FAILED);
         store(message);
@@ -133,6 +157,14 @@ public class RongIMClient {
             }
         }
         return result;
+    }
+
+    public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
+        for (Conversation conversation : conversations) {
+            if (conversation.getConversationType() == type && conversation.getTargetId().equals(targetId)) {
+                conversation.clearUnread();
+            }
+        }
     }
 
     private void store(Message message) {

@@ -1,8 +1,10 @@
 // Stand-in for RongCloud IM (io.rong.message.TextMessage): a plain text message body.
 package io.rong.message;
 
+import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
+@MessageTag("RC:TxtMsg")
 public class TextMessage extends MessageContent {
     private String content;
 

@@ -427,4 +427,34 @@ public class ApiClient {
         post("updateGroupModular", listener, "modularId", modularId, "groupJson", groupJson, "modularStyle",
                 modularStyle, "modularTitle", modularTitle, "modularIcon", modularIcon);
     }
+
+    // ---- messages ----
+
+    public void getRongToken(ApiResponseListener listener) {
+        post("getRongToken", listener, "guiderId", app.valrelin.core.AppSettings.currentGuider.getGuiderId());
+    }
+
+    public void getPresenceStatus(String customerId, ApiResponseListener listener) {
+        post("getPresenceStatus", listener, "customerId", customerId);
+    }
+
+    public void updateMarkFlag(String customerId, ApiResponseListener listener) {
+        post("updateMarkFlag", listener, "customerId", customerId, "markFlag", 1);
+    }
+
+    public void getMessageSettings(String guiderId, ApiResponseListener listener) {
+        post("getMessageSettings", listener, "guiderId", guiderId);
+    }
+
+    public void saveMessageSettings(String guiderId, int freshMember, int memberUpdate, int memberBirthday, int freshOrder,
+                                    int confirmOrder, int switchStore, String startTime, String endTime,
+                                    ApiResponseListener listener) {
+        post("saveMessageSettings", listener, "guiderId", guiderId, "freshMember", freshMember, "memberUpdate", memberUpdate,
+                "memberBirthday", memberBirthday, "freshOrder", freshOrder, "confirmOrder", confirmOrder,
+                "switchStore", switchStore, "startTime", startTime, "endTime", endTime);
+    }
+
+    public void getCustomGoods(int guiderId, int businessId, ApiResponseListener listener) {
+        post("getCustomGoods", listener, "guiderId", guiderId, "businessId", businessId);
+    }
 }

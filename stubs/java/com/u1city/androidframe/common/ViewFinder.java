@@ -15,4 +15,9 @@ public class ViewFinder {
     public static <T extends View> T get(View view, int id) {
         return (T) view.findViewById(id);
     }
+
+    /** The same as {@link #get}. */
+    public static <T extends View> T findView(View view, int id) {
+        return get(view, id);
+    }
 }

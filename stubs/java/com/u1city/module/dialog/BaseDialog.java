@@ -1,7 +1,7 @@
 // Stand-in for the maker's module library: com.u1city.module.dialog.BaseDialog (the code also imports
 // it as com.u1city.module.widget.BaseDialog; that import is mended to this one). Written from its
-// callers: a dialog made with its layout; initDialog sets the layout as the content and runs
-// initView, where the subclass finds its views and sets itself as their click listener.
+// callers: a dialog made with its layout (and theme: then the layout is set at once); initDialog
+// sets the layout as the content and runs initView, where the subclass finds its views and sets itself as their click listener.
 package com.u1city.module.dialog;
 
 import android.app.Dialog;
@@ -18,9 +18,19 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         this.layoutId = layoutId;
     }
 
-    public void initDialog() {
+    /** With a theme: the layout is the content at once; initDialog then only runs initView. */
+    public BaseDialog(Context context, int layoutId, int themeResId) {
+        super(context, themeResId);
+        this.layoutId = 0;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutId);
+    }
+
+    public void initDialog() {
+        if (layoutId != 0) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setContentView(layoutId);
+        }
         initView();
     }
 

@@ -1,8 +1,10 @@
 // Stand-in for the maker's RongCloud wrapper (com.u1city.rongcloud.message.CustomizeGoodsMsg): a goods message body (type "UC:ItemMessage"), sent as JSON.
 package com.u1city.rongcloud.message;
 
+import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
+@MessageTag("UC:ItemMessage")
 public class CustomizeGoodsMsg extends MessageContent {
     private String storeId;
     private String guiderId;

@@ -1,8 +1,10 @@
 // Stand-in for the maker's RongCloud wrapper (com.u1city.rongcloud.message.CustomizeVoucherMsg): a coupon message body (type "UC:CouponMessage"), sent as JSON.
 package com.u1city.rongcloud.message;
 
+import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
 
+@MessageTag("UC:CouponMessage")
 public class CustomizeVoucherMsg extends MessageContent {
     private String couponId;
     private String couponName;

@@ -3,11 +3,11 @@ package app.valrelin.model.customgoods;
 import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppSettings;
 
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
-import com.u1city.module.http.Logger;
+import com.u1city.module.common.Logger;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -550,7 +550,7 @@ public class UdeskHelper {
         if (url.contains("businessItemDetail") && !StringUtils2.isEmpty(businessItemId)) {
             PageNavigator.openH5PageWithLocation(appContext, businessItemId, false);
         } else {
-            new WebPageLauncher(appContext).openByShop(url);
+            new WebPageLauncher(appContext).openByUrl(url);
         }
     }
 

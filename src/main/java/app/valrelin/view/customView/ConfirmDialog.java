@@ -61,4 +61,14 @@ public class ConfirmDialog extends Dialog {
     public void setRightListener(View.OnClickListener listener) {
         rightButton.setOnClickListener(listener);
     }
+
+    /** The same as {@link #setRightListener}. */
+    public void setOnConfirmClickListener(View.OnClickListener listener) {
+        setRightListener(listener);
+    }
+
+    /** The same as {@link #setLeftListener}. */
+    public void setOnCancelClickListener(View.OnClickListener listener) {
+        setLeftListener(listener);
+    }
 }

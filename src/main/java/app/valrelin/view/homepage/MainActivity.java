@@ -17,6 +17,7 @@ import java.util.List;
 import app.valrelin.R;
 import app.valrelin.util.AppConstants;
 import app.valrelin.view.BaseActivity;
+import app.valrelin.view.message.ConversationListFragment;
 
 /**
  * The screen sign-in opens: the app's tab host. Each tab shows one area's page above the tab bar.
@@ -57,6 +58,11 @@ public class MainActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        ConversationListFragment conversations = new ConversationListFragment();
+        addTab(R.string.messages_tab, conversations);
+        if (getIntent().getBooleanExtra("systemconversation", false)) {
+            tabLayout.getTabAt(pages.indexOf(conversations)).select();
+        }
         IntentFilter filter = new IntentFilter(AppConstants.ACTION_CLOSE_MAIN_FOR_RELOGIN);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(reloginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

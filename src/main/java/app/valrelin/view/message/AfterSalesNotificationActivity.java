@@ -27,7 +27,7 @@ public class AfterSalesNotificationActivity extends BaseListActivity<PullToRefre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        super.setContentLayout(savedInstanceState, R.layout.activity_simple_listview, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_simple_listview, R.layout.title_default);
     }
 
     @Override
@@ -37,8 +37,8 @@ public class AfterSalesNotificationActivity extends BaseListActivity<PullToRefre
     }
 
     @Override
-    public void onInitView() {
-        super.onInitView();
+    public void initView() {
+        super.initView();
         ButterKnife.bind(this);
         setupTitle();
     }
@@ -49,13 +49,11 @@ public class AfterSalesNotificationActivity extends BaseListActivity<PullToRefre
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
-        startLoading();
+    protected void loadData(boolean isRefresh) {
+        onRefreshComplete();
     }
 
 
-    @Override
     protected void onRefreshStateChanged(boolean isFromHeader) {
 
     }
@@ -76,7 +74,7 @@ public class AfterSalesNotificationActivity extends BaseListActivity<PullToRefre
 
 
     @Override
-    public View getView(int position, View view, ViewGroup group) {
+    public View getItemView(int position, View view, ViewGroup group) {
 
         if (view == null) {
             view = LayoutInflater.from(this).inflate(R.layout.item_after_sales, null);

@@ -52,13 +52,13 @@ public class BuildNewNotifitionActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        super.setContentLayout(savedInstanceState, R.layout.activity_build_new_notifition, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_build_new_notifition, R.layout.title_default);
     }
 
 
     @Override
-    public void onInitView() {
-        super.onInitView();
+    public void initView() {
+        super.initView();
         ButterKnife.bind(BuildNewNotifitionActivity.this);
         tvTitle.setText("");
         tvRightBtn.setText("");
@@ -100,8 +100,8 @@ public class BuildNewNotifitionActivity extends BaseActivity {
             }
 
             @Override
-            public void initViews() {
-                super.initViews();
+            public void initView() {
+                super.initView();
                 findViewById(R.id.cancel_btn).setOnClickListener(this);
                 findViewById(R.id.ok_btn).setOnClickListener(this);
                 dialogTitleTv = (TextView) findViewById(R.id.dialog_title);
@@ -109,7 +109,7 @@ public class BuildNewNotifitionActivity extends BaseActivity {
             }
         };
         tagDialog.getWindow().setLayout(DensityUtils.getScreenWidth((Context) this) - 80, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tagDialog.setupDialog();
+        tagDialog.initDialog();
     }
 
     private void setInputMode(int mode) {
@@ -130,9 +130,8 @@ public class BuildNewNotifitionActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
-        startLoading();
+    public void initData() {
+        super.initData();
         for (int i = 0; i < 10; i++) {
             dayOptions.add((i + 1) + "");
         }

@@ -10,7 +10,7 @@ import app.valrelin.model.javabean.customer.CustomerBean;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.time.DateUtils;
 import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
-import com.u1city.androidframe.rxjava.RxTransformers;
+import com.u1city.androidframe.rx.RxTransformers;
 import com.u1city.androidframe.utils.json.JsonParser;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
@@ -44,7 +44,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationContrac
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
     }
 
     /**
@@ -82,7 +82,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationContrac
                                     public void onResult(HttpResponse httpResponse) throws Exception {
                                         CustomerBean bean = JsonParser.getInstance().fromJson(httpResponse.getData(), CustomerBean.class);
 
-                                        subscriber.onNext(buildCustomerItem(bean, conversation));
+                                        subscriber.onNext(bean == null ? null : buildCustomerItem(bean, conversation));
                                         subscriber.onCompleted();
 
                                     }
@@ -119,7 +119,7 @@ public class ConversationListPresenter extends BasePresenter<ConversationContrac
                 });
             }
 
-        }).compose(RxTransformers.bindToLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context)).subscribe(new Subscriber<Object>() {
+        }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context)).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
                 // Runs once after all conversations; rows dropped as null make the list shorter
@@ -235,10 +235,9 @@ public class ConversationListPresenter extends BasePresenter<ConversationContrac
 
                 String userId = messageContent.getUserInfo() != null && !StringUtils2.isEmpty(messageContent.getUserInfo().getUserId()) ? conversation.getLatestMessage().getUserInfo().getUserId() : "";
 
-                // The message counts as sent by the guider when the sender id without "ldy_"
-                // equals the guider id, e.g. "ldy_42" for guider 42. It then shows the sent time,
-                // otherwise the received time.
-                boolean isSend = TextUtils.equals(userId.replace("ldy_", ""), String.valueOf(AppSettings.currentGuider.getGuiderId()));
+                // The message counts as sent by the guider when the sender id is the guider's IM id,
+                // e.g. "dg_42" for guider 42. It then shows the sent time, otherwise the received time.
+                boolean isSend = TextUtils.equals(userId, "dg_" + AppSettings.currentGuider.getGuiderId());
 
                 if (isSend) {
                     // A number turned into text is never empty, so formatTime always runs here.

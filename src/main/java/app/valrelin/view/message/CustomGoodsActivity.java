@@ -43,13 +43,13 @@ public class CustomGoodsActivity extends BaseActivity implements CustomGoodsView
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.setContentLayout(savedInstanceState, R.layout.activity_custom_goods, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_custom_goods, R.layout.title_default);
     }
 
 
     @Override
-    public void onInitView() {
-        super.onInitView();
+    public void initView() {
+        super.initView();
         ButterKnife.bind(this);
         titleTv.setText("");
         if (presenter==null) {

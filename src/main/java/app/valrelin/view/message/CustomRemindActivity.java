@@ -40,7 +40,7 @@ public class CustomRemindActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        super.setContentLayout(savedInstanceState, R.layout.activity_custom_remind, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_custom_remind, R.layout.title_default);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class CustomRemindActivity extends BaseActivity {
     }
 
     @Override
-    public void onInitView() {
-        super.onInitView();
+    public void initView() {
+        super.initView();
         ButterKnife.bind(this);
         initTitle();
     }
@@ -64,9 +64,8 @@ public class CustomRemindActivity extends BaseActivity {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
-        startLoading();
+    public void initData() {
+        super.initData();
     }
 
 
@@ -85,6 +84,6 @@ public class CustomRemindActivity extends BaseActivity {
 
     @OnClick(R.id.add_new_notification_tv)
     public void onClick() {
-        startPageForResult(new Intent(this, BuildNewNotifitionActivity.class),REQUEST_CREATE,false);
+        startActivityForResult(new Intent(this, BuildNewNotifitionActivity.class),REQUEST_CREATE,false);
     }
 }

@@ -258,7 +258,7 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
 
     @Override
     public void showCustomer(CustomerBean customer) {
-        RongCloudManager.getInstance().openChat(this, customer.getCustomerId() + "");
+        RongCloudManager.getInstance().openChat(this, "ldy_" + customer.getCustomerId());
     }
 
     @Override

@@ -30,10 +30,10 @@ import com.android.volley.VolleyError;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.module.base.BaseFrameActivity;
-import com.u1city.module.common.ApiResponseListener;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
-import com.u1city.module.common.JsonParser;
+import com.u1city.module.http.ApiResponseListener;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
 import com.u1city.module.common.Logger;
 import com.umeng.message.PushAgent;
 
@@ -95,7 +95,7 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         // initLayout replaces super.onCreate, which is why the MissingSuperCall lint warning is
         // suppressed here.
-        super.initLayout(savedInstanceState, R.layout.activity_message_remind, R.layout.title_default);
+        super.initContentView(savedInstanceState, R.layout.activity_message_remind, R.layout.title_default);
         setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
     }
 
@@ -103,7 +103,7 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
      * 初始化控件
      */
     @Override
-    public void initViews() {
+    public void initView() {
         titleText = (TextView) findViewById(R.id.tv_title);
         findViewById(R.id.ibt_back).setOnClickListener(this);
 
@@ -145,7 +145,7 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
      * 加载数据
      */
     @Override
-    public void loadData() {
+    public void initData() {
         showLoading();
         titleText.setText("正在加载网络配置信息");
         shadeView.setBackgroundColor(Color.WHITE);
@@ -188,7 +188,7 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
         }
 
         private void fillSettings(MySysmessageInfoBean settings) {
-            Log.i(BaseFrameActivity.logTag, settings.toString());
+            Log.i(BaseFrameActivity.TAG, settings.toString());
             setSwitchImage(settings.getFreshMember(), freshMemberImage);
             // The toggles in onClick flip these with 1 - x, so the server values are expected to
             // be 0 or 1. 1 becomes 0 and 0 becomes 1, but a 2 would become -1 and show as off.
@@ -243,6 +243,10 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
         endTimeText.setText(endTime);
         this.startTime = startTime;
         this.endTime = endTime;
+        startHour = Integer.parseInt(startTime.split(":")[0]);
+        startMinute = Integer.parseInt(startTime.split(":")[1]);
+        endHour = Integer.parseInt(endTime.split(":")[0]);
+        endMinute = Integer.parseInt(endTime.split(":")[1]);
     }
 
     @Override
@@ -309,7 +313,7 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
                 showTimePicker(); // 显示时间选取器
                 break;
             case R.id.rl_my_modification_toast: // 自定义提醒
-                gotoPage(new Intent(this, CustomRemindActivity.class), false);
+                startActivity(new Intent(this, CustomRemindActivity.class), false);
                 break;
             // Writes the picked value into either the start or the end time, depending on which
             // row opened the picker.
@@ -465,7 +469,7 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
         // Skipped when loading never succeeded, so the unloaded defaults are never sent over the
         // server's values.
         if (dataLoaded) {
-            Log.i(logTag, freshMember + "--" + memberUpdate + "--" + memberBirthday + "--" + freshOrder +"--" +startTime+"--"+endTime);
+            Log.i(TAG, freshMember + "--" + memberUpdate + "--" + memberBirthday + "--" + freshOrder +"--" +startTime+"--"+endTime);
             ApiClient.getInstance().saveMessageSettings(String.valueOf(AppSettings.currentGuider.getGuiderId()),
                     freshMember,
                     memberUpdate,

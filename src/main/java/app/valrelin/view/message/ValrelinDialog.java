@@ -37,12 +37,12 @@ public class ValrelinDialog extends BaseDialog {
 
         this.setCanceledOnTouchOutside(true);
 
-        initViews();
+        initView();
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         contentView = (TextView) findViewById(R.id.ll_deleter_tv);
         enterView = (TextView) findViewById(R.id.tv_enter_daogoudia);
         enterView.setOnClickListener(this);

@@ -10,4 +10,8 @@ public class LogUtils {
     public static void log(String message) {
         Log.d(TAG, message);
     }
+
+    public static void e(String message) {
+        Log.e(TAG, message);
+    }
 }

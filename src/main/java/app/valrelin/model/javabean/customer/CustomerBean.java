@@ -74,4 +74,34 @@ public class CustomerBean {
     public void setSvipLabel(String svipLabel) {
         this.svipLabel = svipLabel;
     }
+
+    private String lastContent;
+
+    public String getLastContent() {
+        return lastContent;
+    }
+
+    public void setLastContent(String lastContent) {
+        this.lastContent = lastContent;
+    }
+
+    private String chatTime;
+
+    public String getChatTime() {
+        return chatTime;
+    }
+
+    public void setChatTime(String chatTime) {
+        this.chatTime = chatTime;
+    }
+
+    private String unReadCount;
+
+    public String getUnReadCount() {
+        return unReadCount;
+    }
+
+    public void setUnReadCount(String unReadCount) {
+        this.unReadCount = unReadCount;
+    }
 }

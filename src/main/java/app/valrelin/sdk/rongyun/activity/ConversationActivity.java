@@ -32,12 +32,12 @@ import app.valrelin.view.homepage.MainActivity;
 import butterknife.Bind;
 
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.framework.base.mvp.MvpPresenter;
+import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 import com.u1city.androidframe.permission.callback.PermissionCallback;
 import com.u1city.rongcloud.RongCloudClient;
-import com.u1city.rongcloud.RongMessageSender;
+import com.u1city.rongcloud.RongImHelper;
 import com.u1city.rongcloud.listener.ConnectCallback;
-import com.u1city.rongcloud.event.MessageSendEvent;
+import com.u1city.rongcloud.event.SendMessageEvent;
 import com.u1city.rongcloud.message.CustomizeGoodsMsg;
 import com.umeng.analytics.MobclickAgent;
 
@@ -142,7 +142,7 @@ public class ConversationActivity extends BaseToolbarActivity2 implements Conver
     }
 
     @Override
-    protected void initialize() {
+    public void initData() {
         // Registered here and unregistered in onDestroy. receiveMsgSendEvent and
         // receiveGoodsSendEvent only fire in between.
         EventBus.getDefault().register(this);
@@ -154,10 +154,8 @@ public class ConversationActivity extends BaseToolbarActivity2 implements Conver
         loadCustomer();
     }
 
-    @Override
     public void setupToolbar() {
-        getToolbarHelper().bindToolbar(mToolbar, true);
-        getToolbarHelper().setup();
+        mToolbar.setNavigationIcon(R.drawable.ic_back);
     }
 
     private void parseIntent() {
@@ -190,7 +188,7 @@ public class ConversationActivity extends BaseToolbarActivity2 implements Conver
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closePage();
+                closeActivity();
             }
         });
 
@@ -336,7 +334,7 @@ public class ConversationActivity extends BaseToolbarActivity2 implements Conver
             } else if (RongCloudManager.getInstance().isDisconnected()) {
                 //容云连接断开，系统会话跳转到主页，其他会话重新连接容云
                 if (intent.getData().getPath().contains("conversation/system")) {
-                    Intent intent1 = new Intent(mActivity, MainActivity.class);
+                    Intent intent1 = new Intent(this, MainActivity.class);
                     intent1.putExtra("systemconversation", true);
                     startActivity(intent1);
                 } else {
@@ -344,7 +342,7 @@ public class ConversationActivity extends BaseToolbarActivity2 implements Conver
                 }
             } else if (intent.getData().getPath().contains("conversation/system")) {
                 //系统会话跳转到主页
-                Intent intent1 = new Intent(mActivity, MainActivity.class);
+                Intent intent1 = new Intent(this, MainActivity.class);
                 intent1.putExtra("systemconversation", true);
                 startActivity(intent1);
             } else {
@@ -381,9 +379,9 @@ public class ConversationActivity extends BaseToolbarActivity2 implements Conver
         conversationFragment = new GuestConversationFragment();
         conversationFragment.setUri(uri);
         //将会话Fragment添加到页面
-        FragmentTransaction transaction = this.getSupportFragmentManager().a();
-        transaction.a(R.id.rong_content, conversationFragment);
-        transaction.j();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.rong_content, conversationFragment);
+        transaction.commit();
         // Routes onSend and onSent of sends to this activity. onDestroy clears it again.
         RongIM.getInstance().setSendMessageListener(this);
         //展示顾客的在线状态
@@ -443,19 +441,19 @@ public class ConversationActivity extends BaseToolbarActivity2 implements Conver
         RongCloudClient.getInstance().connect(token, new ConnectCallback() {
             @Override
             public void onSuccess(String userId) {
-                dismissRequestLoading();
+                hideLoading();
                 openConversation(conversationType, targetId);
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-                dismissRequestLoading();
+                hideLoading();
                 openConversation(conversationType, targetId);
             }
 
             @Override
             public void onTokenIncorrect() {
-                dismissRequestLoading();
+                hideLoading();
                 openConversation(conversationType, targetId);
             }
         });
@@ -488,7 +486,7 @@ public class ConversationActivity extends BaseToolbarActivity2 implements Conver
                 conversationFragment.showQuitLocationSharingDialog(this);
                 ret = true;
             } else {
-                closePage();
+                closeActivity();
             }
         }
         return ret;
@@ -543,10 +541,10 @@ public class ConversationActivity extends BaseToolbarActivity2 implements Conver
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiveMsgSendEvent(MessageSendEvent event) {
+    public void receiveMsgSendEvent(SendMessageEvent event) {
         MessageContent message = event.getMessage();
         // Always sent as PRIVATE to targetId, whatever conversationType is.
-        RongMessageSender.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId, message, "", "", null);
+        RongImHelper.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId, message, "", "", null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -561,7 +559,7 @@ public class ConversationActivity extends BaseToolbarActivity2 implements Conver
             customMsg.setItemId(goodsBeens.get(i).getLocalItemId());
             // The price travels as text, e.g. 19.9 becomes "19.9".
             customMsg.setPrice(Double.toString(goodsBeens.get(i).getPrice()));
-            RongMessageSender.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId, customMsg, "", "", null);
+            RongImHelper.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, targetId, customMsg, "", "", null);
         }
     }
 

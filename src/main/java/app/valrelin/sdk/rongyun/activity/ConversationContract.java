@@ -2,7 +2,7 @@ package app.valrelin.sdk.rongyun.activity;
 
 import app.valrelin.model.javabean.customer.CustomerInfoBean;
 
-import com.u1city.androidframe.framework.base.mvp.MvpView;
+import com.u1city.androidframe.framework.mvp.base.MvpView;
 
 public interface ConversationContract {
 

@@ -11,7 +11,7 @@ import app.valrelin.model.javabean.RongTokenBean;
 import app.valrelin.model.javabean.customer.CustomerInfoBean;
 import app.valrelin.sdk.rongyun.RongCloudManager;
 
-import com.u1city.androidframe.framework.base.mvp.presenter.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.rx.BaseSubscriber;
 import com.u1city.androidframe.rx.RxTransformers;
 import com.u1city.androidframe.utils.json.gson.GsonParser;
@@ -48,7 +48,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
             }
 
             public void subscribeTo(final Subscriber<? super HttpResponse> subscriber) {
-                ApiClient.getInstance().getPresenceStatus(targetId, new HttpCallback(mContext) {
+                ApiClient.getInstance().getPresenceStatus(targetId, new HttpCallback(context) {
 
                     @Override
                     public void onResult(HttpResponse response) {
@@ -67,9 +67,9 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
                 });
             }
         };
-        // mContext is cast for the lifecycle transformer, so the presenter must be built with a
+        // context is cast for the lifecycle transformer, so the presenter must be built with a
         // matching activity. ConversationActivity passes itself.
-        RxLifecycleBinder.bind(mContext, onSubscribe).compose(RxTransformers.ioMain((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext))
+        RxLifecycleBinder.bind(context, onSubscribe).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context))
                 .subscribe(new BaseSubscriber<HttpResponse>(getView()) {
                     @Override
                     public void onSuccess(HttpResponse response) {
@@ -82,7 +82,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
 
                     // Any failure shows the customer as offline by reporting "0".
                     @Override
-                    public void onFailed(Throwable e) {
+                    public void onFailure(Throwable e) {
                         ((ConversationContract.ConversationView) getView()).showPresenceStatus("0");
                     }
                 });
@@ -93,7 +93,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
      */
     void loadGuiderToken() {
         // Unlike the other loads, this uses the HttpCallback directly, without an Observable.
-        ApiClient.getInstance().getRongToken(new HttpCallback(mContext) {
+        ApiClient.getInstance().getRongToken(new HttpCallback(context) {
             @Override
             public void onResult(HttpResponse response) {
                 GsonParser gsonParser = new GsonParser();
@@ -125,7 +125,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
             public void subscribeTo(final Subscriber<? super HttpResponse> subscriber) {
                 // The id must already be numeric, with the ldy_ prefix stripped by the caller. The
                 // current guider id is sent as a string.
-                ApiClient.getInstance().getCustomerInfo(Integer.valueOf(targetId), new HttpCallback(mContext) {
+                ApiClient.getInstance().getCustomerInfo(Integer.valueOf(targetId), new HttpCallback(context) {
 
                     @Override
                     public void onResult(HttpResponse response) {
@@ -139,7 +139,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
                 }, Integer.toString(AppSettings.currentGuider.getGuiderId()));
             }
         };
-        RxLifecycleBinder.bind(mContext, onSubscribe).compose(RxTransformers.ioMain((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext))
+        RxLifecycleBinder.bind(context, onSubscribe).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context))
                 .subscribe(new BaseSubscriber<HttpResponse>(getView()) {
                     @Override
                     public void onSuccess(HttpResponse response) {
@@ -154,7 +154,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
 
 
                     @Override
-                    public void onFailed(Throwable e) {
+                    public void onFailure(Throwable e) {
                         //未获取到顾客信息时不做处理
                     }
                 });
@@ -173,7 +173,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
             }
 
             public void subscribeTo(final Subscriber<? super HttpResponse> subscriber) {
-                ApiClient.getInstance().updateMarkFlag(targetId, new HttpCallback(mContext) {
+                ApiClient.getInstance().updateMarkFlag(targetId, new HttpCallback(context) {
 
                     @Override
                     public void onResult(HttpResponse response) throws Exception {
@@ -191,14 +191,14 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
                     }
                 });
             }
-        }).compose(RxTransformers.ioMainWithView((com.trello.rxlifecycle.components.support.RxAppCompatActivity) mContext, getView(), false))
+        }).compose(RxTransformers.applySchedulers((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context, getView(), false))
                 .subscribe(new BaseSubscriber<HttpResponse>(getView()) {
                     @Override
                     public void onSuccess(HttpResponse response) {
                     }
 
                     @Override
-                    public void onFailed(Throwable e) {
+                    public void onFailure(Throwable e) {
                     }
                 });
     }

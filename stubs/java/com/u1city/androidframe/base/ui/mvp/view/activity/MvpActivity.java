@@ -2,7 +2,7 @@
 // the base of the app's MVP screens. Written from its callers (BaseToolbarActivity2 and the screens
 // under it): the screen sets its layout, makes its presenter and attaches itself as the view, then
 // initView (the app binds its views there) and initData run. On destroy the presenter is detached
-// and released. It is an RxAppCompatActivity because presenters bind their requests to it.
+// and released. It also asks for permissions (checkPermissions). It is an RxAppCompatActivity because presenters bind their requests to it.
 package com.u1city.androidframe.base.ui.mvp.view.activity;
 
 import android.content.Context;
@@ -10,9 +10,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 import com.u1city.androidframe.base.ui.ImmersionHelper;
+import com.u1city.androidframe.common.permission.PermissionCallback;
+import com.u1city.androidframe.common.permission.PermissionManager;
 import com.u1city.androidframe.customView.loading.LoadingDialog;
 import com.u1city.androidframe.framework.mvp.base.BaseView;
 import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
@@ -110,6 +116,42 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
         } else {
             adapter.loadMoreEnd();
         }
+    }
+
+    /**
+     * Asks for the permissions of every group (those held are granted at once); the callback hears
+     * onGranted once all are granted, else onDenied once all are answered.
+     */
+    public void checkPermissions(final com.u1city.androidframe.permission.callback.PermissionCallback callback,
+                                 String[][] groups) {
+        List<String> permissions = new ArrayList<>();
+        for (String[] group : groups) {
+            permissions.addAll(Arrays.asList(group));
+        }
+        final int[] answers = new int[2];
+        final int total = permissions.size();
+        PermissionManager.getInstance().request(this, new PermissionCallback() {
+            @Override
+            public void onGranted(String permission) {
+                answer(0);
+            }
+
+            @Override
+            public void onDenied(String permission) {
+                answer(1);
+            }
+
+            private void answer(int which) {
+                answers[which]++;
+                if (answers[0] + answers[1] == total) {
+                    if (answers[1] == 0) {
+                        callback.onGranted();
+                    } else {
+                        callback.onDenied();
+                    }
+                }
+            }
+        }, permissions.toArray(new String[total]));
     }
 
     @Override
