@@ -56,7 +56,8 @@ public class ConversationFragment extends Fragment {
         LinearLayout inputBar = new LinearLayout(context);
         ImageView voiceToggle = new ImageView(context);
         voiceToggle.setId(id(context, "rc_voice_toggle"));
-        inputBar.addView(voiceToggle);
+        voiceToggle.setBackgroundColor(0xFF2196F3);
+        inputBar.addView(voiceToggle, new LinearLayout.LayoutParams(96, 96));
         final EditText input = new EditText(context);
         input.setId(id(context, "rc_edit_text"));
         inputBar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
@@ -82,7 +83,8 @@ public class ConversationFragment extends Fragment {
                 pluginPanel.setVisibility(pluginPanel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         });
-        inputBar.addView(pluginToggle);
+        pluginToggle.setBackgroundColor(0xFFFF9800);
+        inputBar.addView(pluginToggle, new LinearLayout.LayoutParams(96, 96));
         root.addView(inputBar);
         pluginPanel = new LinearLayout(context);
         pluginPanel.setVisibility(View.GONE);

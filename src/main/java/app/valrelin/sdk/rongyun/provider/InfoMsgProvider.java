@@ -22,6 +22,6 @@ public class InfoMsgProvider extends IContainerItemProvider.MessageProvider<Cust
 
     @Override
     public void bindView(View view, int position, CustomizeInfoMsg content, Message message) {
-        ((TextView) view).setText("[信息]");
+        ((TextView) view).setText(content.getTitle() == null ? "[信息]" : content.getTitle());
     }
 }

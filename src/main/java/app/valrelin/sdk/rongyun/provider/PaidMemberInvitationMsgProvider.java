@@ -22,6 +22,6 @@ public class PaidMemberInvitationMsgProvider extends IContainerItemProvider.Mess
 
     @Override
     public void bindView(View view, int position, CustomizePaidMemberInvitationMsg content, Message message) {
-        ((TextView) view).setText("[付费邀请会员]");
+        ((TextView) view).setText(content.getTitle() == null ? "[付费邀请会员]" : content.getTitle());
     }
 }
