@@ -119,6 +119,13 @@ public class StandInServer {
         route("save", "shopTags", "shopTagId", "addTag");
         route("save", "upgradeApplies", "recordId", "applyCustomerUpgrade");
         route("save", "customerGroups", "groupId", "saveCustomerGroup");
+        // messages
+        route("detail", "rongTokens", null, "getRongToken");
+        route("detail", "presenceStatus", null, "getPresenceStatus");
+        route("save", "customers", "customerId", "updateMarkFlag");
+        route("detail", "messageSettings", null, "getMessageSettings");
+        route("save", "messageSettings", "guiderId", "saveMessageSettings");
+        route("list", "customGoods", "categoryList", "getCustomGoods");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -151,6 +158,12 @@ public class StandInServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    // messages
+    /** The records of a collection as the server keeps them now (for tests). */
+    public static synchronized JsonArray records(String name) {
+        return collection(name);
     }
 
     /** The verification code last issued for the mobile (the SMS a user would read). */
@@ -321,6 +334,18 @@ public class StandInServer {
             case "modifyCouponModular":
                 return saveModular("4", params.get("modularId"), params.get("belowModularId"), items(params.get("couponJson"), "CouponInfo", "couponId", "coupons", "recordId"),
                         params.get("modularStyle"), params.get("modularTitle"), params.get("modularIcon"));
+            case "confirmRemind": { // messages: the notification is deleted; recordId "0" deletes all of the guide's
+                JsonArray reminds = collection("messageReminds");
+                boolean all = "0".equals(params.get("recordId"));
+                for (int i = reminds.size() - 1; i >= 0; i--) {
+                    JsonObject remind = reminds.get(i).getAsJsonObject();
+                    if (all ? text(remind.get("guiderId")).equals(params.get("guiderId"))
+                            : text(remind.get("recordId")).equals(params.get("recordId"))) {
+                        reminds.remove(i);
+                    }
+                }
+                return envelope("000", "删除成功", new JsonObject());
+            }
             default: {
                 JsonObject answer = customers(path, params, settings);
                 if (answer != null) {
@@ -742,11 +767,6 @@ public class StandInServer {
         }
         JsonArray array = JsonParser.parseString(json).getAsJsonObject().getAsJsonArray(key);
         return array == null || array.size() == 0 ? new JsonObject() : array.get(0).getAsJsonObject();
-    }
-
-    /** customers: the records of a collection as JSON text (what a test checks was stored). */
-    public static synchronized String records(String collection) {
-        return collection(collection).toString();
     }
 
     // customers: a customer's tags (tagList) among the shop's (shopTags), the points records of a

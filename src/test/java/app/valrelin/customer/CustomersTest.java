@@ -176,8 +176,8 @@ public class CustomersTest extends AppTestBase {
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         again.findViewById(R.id.add_tag).performClick();
-        assertTrue(idleUntil(() -> !backend.StandInServer.records("shopTags").contains("爱运动")));
-        assertTrue(backend.StandInServer.records("shopTags").contains("老客"));
+        assertTrue(idleUntil(() -> !backend.StandInServer.records("shopTags").toString().contains("爱运动")));
+        assertTrue(backend.StandInServer.records("shopTags").toString().contains("老客"));
     }
 
     @Test
@@ -248,7 +248,7 @@ public class CustomersTest extends AppTestBase {
         upgrade.findViewById(R.id.tv_submit).performClick();
         assertTrue(idleUntil(upgrade::isFinishing));
         assertEquals(4, shadowOf(upgrade).getResultCode());
-        String applied = backend.StandInServer.records("upgradeApplies");
+        String applied = backend.StandInServer.records("upgradeApplies").toString();
         assertEquals(applied, 1, applied.split("recordId").length - 1);
         assertTrue(applied, applied.contains("\"level\":\"2\"") && applied.contains("\"reason\":\"常来\""));
     }
@@ -298,10 +298,10 @@ public class CustomersTest extends AppTestBase {
         assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
         ((EditText) name.findViewById(R.id.group_name_et)).setText("重点");
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("[]", backend.StandInServer.records("customerGroups"));
+        assertEquals("[]", backend.StandInServer.records("customerGroups").toString());
         name.findViewById(R.id.confirmBtn).performClick();
         assertTrue(idleUntil(add::isFinishing));
-        String groups = backend.StandInServer.records("customerGroups");
+        String groups = backend.StandInServer.records("customerGroups").toString();
         assertTrue(groups, groups.contains("\"groupName\":\"重点\"") && (groups.contains("\"customerIds\":\"14,11\"")
                 || groups.contains("\"customerIds\":\"11,14\"")));
         boolean refreshed = false;

@@ -18,7 +18,7 @@ public class ViewFinder {
     }
 
     /** Same as {@link #find}. */
-    public static View findView(View view, int id) {
+    public static <T extends View> T findView(View view, int id) {
         return find(view, id);
     }
 }

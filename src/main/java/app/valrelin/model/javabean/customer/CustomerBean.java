@@ -152,4 +152,34 @@ public class CustomerBean implements MultiItemEntity {
     public void setFirstCharacter(String firstCharacter) {
         this.firstCharacter = firstCharacter;
     }
+
+    private String lastContent;
+
+    public String getLastContent() {
+        return lastContent;
+    }
+
+    public void setLastContent(String lastContent) {
+        this.lastContent = lastContent;
+    }
+
+    private String chatTime;
+
+    public String getChatTime() {
+        return chatTime;
+    }
+
+    public void setChatTime(String chatTime) {
+        this.chatTime = chatTime;
+    }
+
+    private String unReadCount;
+
+    public String getUnReadCount() {
+        return unReadCount;
+    }
+
+    public void setUnReadCount(String unReadCount) {
+        this.unReadCount = unReadCount;
+    }
 }
