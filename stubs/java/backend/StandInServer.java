@@ -81,13 +81,13 @@ public class StandInServer {
         route("save", "sentMessages", "recordId", "sendMessage", "sendGroupMessage", "sendCustomizeMessage");
         route("delete", "fastReplies", "recordId", "deleteFastReply");
         route("sort", "fastReplies", "recordId", "sortFastReply");
-        route("list", "withdrawLogs", "recordList", "getWithdrawLogs");
-        route("detail", "withdrawInfo", null, "getWithdrawCommissionInfo");
         route("detail", "coupons", null, "getCouponById");
         route("detail", "couponModulars", null, "getCouponModular");
         route("save", "withdrawLogs", "recordId", "applyWithdraw");
         route("save", "couponModulars", "modularId", "addCouponModular", "modifyCouponModular");
         route("save", "groupModulars", "modularId", "addGroupModular", "updateGroupModular");
+        // commission
+        route("detail", "commissionOrders", null, "getOnlinePerformanceDetail", "getOfflinePerformanceDetail");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -210,6 +210,19 @@ public class StandInServer {
                 result.addProperty("half", url);
                 return envelope("000", "上传成功", result);
             }
+            // commission
+            case "getPerformance":
+            case "getWithdrawCommissionInfo":
+            case "getBindBankCard":
+            case "applyWithdraw":
+            case "getWithdrawLogs":
+            case "getOrderCommissionList": {
+                JsonObject answer = commission(path, params);
+                if (answer != null) {
+                    return answer;
+                }
+                break;
+            }
             default:
                 break;
         }
@@ -295,6 +308,103 @@ public class StandInServer {
                 return envelope("000", "", new JsonObject());
             }
         }
+    }
+
+    // commission: the guider's account (commissionAccounts) answers the overview and the withdraw
+    // screen, with the bank card the guider bound last (bankCards, its bank from bankData); a
+    // withdrawal beyond the balance is refused, else it lowers the balance and the save rule logs it
+    // (withdrawLogs); the logs and the order commissions (orderCommissions, of the month and year
+    // asked for by their createDate, pending ones (settleStatus 0) for commissionType 1) page with
+    // their sums. Answers null where the generic rule goes on.
+    private static JsonObject commission(String path, Map<String, String> params) {
+        String guiderId = params.get("guiderId");
+        JsonObject account = find(collection("commissionAccounts"), "guiderId", guiderId);
+        JsonObject card = null;
+        for (JsonElement record : collection("bankCards")) {
+            card = text(record.getAsJsonObject().get("guiderId")).equals(guiderId) ? record.getAsJsonObject() : card;
+        }
+        JsonObject bank = null;
+        for (JsonElement banks : collection("bankData")) {
+            JsonArray list = banks.getAsJsonObject().getAsJsonArray("bankList");
+            bank = card != null && list != null && bank == null ? find(list, "bankId", text(card.get("bankId"))) : bank;
+        }
+        JsonArray matching = new JsonArray();
+        double sum = 0;
+        switch (path) {
+            case "getBindBankCard": {
+                JsonObject result = card == null ? new JsonObject() : card.deepCopy();
+                if (bank != null) {
+                    result.add("bankName", bank.get("bankName"));
+                    result.add("bankPic", bank.get("bankPic"));
+                }
+                return envelope("000", "", result);
+            }
+            case "getPerformance":
+            case "getWithdrawCommissionInfo": {
+                if (account == null) {
+                    return envelope("001", "记录不存在", null);
+                }
+                JsonObject result = account.deepCopy();
+                result.addProperty("isBindBank", card == null ? 0 : 1);
+                for (JsonElement method : result.getAsJsonArray("withdrawMethodList")) {
+                    if (text(method.getAsJsonObject().get("withdrawMethod")).equals("1")) {
+                        method.getAsJsonObject().addProperty("isBind", card != null);
+                        method.getAsJsonObject().add("name", bank == null ? null : bank.get("bankName"));
+                        method.getAsJsonObject().add("realName", card == null ? null : card.get("bankRealName"));
+                    }
+                }
+                return envelope("000", "", result);
+            }
+            case "applyWithdraw": {
+                double amount = Double.parseDouble(params.get("withdrawAmount"));
+                if (account == null || amount > account.get("enableWithdrawCommission").getAsDouble()) {
+                    return envelope("001", "可提现金额不足", null);
+                }
+                account.addProperty("enableWithdrawCommission", cents(account.get("enableWithdrawCommission").getAsDouble() - amount));
+                account.addProperty("totalWithdrawCommission", cents(account.get("totalWithdrawCommission").getAsDouble() + amount));
+                params.put("created", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                params.put("statusName", "审核中");
+                return null;
+            }
+            case "getWithdrawLogs":
+                for (JsonElement record : collection("withdrawLogs")) {
+                    if (text(record.getAsJsonObject().get("guiderId")).equals(guiderId)) {
+                        matching.add(record);
+                        sum += Double.parseDouble(text(record.getAsJsonObject().get("withdrawAmount")));
+                    }
+                }
+                return page(matching, params, "recordList", "totalWithDrawMoeny", sum);
+            default: { // getOrderCommissionList
+                String month = "0".equals(params.get("month")) ? "" : String.format(java.util.Locale.US, "%s-%02d", params.get("year"), number(params.get("month")));
+                for (JsonElement record : collection("orderCommissions")) {
+                    JsonObject order = record.getAsJsonObject();
+                    if (text(order.get("guiderId")).equals(guiderId) && text(order.get("createDate")).startsWith(month)
+                            && !("1".equals(params.get("commissionType")) && number(text(order.get("settleStatus"))) != 0)) {
+                        matching.add(order);
+                        sum += order.get("commission").getAsDouble();
+                    }
+                }
+                return page(matching, params, "orderList", "totalCommission", sum);
+            }
+        }
+    }
+
+    private static JsonObject page(JsonArray matching, Map<String, String> params, String key, String sumKey, double sum) {
+        int size = number(params.get("pageSize"));
+        int index = Math.max(number(params.get("pageIndex")), 1);
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i < matching.size() && i < index * size; i++) {
+            page.add(matching.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add(key, page);
+        result.addProperty("total", matching.size());
+        result.addProperty(sumKey, String.format(java.util.Locale.US, "%.2f", sum));
+        return envelope("000", "", result);
+    }
+
+    private static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
     }
 
     private static JsonObject envelope(String code, String message, JsonElement result) {

@@ -268,8 +268,8 @@ public class ApiClient {
 
     public void getCommissionsByFilter(int guiderId, int filter, String beginDate, String endDate, String orderNumber,
                                        String tel, int param7, String customerName, ApiResponseListener listener) {
-        post("getCommissionsByFilter", listener, "guiderId", guiderId, "filter", filter, "beginDate", beginDate,
-                "endDate", endDate, "orderNumber", orderNumber, "tel", tel, "param7", param7, "customerName", customerName);
+        post("getCommissionsByFilter", listener, "guiderId", guiderId, "bankId", filter, "bankCardNo", beginDate,
+                "bankRealName", endDate, "province", orderNumber, "city", tel, "param7", param7, "bankCode", customerName);
     }
 
     public void getCommissionDetailRecords(int pageIndex, int pageSize, String param3, String year, String month,
@@ -426,5 +426,29 @@ public class ApiClient {
                                    String modularIcon, ApiResponseListener listener) {
         post("updateGroupModular", listener, "modularId", modularId, "groupJson", groupJson, "modularStyle",
                 modularStyle, "modularTitle", modularTitle, "modularIcon", modularIcon);
+    }
+
+    // ---- commission ----
+
+    public void getPerformance(int guiderId, ApiResponseListener listener) {
+        post("getPerformance", listener, "guiderId", guiderId);
+    }
+
+    public void getBindBankCard(int guiderId, ApiResponseListener listener) {
+        post("getBindBankCard", listener, "guiderId", guiderId);
+    }
+
+    public void getOnlinePerformanceDetail(int guiderId, int wayFlag, String orderNo, ApiResponseListener listener) {
+        post("getOnlinePerformanceDetail", listener, "guiderId", guiderId, "wayFlag", wayFlag, "orderNo", orderNo);
+    }
+
+    public void getOfflinePerformanceDetail(String guiderId, String recordId, ApiResponseListener listener) {
+        post("getOfflinePerformanceDetail", listener, "guiderId", guiderId, "recordId", recordId);
+    }
+
+    public void getOrderCommissionList(int guiderId, int month, String year, int pageIndex, int pageSize, int type,
+                                       int commissionType, ApiResponseListener listener) {
+        post("getOrderCommissionList", listener, "guiderId", guiderId, "month", month, "year", year,
+                "pageIndex", pageIndex, "pageSize", pageSize, "type", type, "commissionType", commissionType);
     }
 }

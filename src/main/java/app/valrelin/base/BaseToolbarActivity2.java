@@ -17,6 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
 public  abstract class BaseToolbarActivity2<V extends MvpView, P extends MvpPresenter<V>> extends MvpActivity<V, P> {
+    private boolean paused;
 
     @Override
     public void initData() {
@@ -55,6 +56,20 @@ public  abstract class BaseToolbarActivity2<V extends MvpView, P extends MvpPres
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    /**
+     * True when the screen comes back after a pause (not on its first resume).
+     */
+    protected boolean shouldReloadOnResume() {
+        return paused;
+    }
+
+    /**
+     * Marks the screen as paused, so that its next resume reloads.
+     */
+    protected void handlePause() {
+        paused = true;
     }
 
     @Override

@@ -156,11 +156,16 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
     }
 
     public int getDataSize() {
-        return adapter.getCount();
+        return adapter.getItems().size();
     }
 
     public int getDataTotal() {
         return dataTotal;
+    }
+
+    /** True while the page being loaded is the first one (a refresh). */
+    public boolean isRefresh() {
+        return pageIndex == 1;
     }
 
     public int getPageIndex() {

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.image.ImageUrlHelper;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 
 import java.text.DecimalFormat;
 import java.util.List;

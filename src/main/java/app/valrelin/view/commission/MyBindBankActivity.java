@@ -128,11 +128,11 @@ public class MyBindBankActivity extends BaseFrameActivity implements View.OnClic
 
             // Binding and changing a card open the same screen.
             case R.id.go_to_bind_btn:
-                launchActivity(new Intent(this, BindBankCardActivity.class), false);
+                startActivity(new Intent(this, BindBankCardActivity.class), false);
                 break;
 
             case R.id.change_bank_card_btn:
-                launchActivity(new Intent(this, BindBankCardActivity.class), false);
+                startActivity(new Intent(this, BindBankCardActivity.class), false);
                 break;
 
             default:

@@ -39,11 +39,11 @@ import com.u1city.androidframe.common.ViewFinder;
 import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.config.ModuleConfig;
-import com.u1city.module.network.ApiResponseListener;
-import com.u1city.module.network.HttpCallback;
-import com.u1city.module.network.HttpResponse;
-import com.u1city.module.network.JsonParser;
-import com.u1city.module.network.Logger;
+import com.u1city.module.http.ApiResponseListener;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
+import com.u1city.module.common.Logger;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -101,11 +101,11 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        initLayout(savedInstanceState, R.layout.activity_my_commission_detail, R.layout.title_default2);
+        initContentView(savedInstanceState, R.layout.activity_my_commission_detail, R.layout.title_default2);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         // This must run before bindData, which hides secondCommissionLayout.
         ButterKnife.bind(this);
         titleView = (TextView) findViewById(R.id.tv_title);
@@ -154,7 +154,7 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
         int guiderId = AppSettings.currentGuider.getGuiderId();
         String orderId = "";
@@ -373,7 +373,7 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
                     // customerId must parse as an integer; hasCustomer only checks that it is
                     // non-empty.
                     intent.putExtra("customerId", Integer.valueOf(orderBean.getCustomerId()));
-                    launchActivity(intent, false);
+                    startActivity(intent, false);
                 }
                 break;
             }

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.framework.mvp.presenter.BasePresenter;
+import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.module.dialog.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -127,9 +127,8 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
         }
     }
 
-    @Override
     public void initToolbar() {
-        getToolbarHelper().bindToolbar(mToolbar, true);
+        getImmersionHelper().setTitleBar(mToolbar, true);
     }
 
     @Override
@@ -138,7 +137,7 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
     }
 
     @Override
-    protected void initViews() {
+    public void initData() {
         initToolbar();
         setupToolbar(mToolbar, "我的佣金");
         ((PerformancePresenter) getPresenter()).loadPerformance();
@@ -146,7 +145,7 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
 
     @NonNull
     public PerformancePresenter newPresenter() {
-        return new PerformancePresenter(this.mContext);
+        return new PerformancePresenter(this.context);
     }
 
     @Override
@@ -155,7 +154,7 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
         // Result of the BindBankCardActivity started from showBindPrompt.
         if (requestCode == REQUEST_BIND_BANK_CARD) {        //绑卡回来
             if (resultCode == RESULT_OK) {                   //如果绑卡成功
-                Intent intent = new Intent(this.mContext, WithdrawNewActivity.class);
+                Intent intent = new Intent(this.context, WithdrawNewActivity.class);
                 intent.putExtra("method", 2);
                 startActivity(intent);
             }
@@ -166,7 +165,7 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
                     // 0 is the default for a missing extra, so nothing is opened when no method
                     // came back.
                     if (method != 0) {
-                        Intent intent = new Intent(this.mContext, WithdrawNewActivity.class);
+                        Intent intent = new Intent(this.context, WithdrawNewActivity.class);
                         intent.putExtra("method", method);
                         startActivity(intent);
                     }
@@ -193,17 +192,17 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
                 break;
             case R.id.toolbar_right_iv1:
                 if (mPerformanceAndCommission != null) {
-                    PageNavigator.startCommissionDetailRecord(this.mContext, 0);
+                    PageNavigator.startCommissionDetailRecord(this.context, 0);
                 }
                 break;
             // Needs no loaded figures, so it is not guarded.
             case R.id.total_withdraw_ll:
-                Intent intent = new Intent(this.mContext, WithdrawDepositLogActivity.class);
+                Intent intent = new Intent(this.context, WithdrawDepositLogActivity.class);
                 startActivity(intent);
                 break;
             case R.id.wait_settle_commission_ll:
                 if (mPerformanceAndCommission != null) {
-                    PageNavigator.startCommissionDetailRecord(this.mContext, 1);
+                    PageNavigator.startCommissionDetailRecord(this.context, 1);
                 }
                 break;
             case R.id.withdraw_btn:
@@ -217,13 +216,13 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
                 break;
             case R.id.wait_settle_commission_tips:
                 if (mPerformanceAndCommission != null) {
-                    MobclickAgent.onEvent(this.mContext, "MyPerformancePendingSettlementEvent");
+                    MobclickAgent.onEvent(this.context, "MyPerformancePendingSettlementEvent");
                     showTipsDialog(mPerformanceAndCommission.getFrozenWithdrawCommissionTips());
                 }
                 break;
             case R.id.can_withdraw_commission_tips:
                 if (mPerformanceAndCommission != null) {
-                    MobclickAgent.onEvent(this.mContext, "MyPerformanceCanWithdrawalsEvent");
+                    MobclickAgent.onEvent(this.context, "MyPerformanceCanWithdrawalsEvent");
                     showTipsDialog(mPerformanceAndCommission.getEnableWithdrawCommissionTips());
                 }
                 break;
@@ -237,7 +236,7 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
      */
     private void showTipsDialog(String show) {
         // A new dialog is built on every tap.
-        final CommonDialog dialog = new CommonDialog(this.mContext, 1);
+        final CommonDialog dialog = new CommonDialog(this.context, 1);
         dialog.setOkText("我知道了");
         dialog.setTitle(show);
         dialog.show();
@@ -316,25 +315,25 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
         // the "method" extra. These first two branches go to the withdraw screen without looking
         // at binding state.
         if (mPerformanceAndCommission.getWithdrawMethod() == 1 && mPerformanceAndCommission.getIsEnableBankWithdraw() == 1) {   //只能银行卡
-            Intent intent = new Intent(this.mContext, WithdrawNewActivity.class);
+            Intent intent = new Intent(this.context, WithdrawNewActivity.class);
             intent.putExtra("method", 2);
             startActivity(intent);
         } else if (mPerformanceAndCommission.getWithdrawMethod() == 2 && mPerformanceAndCommission.getIsEnableWechatWithdraw() == 1) {   //只能微信
-            Intent intent = new Intent(this.mContext, WithdrawNewActivity.class);
+            Intent intent = new Intent(this.context, WithdrawNewActivity.class);
             intent.putExtra("method", 1);
             startActivity(intent);
         } else if (mPerformanceAndCommission.getIsEnableBankWithdraw() == 1 && mPerformanceAndCommission.getIsEnableWechatWithdraw() == 1) {   //两者都能
             if (mPerformanceAndCommission.getIsBindWechatInfo() == 1) {      //已绑定了微信
-                Intent intent = new Intent(this.mContext, WithdrawNewActivity.class);
+                Intent intent = new Intent(this.context, WithdrawNewActivity.class);
                 intent.putExtra("method", 1);
                 startActivity(intent);
             } else {                                                        //未绑定微信
                 if (mPerformanceAndCommission.getIsBindBank() == 1) {        //已绑定银行卡
-                    Intent intent = new Intent(this.mContext, WithdrawNewActivity.class);
+                    Intent intent = new Intent(this.context, WithdrawNewActivity.class);
                     intent.putExtra("method", 2);
                     startActivity(intent);
                 } else {                                                    //未绑定银行卡
-                    Intent intent = new Intent(this.mContext, WithdrawMethodActivity.class);
+                    Intent intent = new Intent(this.context, WithdrawMethodActivity.class);
                     startActivityForResult(intent, REQUEST_WITHDRAW_METHOD);
                 }
             }
@@ -342,7 +341,7 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
             // Bank card is checked before WeChat.
             if (mPerformanceAndCommission.getIsEnableBankWithdraw() == 1) {      //支持银行卡提现
                 if (mPerformanceAndCommission.getIsBindBank() == 1) {            //已绑定银行卡
-                    Intent intent = new Intent(this.mContext, WithdrawNewActivity.class);
+                    Intent intent = new Intent(this.context, WithdrawNewActivity.class);
                     intent.putExtra("method", 2);
                     startActivity(intent);
                 } else {
@@ -350,7 +349,7 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
                 }
             } else if (mPerformanceAndCommission.getIsEnableWechatWithdraw() == 1) {                        //支持微信提现
                 if (mPerformanceAndCommission.getIsBindWechatInfo() == 1) {      //已绑定微信
-                    Intent intent = new Intent(this.mContext, WithdrawNewActivity.class);
+                    Intent intent = new Intent(this.context, WithdrawNewActivity.class);
                     intent.putExtra("method", 1);
                     startActivity(intent);
                 } else {
@@ -398,7 +397,7 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
                         if (bindType == 1) {       //去绑定微信
                             showWechatAuthDialog();
                         } else {
-                            Intent intent = new Intent(NewMyCommissionActivity.this.mContext, BindBankCardActivity.class);
+                            Intent intent = new Intent(NewMyCommissionActivity.this.context, BindBankCardActivity.class);
                             startActivityForResult(intent, REQUEST_BIND_BANK_CARD);
                         }
                         // Dismissed after starting either follow-up, so the prompt never stays
@@ -421,7 +420,7 @@ public class NewMyCommissionActivity extends BaseToolbarActivity2 implements Com
         // Created once and reused. Its click only marks the auth as pending, and onResume opens
         // the WeChat withdraw screen when the user returns.
         if (mBindWechatDialog == null) {
-            mBindWechatDialog = new BindWechatDialog(this.mContext, new View.OnClickListener() {
+            mBindWechatDialog = new BindWechatDialog(this.context, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mWechatAuthPending = true;

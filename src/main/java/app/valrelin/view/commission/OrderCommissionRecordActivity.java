@@ -21,13 +21,13 @@ import app.valrelin.view.achievement.CommonDialog;
 
 import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.customView.loading.LoadingDialog;
 import com.u1city.androidframe.customView.picker.MonthPicker;
 import com.u1city.module.base.BaseListActivity;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
-import com.u1city.module.common.JsonParser;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
 import com.u1city.module.common.Logger;
 import com.u1city.module.pulltorefresh.PullToRefreshPinnedHeaderListView;
 import com.u1city.module.widget.PinnedHeaderListView;
@@ -87,8 +87,8 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         loadingDialog = new LoadingDialog(this);
         // commissionType and listType both default to 0 when the extra is absent. Together they
         // pick the title, the header text and the query sent in loadData.
@@ -114,13 +114,13 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
         emptyTextView.setText("暂无佣金记录");
 
         // 列表
-        listView = (PinnedHeaderListView) pullToRefreshView.getRefreshableView();
+        listView = (PinnedHeaderListView) super.listView.getRefreshableView();
         adapter = new PerformanceDetailAdapter(this);
         ((PerformanceDetailAdapter) adapter).setDetailType(2);
         listView.setAdapter(adapter);
         listView.setInBaseAbsActivity(true);
         listView.setSelector(new ColorDrawable(0));
-        getFooterView().setVisibility(View.GONE);
+        setFooterVisibility(View.GONE);
 
         // The location arrives asynchronously. Until it does, customerLat and customerLng stay
         // 0.0, and loadData only logs them.
@@ -130,7 +130,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
 
     private void initHeaderView() {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_commission_detail_head, null);
-        ((PinnedHeaderListView) pullToRefreshView.getRefreshableView()).addHeaderView(view);
+        ((PinnedHeaderListView) super.listView.getRefreshableView()).addHeaderView(view);
         headLayout = (LinearLayout) view.findViewById(R.id.commission_detail_head_ll);
         // The header sits inside a ListView, so it needs AbsListView.LayoutParams. The 135dp
         // height is converted to pixels for the screen density.
@@ -245,7 +245,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
                     // generic message.
                     isDefaultPeriod = false;
                     selectedYear = calendar.substring(0, 4);
-                    refreshData(true);
+                    refreshData();
                     // The year prefix is left out when the picked year equals the year captured
                     // when the activity was created.
                     String yearDesc = currentYear.equals(selectedYear) ? "" : selectedYear + "年";
@@ -268,9 +268,9 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
         public void onSuccess(HttpResponse response) throws Exception {
             // A total of zero or less hides the whole list, header included.
             if (response.getTotal() > 0) {
-                pullToRefreshView.setVisibility(View.VISIBLE);
+                OrderCommissionRecordActivity.super.listView.setVisibility(View.VISIBLE);
             } else {
-                pullToRefreshView.setVisibility(View.GONE);
+                OrderCommissionRecordActivity.super.listView.setVisibility(View.GONE);
             }
             String selectDesc = currentYear.equals(selectedYear) ? "" : selectedYear + "年";
             if (commissionType == 0) {
@@ -303,7 +303,7 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
         @Override
         public void onFailure(int errorCode) {
             loadingDialog.dismissLoading();
-            pullToRefreshView.onRefreshComplete();
+            onRefreshComplete();
         }
     };
 

@@ -308,6 +308,10 @@ public class PerformanceDetailAdapter extends BaseExpandableAdapter {
             Bundle bundle = new Bundle();
             bundle.putSerializable("orderBean", order);
             intent.putExtra("orderDetailType", detailType);
+            // An offline record carries its recordId; an online order has none.
+            intent.putExtra("online", StringUtils2.isEmpty(order.getRecordId()));
+            intent.putExtra("OffLinePerformance", !StringUtils2.isEmpty(order.getRecordId()));
+            intent.putExtra("recordId", order.getRecordId());
             intent.putExtras(bundle);
             context.startActivity(intent);
         }

@@ -59,17 +59,17 @@ public class PerformancePresenter extends BasePresenter<CommissionContract.View2
                     }
                 });
             }
-        }).compose(RxTransformers.bindToActivity((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context))
+        }).compose(RxTransformers.bindLifecycle((com.trello.rxlifecycle.components.support.RxAppCompatActivity) context))
                 .subscribe(new BaseSubscriber<PerformanceAndCommissionBean>(getView()) {
                     // This binding is to the activity only; CommissionListPresenter also binds to
                     // the view.
                     @Override
-                    public void handleResult(PerformanceAndCommissionBean performance) {
+                    public void onSuccess(PerformanceAndCommissionBean performance) {
                         PerformancePresenter.this.getView().showPerformance(performance);
                     }
 
                     @Override
-                    public void handleError(Throwable t) {
+                    public void onFailure(Throwable t) {
                     }
                 });
     }

@@ -159,10 +159,10 @@ public class WithdrawDepositLogActivity extends BaseToolbarActivity2<LoadMoreFoo
         } else {
             logAdapter.loadMoreEnd();
         }
-        // When no rows remain after this load, the header is removed so that only the empty view
+        // When no rows remain after this load, the header is hidden so that only the empty view
         // shows.
         if (ListUtils.isEmpty(logAdapter.getData())) {
-            logAdapter.removeHeaderView(headView);
+            headView.setVisibility(View.GONE);
         }
     }
 

@@ -108,6 +108,7 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
      * Guards against double submits; every presenter result callback resets it.
      */
     private boolean submitting = false;
+    private TextWatcher amountWatcher;
 
     /**
      * Shared pref flag: true means the page was opened right after a successful bind, so a later
@@ -228,7 +229,8 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
         }
         updateMoneyPrompt(enableWithdraw);
 
-        mCashMoneyEt.addTextChangedListener(new TextWatcher() {
+        mCashMoneyEt.removeTextChangedListener(amountWatcher);
+        mCashMoneyEt.addTextChangedListener(amountWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -618,9 +620,7 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
 
     @Override
     public void onWithdrawFailed(String errorMessage) {
-        // The submit button stays disabled after a failure. onSubmitSuccess is the only place that
-        // enables it again.
-        mSubmitBtn.setEnabled(false);
+        mSubmitBtn.setEnabled(true);
         submitting = false;
         showToast(errorMessage);
     }

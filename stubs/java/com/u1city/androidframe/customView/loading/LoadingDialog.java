@@ -21,4 +21,8 @@ public class LoadingDialog extends Dialog {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
+
+    public void dismissLoading() {
+        dismiss();
+    }
 }

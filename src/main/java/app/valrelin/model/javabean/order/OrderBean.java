@@ -1,6 +1,8 @@
 package app.valrelin.model.javabean.order;
 
-public class OrderBean {
+import java.io.Serializable;
+
+public class OrderBean implements Serializable {
 
     private String tid;
     private String recordId;
@@ -19,6 +21,9 @@ public class OrderBean {
     private String logo;
     private String storeName;
     private int commissionType;
+    private double archiveMent;
+    private String refundMoney;
+    private String createDate;
 
     public String getTid() {
         return tid;
@@ -154,5 +159,17 @@ public class OrderBean {
 
     public void setCommissionType(int commissionType) {
         this.commissionType = commissionType;
+    }
+
+    public double getArchiveMent() {
+        return archiveMent;
+    }
+
+    public String getRefundMoney() {
+        return refundMoney;
+    }
+
+    public String getCreateDate() {
+        return createDate;
     }
 }

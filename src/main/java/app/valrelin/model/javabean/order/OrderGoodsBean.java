@@ -1,6 +1,8 @@
 package app.valrelin.model.javabean.order;
 
-public class OrderGoodsBean {
+import java.io.Serializable;
+
+public class OrderGoodsBean implements Serializable {
 
     private String picPath;
     private String title;
@@ -11,6 +13,7 @@ public class OrderGoodsBean {
     private double commission;
     private double serverCommission;
     private double spreadCommission;
+    private double originalPrice;
 
     public String getPicPath() {
         return picPath;
@@ -82,5 +85,9 @@ public class OrderGoodsBean {
 
     public void setSpreadCommission(double spreadCommission) {
         this.spreadCommission = spreadCommission;
+    }
+
+    public double getOriginalPrice() {
+        return originalPrice;
     }
 }
