@@ -40,6 +40,7 @@ public class MonthPicker extends Dialog {
             month.add(Calendar.MONTH, -1);
         }
         ListView list = new ListView(context);
+        list.setId(android.R.id.list);
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, labels));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
