@@ -11,7 +11,7 @@ public class ViewFinder {
         return (T) view.findViewById(id);
     }
 
-    /** The same as {@link #find}, typed to the caller's view class. */
+    /** The same as {@link #find}. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T get(View view, int id) {
         return (T) view.findViewById(id);
