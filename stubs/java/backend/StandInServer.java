@@ -92,6 +92,8 @@ public class StandInServer {
         route("detail", "guiders", null, "requestGuiderInfo");
         route("save", "smsInvites", "recordId", "addSmsInviteRecord");
         route("list", "smsInvites", "recordList", "getSmsRecords");
+        // pay
+        route("list", "payMethods", "supportPayMethodList", "getPayMethods");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -220,6 +222,13 @@ public class StandInServer {
                 result.addProperty("isExist", find(collection("customers"), "mobile", params.get("mobile")) != null ? 1 : 0);
                 return envelope("000", "", result);
             }
+            // pay
+            case "getCommissionDetailRecords":
+            case "getCommissionTypeList":
+            case "getInvitedStorekeeperRecords":
+                return distributionList(path, params);
+            case "pay":
+                return pay(params, settings);
             default:
                 break;
         }
@@ -309,6 +318,120 @@ public class StandInServer {
             }
         }
     }
+
+    // ---- pay ----
+    // Commission records: the request's commissionType is the kind (0 all, 1 pending records), typeId
+    // the records' own commissionType, sortFrom their commissionSource (0 all), year and month the
+    // month created; the answer sums their commissionAmount. Commission types: all of them.
+    // Invited storekeepers: inviteType 0 all, 1 this month, 2 the years-months month; the answer
+    // counts them and sums their rewardAmount.
+    private static JsonObject distributionList(String path, Map<String, String> params) {
+        String[] route = ROUTES.get(path);
+        boolean records = path.equals("getCommissionDetailRecords");
+        String type = params.get(records ? "commissionType" : "inviteType");
+        String month = records ? params.get("year") + "-" + params.get("month")
+                : "1".equals(type) ? new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date())
+                : "2".equals(type) ? params.get("years") + "-" + params.get("months") : "-";
+        month = month.length() == 6 ? month.substring(0, 5) + "0" + month.charAt(5) : month;
+        JsonArray matching = new JsonArray();
+        double sum = 0;
+        for (JsonElement element : collection(route[1])) {
+            JsonObject record = element.getAsJsonObject();
+            if (path.equals("getCommissionTypeList") || (month.equals("-") || text(record.get("created")).startsWith(month))
+                    && (!records || ("0".equals(type) || text(record.get("pending")).equals("true"))
+                    && (empty(params.get("typeId")) || text(record.get("commissionType")).equals(params.get("typeId")))
+                    && ("0".equals(params.get("sortFrom")) || text(record.get("commissionSource")).equals(params.get("sortFrom"))))) {
+                matching.add(record);
+                String amount = text(record.get(records ? "commissionAmount" : "rewardAmount"));
+                sum += amount.isEmpty() ? 0 : Double.parseDouble(amount);
+            }
+        }
+        int size = number(params.get("pageSize"));
+        int index = Math.max(number(params.get("pageIndex")), 1);
+        JsonArray page = new JsonArray();
+        for (int i = size > 0 ? (index - 1) * size : 0; i < matching.size() && (size <= 0 || i < index * size); i++) {
+            page.add(matching.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add(route[2], page);
+        result.addProperty("total", matching.size());
+        result.addProperty(records ? "totalCommission" : "totalRewardAmount", String.format(java.util.Locale.ROOT, "%.2f", sum));
+        if (!records) {
+            result.addProperty("totalInviteNum", matching.size());
+        }
+        return envelope("000", "", result);
+    }
+
+    private static boolean empty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    // Pay: an unpaid order (payStatus 1) of commissionOrders, by its taobaoTradeId, whose goods are in
+    // stock (goods' stock, where given, not under the item's num; else "001"); other refusals "003".
+    // The answer's pay fields are encrypted with key tmallShopId + orderId + guiderId + the last four
+    // characters of the guider's mobile.
+    private static JsonObject pay(Map<String, String> params, JsonObject settings) {
+        String orderId = params.get("orderId");
+        JsonObject order = find(collection("commissionOrders"), "taobaoTradeId", orderId);
+        JsonObject guider = find(collection("guiders"), "guiderId", params.get("guiderId"));
+        if (order == null || guider == null) {
+            return envelope("003", "订单不存在", null);
+        }
+        if (number(text(order.get("payStatus"))) != 1) {
+            return envelope("003", "订单已支付", null);
+        }
+        for (JsonElement item : order.has("itemList") ? order.getAsJsonArray("itemList") : new JsonArray()) {
+            JsonObject goods = find(collection("goods"), "localItemId", text(item.getAsJsonObject().get("localItemId")));
+            if (goods != null && goods.has("stock") && goods.get("stock").getAsInt() < item.getAsJsonObject().get("num").getAsInt()) {
+                return envelope("001", "库存不足", null);
+            }
+        }
+        String shopId = text(settings.get("tmallShopId"));
+        String mobile = text(guider.get("mobile"));
+        String key = shopId + orderId + params.get("guiderId") + mobile.substring(Math.max(mobile.length() - 4, 0));
+        Map<String, String> fields = new java.util.LinkedHashMap<>();
+        if ("1".equals(params.get("payType"))) {
+            fields.put("appId", text(settings.get("wxPayAppId")));
+            fields.put("partnerId", text(settings.get("wxPayPartnerId")));
+            fields.put("prepayId", "wx" + Long.toHexString(random.nextLong()));
+            fields.put("nonceStr", Long.toHexString(random.nextLong()));
+            fields.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            fields.put("package", "Sign=WXPay");
+            fields.put("sign", md5(fields.toString()));
+        } else {
+            String plain = "out_trade_no=" + orderId + "&total_amount=" + text(order.get("payment"));
+            fields.put("signedOrderString", plain + "&sign=" + md5(plain));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("orderId", orderId);
+        result.addProperty("tmallShopId", shopId);
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            result.addProperty(field.getKey(), encrypt(key, field.getValue()));
+        }
+        return envelope("000", "", result);
+    }
+
+    /** The pay fields' encryption (the app reads it with EncryptUtil.decrypt(key, value, 1)). */
+    public static String encrypt(String key, String value) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            byte[] aesKey = java.security.MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(aesKey, "AES"));
+            return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032X", new java.math.BigInteger(1,
+                    java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+    // ---- end pay ----
 
     private static JsonObject envelope(String code, String message, JsonElement result) {
         JsonObject envelope = new JsonObject();

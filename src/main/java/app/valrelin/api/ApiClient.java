@@ -445,4 +445,14 @@ public class ApiClient {
     public void getSmsRecords(int guiderId, int pageSize, int pageIndex, ApiResponseListener listener) {
         post("getSmsRecords", listener, "guiderId", guiderId, "pageSize", pageSize, "pageIndex", pageIndex);
     }
+
+    // ---- pay ----
+
+    public void pay(String guiderId, String orderId, int payType, ApiResponseListener listener) {
+        post("pay", listener, "guiderId", guiderId, "orderId", orderId, "payType", payType);
+    }
+
+    public void getPayMethods(String guiderId, String orderNo, ApiResponseListener listener) {
+        post("getPayMethods", listener, "guiderId", guiderId, "orderNo", orderNo);
+    }
 }

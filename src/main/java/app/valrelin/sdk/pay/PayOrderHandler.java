@@ -21,7 +21,7 @@ import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
-import com.u1city.module.http.Logger;
+import com.u1city.module.common.Logger;
 
 import java.text.DecimalFormat;
 
@@ -131,7 +131,7 @@ public class PayOrderHandler {
                      }
 
                      @Override
-                     public void onStatusCode(int statusCode) {
+                     public void onResultCode(int statusCode) {
                      }
 
                      @Override

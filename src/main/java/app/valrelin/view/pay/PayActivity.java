@@ -94,6 +94,7 @@ public class PayActivity extends BaseTitleActivity implements View.OnClickListen
 		} else {
 			totalItemNum = orderBean.getTotalItemNum();
 			payment = orderBean.getPayment();
+			orderCode = orderBean.getTaobaoTradeId();
 		}
 		tvOrderNum.setText("共购买" + totalItemNum + "件商品");
 		tvOrderMoney.setText("¥" + moneyFormat.format(payment));
@@ -102,7 +103,7 @@ public class PayActivity extends BaseTitleActivity implements View.OnClickListen
 
 		initRecyclerView();
 		// Needs initRecyclerView first, because showPayMethods sets the adapter on recy. The
-		// order-number extra is passed here whether or not a bean was given.
+		// order paid below is the one whose methods are loaded.
 		presenter.loadPayMethods(this, orderCode);
 	}
 

@@ -42,6 +42,15 @@ public class ImageLoader {
         request.into(imageView);
     }
 
+    /** The callers also load a picture under this name. */
+    public void display(String url, ImageView imageView) {
+        displayImage(url, imageView);
+    }
+
+    public void display(String url, int placeholderRes, ImageView imageView) {
+        displayImage(url, placeholderRes, imageView);
+    }
+
     /**
      * Like displayImage; the event hears when the load has finished or failed (at once for no URL).
      */

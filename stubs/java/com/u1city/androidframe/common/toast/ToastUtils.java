@@ -27,6 +27,10 @@ public class ToastUtils {
         show(context, "操作失败，请稍后重试");
     }
 
+    public static void showError(Context context) {
+        showFailure(context);
+    }
+
     public static void showDefaultError(Context context) {
         showFailure(context);
     }

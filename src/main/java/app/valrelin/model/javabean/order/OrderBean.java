@@ -1,6 +1,8 @@
 package app.valrelin.model.javabean.order;
 
-public class OrderBean {
+import java.io.Serializable;
+
+public class OrderBean implements Serializable {
 
     private String tid;
     private String recordId;
@@ -154,5 +156,27 @@ public class OrderBean {
 
     public void setCommissionType(int commissionType) {
         this.commissionType = commissionType;
+    }
+
+    // pay: what the pay screen shows and pays; payStatus 1 while the order waits for its payment
+    private int totalItemNum;
+    private double payment;
+    private String taobaoTradeId;
+    private int payStatus;
+
+    public int getTotalItemNum() {
+        return totalItemNum;
+    }
+
+    public double getPayment() {
+        return payment;
+    }
+
+    public String getTaobaoTradeId() {
+        return taobaoTradeId;
+    }
+
+    public int getPayStatus() {
+        return payStatus;
     }
 }

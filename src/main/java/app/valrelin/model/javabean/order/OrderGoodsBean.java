@@ -1,6 +1,6 @@
 package app.valrelin.model.javabean.order;
 
-public class OrderGoodsBean {
+public class OrderGoodsBean implements java.io.Serializable {
 
     private String picPath;
     private String title;
