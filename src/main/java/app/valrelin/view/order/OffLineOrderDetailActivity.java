@@ -429,7 +429,7 @@ public class OffLineOrderDetailActivity extends BaseActivity implements View.OnC
     @Override
     public boolean onLongClick(View v) {
         switch (v.getId()) {
-            case R.id.activity_order_detail_logistics_rl://跳转至物流详情
+            case R.id.customer_express_num_tv://跳转至物流详情
                 Intent intent = new Intent();
                 intent.putExtra("order_id", "" + orderData.order.tid);
                 intent.setClass(this, LogisticsDetailActivity.class);
