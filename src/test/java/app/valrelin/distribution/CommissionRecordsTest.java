@@ -143,12 +143,12 @@ public class CommissionRecordsTest extends AppTestBase {
         return orders;
     }
 
-    static String text(Activity screen, int id) {
+    public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The list row (a child of its RecyclerView) that shows the text. */
-    static View row(Activity screen, String text) {
+    public static View row(Activity screen, String text) {
         return row(screen.getWindow().getDecorView(), text);
     }
 
