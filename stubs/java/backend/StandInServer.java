@@ -328,19 +328,17 @@ public class StandInServer {
     private static JsonObject distributionList(String path, Map<String, String> params) {
         String[] route = ROUTES.get(path);
         boolean records = path.equals("getCommissionDetailRecords");
-        String type = params.get(records ? "commissionType" : "inviteType");
-        String month = records ? params.get("year") + "-" + params.get("month")
+        String type = params.get("inviteType");
+        String month = records ? month(params.get("year"), params.get("month"))
                 : "1".equals(type) ? new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date())
-                : "2".equals(type) ? params.get("years") + "-" + params.get("months") : "-";
-        month = month.length() == 6 ? month.substring(0, 5) + "0" + month.charAt(5) : month;
+                : "2".equals(type) ? month(params.get("years"), params.get("months")) : "";
         JsonArray matching = new JsonArray();
         double sum = 0;
         for (JsonElement element : collection(route[1])) {
             JsonObject record = element.getAsJsonObject();
-            if (path.equals("getCommissionTypeList") || (month.equals("-") || text(record.get("created")).startsWith(month))
-                    && (!records || ("0".equals(type) || text(record.get("pending")).equals("true"))
-                    && (empty(params.get("typeId")) || text(record.get("commissionType")).equals(params.get("typeId")))
-                    && ("0".equals(params.get("sortFrom")) || text(record.get("commissionSource")).equals(params.get("sortFrom"))))) {
+            boolean listed = path.equals("getCommissionTypeList")
+                    || text(record.get("created")).startsWith(month) && (!records || commissionMatches(record, params));
+            if (listed) {
                 matching.add(record);
                 String amount = text(record.get(records ? "commissionAmount" : "rewardAmount"));
                 sum += amount.isEmpty() ? 0 : Double.parseDouble(amount);
@@ -360,6 +358,18 @@ public class StandInServer {
             result.addProperty("totalInviteNum", matching.size());
         }
         return envelope("000", "", result);
+    }
+
+    /** "yyyy-MM" of a year and a month ("3" or "03"); "" (any month) without a year. */
+    private static String month(String year, String month) {
+        return empty(year) ? "" : year + "-" + (month.length() == 1 ? "0" + month : month);
+    }
+
+    /** A commission record of the kind (0 all, 1 pending), type (typeId; empty all) and source (sortFrom; 0 all). */
+    private static boolean commissionMatches(JsonObject record, Map<String, String> params) {
+        return ("0".equals(params.get("commissionType")) || text(record.get("pending")).equals("true"))
+                && (empty(params.get("typeId")) || text(record.get("commissionType")).equals(params.get("typeId")))
+                && ("0".equals(params.get("sortFrom")) || text(record.get("commissionSource")).equals(params.get("sortFrom")));
     }
 
     private static boolean empty(String text) {

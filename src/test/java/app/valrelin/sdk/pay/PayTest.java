@@ -79,6 +79,13 @@ public class PayTest extends AppTestBase {
         assertTrue(broadcast("ACTION_PAY_SUCCESS"));
         assertClosesAfterHalfASecond(page);
 
+        // The fields open only with the guide's own key (its mobile's last four characters in it).
+        ShadowToast.reset();
+        AppSettings.currentGuider.setMobile("13700009999");
+        new PayOrderHandler(webPage()).requestPay(1, "P5001");
+        assertTrue(idleUntil(() -> "操作失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        AppSettings.currentGuider.setMobile("13700002424");
+
         for (int code : new int[]{-1, -2}) {
             BaseActivity again = webPage();
             WxPayHelper.callback = null;
