@@ -719,4 +719,14 @@ public class ApiClient {
         post("getOrderCommissionList", listener, "guiderId", guiderId, "month", month, "year", year,
                 "pageIndex", pageIndex, "pageSize", pageSize, "type", type, "commissionType", commissionType);
     }
+
+    // ---- pay ----
+
+    public void pay(String guiderId, String orderId, int payType, ApiResponseListener listener) {
+        post("pay", listener, "guiderId", guiderId, "orderId", orderId, "payType", payType);
+    }
+
+    public void getPayMethods(String guiderId, String orderNo, ApiResponseListener listener) {
+        post("getPayMethods", listener, "guiderId", guiderId, "orderNo", orderNo);
+    }
 }

@@ -44,6 +44,15 @@ public class ImageLoader {
         request.into(imageView);
     }
 
+    /** The callers also load a picture under this name. */
+    public void display(String url, ImageView imageView) {
+        displayImage(url, imageView);
+    }
+
+    public void display(String url, int placeholderRes, ImageView imageView) {
+        displayImage(url, placeholderRes, imageView);
+    }
+
     /**
      * Like displayImage; the event hears when the load has finished or failed (at once for no URL).
      */
@@ -84,14 +93,6 @@ public class ImageLoader {
     /** Same as displayAvatar: the picture in a circle. */
     public void displayRoundImage(String url, int placeholderRes, ImageView imageView) {
         displayAvatar(url, placeholderRes, imageView);
-    }
-
-    public void display(String url, ImageView imageView) {
-        displayImage(url, imageView);
-    }
-
-    public void display(String url, int placeholderRes, ImageView imageView) {
-        displayImage(url, placeholderRes, imageView);
     }
 
     /** The corners are not rounded here; the picture is loaded as it is. */

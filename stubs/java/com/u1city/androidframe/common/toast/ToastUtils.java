@@ -23,10 +23,6 @@ public class ToastUtils {
         show(context, "网络不可用，请检查网络设置");
     }
 
-    public static void showError(Context context) {
-        showNetworkError(context);
-    }
-
     public static void showRequestError(Context context) {
         showNetworkError(context);
     }
@@ -37,6 +33,10 @@ public class ToastUtils {
 
     public static void showFailure(Context context) {
         show(context, "操作失败，请稍后重试");
+    }
+
+    public static void showError(Context context) {
+        showFailure(context);
     }
 
     public static void showDefaultError(Context context) {

@@ -172,4 +172,26 @@ public class OrderBean implements Serializable {
     public String getCreateDate() {
         return createDate;
     }
+
+    // pay: what the pay screen shows and pays; payStatus 1 while the order waits for its payment
+    private int totalItemNum;
+    private double payment;
+    private String taobaoTradeId;
+    private int payStatus;
+
+    public int getTotalItemNum() {
+        return totalItemNum;
+    }
+
+    public double getPayment() {
+        return payment;
+    }
+
+    public String getTaobaoTradeId() {
+        return taobaoTradeId;
+    }
+
+    public int getPayStatus() {
+        return payStatus;
+    }
 }
