@@ -128,6 +128,9 @@ public class StandInServer {
         route("detail", "commissionOrders", null, "getOnlinePerformanceDetail", "getOfflinePerformanceDetail");
         // pay
         route("list", "payMethods", "supportPayMethodList", "getPayMethods");
+        // home
+        route("detail", "guiderHomes", null, "getGuiderHome");
+        route("save", "guiders", "guiderId", "setCommentSwitch");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -368,6 +371,8 @@ public class StandInServer {
                 return distributionList(path, params);
             case "pay":
                 return pay(params, settings);
+            case "checkAppVersion": // home
+                return checkAppVersion(params);
             default: {
                 JsonObject answer = customers(path, params, settings);
                 if (answer != null) {
@@ -1193,5 +1198,35 @@ public class StandInServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    // ---- home ----
+    // The version check: the newest release of the platform ("appVersions": versionCode, updateUrl);
+    // updateFlag tells whether it is newer than the app's versionName (compared number by number).
+    private static JsonObject checkAppVersion(Map<String, String> params) {
+        JsonObject newest = null;
+        for (JsonElement record : collection("appVersions")) {
+            JsonObject release = record.getAsJsonObject();
+            if (text(release.get("platform")).equals(params.get("platform"))
+                    && (newest == null || compareVersions(text(release.get("versionCode")), text(newest.get("versionCode"))) > 0)) {
+                newest = release;
+            }
+        }
+        JsonObject result = newest == null ? new JsonObject() : newest.deepCopy();
+        result.addProperty("updateFlag", newest != null
+                && compareVersions(text(newest.get("versionCode")), params.getOrDefault("versionName", "")) > 0);
+        return envelope("000", "", result);
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = number(i < x.length ? x[i] : "0") - number(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 }

@@ -729,4 +729,18 @@ public class ApiClient {
     public void getPayMethods(String guiderId, String orderNo, ApiResponseListener listener) {
         post("getPayMethods", listener, "guiderId", guiderId, "orderNo", orderNo);
     }
+
+    // ---- home ----
+
+    public void getGuiderHome(int guiderId, ApiResponseListener listener) {
+        post("getGuiderHome", listener, "guiderId", guiderId);
+    }
+
+    public void setCommentSwitch(int guiderId, int isOpenComment, ApiResponseListener listener) {
+        post("setCommentSwitch", listener, "guiderId", guiderId, "isOpenComment", isOpenComment);
+    }
+
+    public void checkAppVersion(String versionName, String platform, String appVersion, ApiResponseListener listener) {
+        post("checkAppVersion", listener, "versionName", versionName, "platform", platform, "appVersion", appVersion);
+    }
 }

@@ -1,6 +1,7 @@
 package app.valrelin.core;
 
 import android.app.Activity;
+import android.content.Context;
 
 import app.valrelin.util.AppConstants;
 
@@ -53,5 +54,10 @@ public class AccountBinder {
 
         default void onError(int loginType, int resultCode, String msg) {
         }
+    }
+
+    /** Forgets the bound Taobao account (sign-out). */
+    public static void unbind(Context context) {
+        PrefsUtils.remove(context, AppConstants.IS_BIND_TAOBAO_KEY);
     }
 }

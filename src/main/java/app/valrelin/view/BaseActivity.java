@@ -59,4 +59,9 @@ public abstract class BaseActivity extends com.u1city.module.base.BaseActivity {
     public void openActivity(Intent intent, boolean finish) {
         startActivity(intent, finish);
     }
+
+    // ---- home ----
+    /** Screens here have no swipe-back gesture, so there is nothing to switch. */
+    public void setSwipeBackEnabled(boolean enabled) {
+    }
 }

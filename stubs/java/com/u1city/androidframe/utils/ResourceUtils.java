@@ -18,4 +18,9 @@ public class ResourceUtils {
     public static int getDrawableId(Context context, String name) {
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
     }
+
+    /** A drawable resource of the running app (home). */
+    public static android.graphics.drawable.Drawable getDrawable(int drawableRes) {
+        return ContextCompat.getDrawable(BaseApplication.getInstance(), drawableRes);
+    }
 }

@@ -104,4 +104,9 @@ public class HttpResponse {
     public String getExtra(String key) {
         return json.optString(key);
     }
+
+    /** A field of the Result as text (home); "" when there is none. */
+    public String getStringValue(String key) {
+        return result().optString(key);
+    }
 }

@@ -52,13 +52,13 @@ import com.u1city.androidframe.common.file.FileUtils;
 import com.u1city.androidframe.common.prefs.PrefsUtils;
 import com.u1city.androidframe.common.text.StringUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.androidframe.dialog.DialogFactory;
+import com.u1city.androidframe.dialog.DialogHelper;
 import com.u1city.androidframe.utils.ResourceUtils;
 import com.u1city.module.common.Logger;
-import com.u1city.module.common.ApiResponseListener;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
-import com.u1city.module.common.JsonParser;
+import com.u1city.module.http.ApiResponseListener;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -87,8 +87,8 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
         tvTitle.setText("");
@@ -129,7 +129,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         new CacheSizeTask().execute();
 
         //获取开关状态, 名字
-        ApiClient.getInstance().fetchGuiderInfo(AppSettings.currentGuider.getGuiderId(), (ApiResponseListener) new HttpCallback(this) {
+        ApiClient.getInstance().getGuiderInfo(AppSettings.currentGuider.getGuiderId(), (ApiResponseListener) new HttpCallback(this) {
 
             @Override
             public void onResult(HttpResponse response) throws Exception {
@@ -173,7 +173,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         callCenterView = (TextView) findViewById(R.id.tv_callcenter);
         SpannableString ss = new SpannableString(businessName + "");
 
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, ss.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.setting_span_color)), 0, ss.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         StringUtils.setText(csPhoneView, csPhone);
         callCenterView.setText(ss);
     }
@@ -340,7 +340,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         TextView pnoneTV = (TextView) dialog.getWindow().findViewById(R.id.tv_phone);
         SpannableString ss = new SpannableString("" + callCenterView.getText());
 
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("")), 2, ss.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.setting_span_color)), 2, ss.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleTV.setText(ss);
         StringUtils.setText(pnoneTV, csPhoneView.getText().toString());
 
@@ -386,7 +386,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void logout() {
-        DialogFactory.getInstance().createBuilder(this).a((CharSequence) "确定退出登录？").a(ResourceUtils.getDrawable(R.mipmap.ic_launcher)).a(new MaterialDialog.SingleButtonCallback() {
+        DialogHelper.getInstance().createBuilder(this).content((CharSequence) "确定退出登录？").icon(ResourceUtils.getDrawable(R.mipmap.ic_launcher)).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 App.getInstance().setLoading(true);
@@ -409,13 +409,13 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
                 AppSettings.currentGuider = null;
                 Intent intent = new Intent(MySettingActivity.this, LoginActivity.class);
                 MySettingActivity.this.startActivity(intent);
-                MySettingActivity.this.exitActivity();
+                MySettingActivity.this.closeActivity();
                 MySettingActivity.this.sendBroadcast(new Intent("CLOSE_MAINACTIVITY_FOR_RELOGIN"));
                 //登出融云
                 RongCloudManager.getInstance().logout();
                 UdeskHelper.getInstance().logout();
             }
-        }).i();
+        }).show();
     }
 
     private String getVersionName() throws Exception {
@@ -502,7 +502,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     }
 
     protected void installApk(File file) {
-        AppUtils.installApp(this, file, 999);
+        AppUtils.installApp(android.net.Uri.fromFile(file));
     }
 
     @Override

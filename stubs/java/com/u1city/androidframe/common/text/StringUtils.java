@@ -14,4 +14,9 @@ public class StringUtils {
     public static void setText(TextView view, String text) {
         view.setText(text == null ? "" : text);
     }
+
+    /** True for null or a text of only blanks (home). */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
 }

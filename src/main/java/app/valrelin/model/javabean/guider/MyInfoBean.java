@@ -200,4 +200,15 @@ public class MyInfoBean {
     public void setDateTime(String dateTime) {
         this.dateTime = dateTime;
     }
+
+    // ---- home: the comment switch (1 open) ----
+    private int isOpenComment;
+
+    public int getIsOpenComment() {
+        return isOpenComment;
+    }
+
+    public void setIsOpenComment(String isOpenComment) {
+        this.isOpenComment = Integer.parseInt(isOpenComment);
+    }
 }
