@@ -482,4 +482,12 @@ public class AppSettings {
         PrefsUtils.remove(App.getInstance(), SP_KEY_OPEN_CUSTOMHOME);	//是否开启自定义首页
         PrefsUtils.remove(App.getInstance(), SP_KEY_JIFENYI);
     }
+
+    // ---- home ----
+    /**
+     * 平台类型：登录时保存的导购的 appType；没有导购时为 0
+     */
+    public static int getPlatformType() {
+        return currentGuider != null ? currentGuider.getAppType() : 0;
+    }
 }

@@ -141,4 +141,31 @@ public class DatabaseManager {
     private static String text(String value) {
         return value == null ? "" : value;
     }
+
+    // ---- home ----
+    /**
+     * 缓存工作台的接口返回（整个json）：表中只留这一条
+     */
+    public void save(JSONObject homeJson) {
+        SQLiteDatabase db = getDatabase();
+        db.delete("newHomepage_Json", null, null);
+        ContentValues values = new ContentValues();
+        values.put("newHomepageJson", homeJson.toString());
+        db.insert("newHomepage_Json", null, values);
+    }
+
+    /**
+     * 缓存的工作台数据；没有缓存时为空
+     */
+    public ArrayList<JSONObject> loadHomeCache() {
+        ArrayList<JSONObject> list = new ArrayList<>();
+        try (Cursor cursor = getDatabase().rawQuery("select newHomepageJson from newHomepage_Json", null)) {
+            while (cursor.moveToNext()) {
+                list.add(new JSONObject(cursor.getString(0)));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
 }

@@ -54,4 +54,9 @@ public class PrefsUtils {
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }
+
+    /** false when the key was never written (home). */
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
+    }
 }

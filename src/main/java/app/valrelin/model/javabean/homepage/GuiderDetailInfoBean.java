@@ -20,4 +20,26 @@ public class GuiderDetailInfoBean {
     public void setVipLabel(String vipLabel) {
         this.vipLabel = vipLabel;
     }
+
+    // ---- home ----
+    private int guiderType;
+    private String storeName;
+    private String vipLevel;
+    private String isOpenThreeLevelDist;
+
+    public int getGuiderType() {
+        return guiderType;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
+
+    public String getVipLevel() {
+        return vipLevel;
+    }
+
+    public String getIsOpenThreeLevelDist() {
+        return isOpenThreeLevelDist;
+    }
 }
