@@ -32,4 +32,16 @@ public class AppKeys {
     public static String getUmengKey() {
         return "YOUR_UMENG_KEY";
     }
+
+    public static String getUdeskHost() {
+        return "YOUR_UDESK_HOST";
+    }
+
+    public static String getUdeskApiKey() {
+        return "YOUR_UDESK_API_KEY";
+    }
+
+    public static String getUdeskSecret() {
+        return "YOUR_UDESK_SECRET";
+    }
 }

@@ -306,4 +306,16 @@ public final class RongCloudManager {
             connectWithToken(tokenBean, null);
         }
     }
+
+    // ---- home ----
+    /** Joins RongCloud as the signed-in guide: the user info provider, then the guide's token is fetched and connected. */
+    public void join(Context context) {
+        setUserInfoProvider(context);
+        ApiClient.getInstance().getRongToken(new HttpCallback(context, false, false) {
+            @Override
+            public void onSuccess(HttpResponse response) {
+                connectWithToken(new GsonParser().create().fromJson(response.getResult(), RongTokenBean.class));
+            }
+        });
+    }
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
 import app.valrelin.core.App;
+import app.valrelin.core.AppKeys;
 import app.valrelin.core.AppSettings;
 import app.valrelin.core.DatabaseManager;
 import app.valrelin.model.store.GoodsTagHelper;
@@ -35,7 +36,9 @@ import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.presenter.GuiderDisplayUtil;
 import app.valrelin.presenter.home.HomePresenter;
 import app.valrelin.presenter.live.LivePresenter;
+import app.valrelin.sdk.chat.UdeskConstants;
 import app.valrelin.sdk.chat.UdeskHelper;
+import app.valrelin.sdk.rongyun.RongCloudManager;
 import app.valrelin.util.AppPreferences;
 import app.valrelin.util.PageNavigator;
 import app.valrelin.view.TaobaoBindDialog;
@@ -67,17 +70,17 @@ import com.android.volley.VolleyError;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
-import com.u1city.androidframe.common.common.StringUtils2;
+import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.display.DensityUtils;
-import com.u1city.androidframe.common.network.NetUtils;
+import com.u1city.androidframe.common.network.NetworkUtils;
 import com.u1city.androidframe.common.prefs.PrefsUtils;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.androidframe.common.util.ListUtils;
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.customView.dialog.CommonDialog;
 import com.u1city.module.base.BaseActivity;
 import com.u1city.module.base.BaseFragment;
-import com.u1city.module.common.ApiResponseListener;
+import com.u1city.module.http.ApiResponseListener;
 import com.u1city.module.common.Logger;
 import com.u1city.module.dialog.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -246,15 +249,18 @@ public class MainFragment extends BaseFragment implements HomeView {
         initTipDialog();
         homePresenter = new HomePresenter(getActivity(), this);
         homePresenter.loadHome();
+        if (RongCloudManager.getInstance().isDisconnected()) {
+            RongCloudManager.getInstance().join(App.getInstance());
+        }
         showLiveRecoveryDialog();
-        drawerLayout.a(new DrawerLayout.c() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 // The service row shows only with a Udesk token. The badge hides at 0 and reads
                 // "99+" above 99; 7 shows "7", 150 shows "99+".
                 rlytService.setVisibility(AppPreferences.isUdeskToken() ? View.VISIBLE : View.GONE);
@@ -265,12 +271,12 @@ public class MainFragment extends BaseFragment implements HomeView {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
             }
 
             @Override
-            public void b(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -334,7 +340,7 @@ public class MainFragment extends BaseFragment implements HomeView {
         guiderId = AppSettings.currentGuider.getGuiderId();
         // Offline, the cache is shown and then an error toast. Online, a failed request also falls
         // back to the cache.
-        if (!NetUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             getCachedHomeData(true);
             ToastUtils.showError(getActivity());
         } else {
@@ -417,6 +423,12 @@ public class MainFragment extends BaseFragment implements HomeView {
                 int isOpenThreeLevelDist = AppSettings.getGuideInfo() != null ? NumberUtil.toInt(AppSettings.getGuideInfo().getIsOpenThreeLevelDist()) : 0;//是否开启三级分销
                 int liveTaskNum = jobjResult.optInt("liveTaskNum");//直播任务数
                 int noReadCommentMessageCount = jobjResult.optInt("noReadCommentMessageCount", 0);//未读评论数
+                AppPreferences.setUdeskToken(jobjResult.optInt(UdeskConstants.udeskTokenKey) == 1);
+                AppPreferences.setServiceAgentId(jobjResult.optString(UdeskConstants.agentIdKey));
+                AppPreferences.setServiceGroupId(jobjResult.optString(UdeskConstants.groupIdKey));
+                if (AppPreferences.isUdeskToken()) {
+                    UdeskHelper.getInstance().init(getActivity(), AppKeys.getUdeskHost(), AppKeys.getUdeskApiKey(), AppKeys.getUdeskSecret());
+                }
                 int shopType = jobjResult.optInt("shopType", 0);
                 // A missing shopType defaults to 0 here, which hides the decorate entry. The cache
                 // read in updateFirstInState defaults to 1 instead.
@@ -830,7 +842,7 @@ public class MainFragment extends BaseFragment implements HomeView {
                 break;
             case R.id.rivUserLogo:
                 MobclickAgent.onEvent(getActivity(), "GuiderHomeHeadPortraitImageEvent");
-                drawerLayout.e(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             case R.id.iv_search:
                 startActivity(new Intent(getActivity(), ScannerCameraActivity.class), false);
@@ -850,14 +862,14 @@ public class MainFragment extends BaseFragment implements HomeView {
         // Can be reached from the broadcast receiver after the views are unbound, when
         // drawerLayout is null.
         if (drawerLayout != null) {
-            drawerLayout.i(llytMeDrawer);
+            drawerLayout.closeDrawer(llytMeDrawer);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        drawerLayout.i(llytMeDrawer);
+        drawerLayout.closeDrawer(llytMeDrawer);
         // Reloads on every resume unless guide setup is still needed. onRefreshEvent also triggers
         // this.
         if (!AppSettings.needsGuideSetup(getActivity())) {
@@ -1004,9 +1016,9 @@ public class MainFragment extends BaseFragment implements HomeView {
         if (!AppPreferences.isUdeskToken()) {
             return;
         }
-        // The drawer badge updates only when drawerLayout.j(llytMeDrawer) is true. The type 10
+        // The drawer badge updates only when drawerLayout.isDrawerOpen(llytMeDrawer) is true. The type 10
         // menu item updates either way.
-        if (drawerLayout.j(llytMeDrawer)) {
+        if (drawerLayout.isDrawerOpen(llytMeDrawer)) {
             tvMsgCount.setVisibility(UdeskHelper.getInstance().getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
             StringUtils2.setText(tvMsgCount, UdeskHelper.getInstance().getUnreadCount() > 99 ? "99+" : UdeskHelper.getInstance().getUnreadCount() + "");
         }

@@ -21,7 +21,6 @@ import app.valrelin.api.ApiClient;
 import app.valrelin.core.App;
 import app.valrelin.core.AppSettings;
 import app.valrelin.core.DatabaseManager;
-import app.valrelin.model.javabean.RongTokenBean;
 import app.valrelin.model.javabean.homepage.GuiderDetailInfoBean;
 import app.valrelin.model.login.LoginWork;
 import app.valrelin.sdk.chat.UdeskHelper;
@@ -40,7 +39,6 @@ import com.u1city.androidframe.common.click.ClickGuard;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.text.encrypt.Md5Utils;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.androidframe.utils.json.gson.GsonParser;
 import com.u1city.module.http.ApiResponseListener;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
@@ -234,13 +232,7 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         // 加入融云：用户信息提供者，取导购的融云 token 后连接
-                        RongCloudManager.getInstance().setUserInfoProvider(App.getInstance());
-                        ApiClient.getInstance().getRongToken(new HttpCallback(App.getInstance(), false, false) {
-                            @Override
-                            public void onSuccess(HttpResponse response) {
-                                RongCloudManager.getInstance().connectWithToken(new GsonParser().create().fromJson(response.getResult(), RongTokenBean.class));
-                            }
-                        });
+                        RongCloudManager.getInstance().join(App.getInstance());
                         LoginActivity.this.startActivity(new Intent(LoginActivity.this, MainActivity.class), true);
                     }
                 } catch (JSONException e) {
