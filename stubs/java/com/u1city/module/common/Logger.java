@@ -33,6 +33,10 @@ public final class Logger {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void info(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

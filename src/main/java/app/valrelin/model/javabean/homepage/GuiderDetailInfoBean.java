@@ -31,15 +31,31 @@ public class GuiderDetailInfoBean {
         return guiderType;
     }
 
+    public void setGuiderType(int guiderType) {
+        this.guiderType = guiderType;
+    }
+
     public String getStoreName() {
         return storeName;
+    }
+
+    public void setStoreName(String storeName) {
+        this.storeName = storeName;
     }
 
     public String getVipLevel() {
         return vipLevel;
     }
 
+    public void setVipLevel(String vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
     public String getIsOpenThreeLevelDist() {
         return isOpenThreeLevelDist;
+    }
+
+    public void setIsOpenThreeLevelDist(String isOpenThreeLevelDist) {
+        this.isOpenThreeLevelDist = isOpenThreeLevelDist;
     }
 }
