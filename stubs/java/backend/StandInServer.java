@@ -104,6 +104,12 @@ public class StandInServer {
         route("detail", "liveStatistics", null, "getLiveShowStatistic");
         route("detail", "liveItemStatistics", null, "getLiveItemStatistic");
         route("save", "liveTasks", "liveId", "updateLivePic");
+        // performance
+        route("detail", "performances", null, "getPerformanceAndCommission");
+        route("detail", "performanceIncentives", null, "getPerformanceIncentive");
+        route("list", "historyArchives", "guiderHistoryArchiveList", "getHistoryArchiveList");
+        route("detail", "lineAchievements", null, "getAchievementDetail");
+        route("detail", "customerFeatureAnalyses", null, "getCustomerFeatureAnalysis");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -247,6 +253,12 @@ public class StandInServer {
             case "getLiveGoods":
             case "submitLiveGoods":
                 return liveShow(path, params);
+            case "getLineAchievement":
+            case "getAchievementRank":
+            case "getProductAnalysis":
+            case "getShopData":
+            case "getCustomerLabels":
+                return performance(path, params);
             default:
                 break;
         }
@@ -541,6 +553,115 @@ public class StandInServer {
                 return envelope("000", "", result);
             }
         }
+    }
+
+    // performance: a month's store orders ("lineAchievements", by the month of their "time") with their
+    // total amount; the ranking of the "rankings" records by their online, offline or both sales, in the
+    // guide's own store (storeType 1) or all, with the guide's own place (0: none, no sales); the goods
+    // of "productStats" for the period, most (orderTypeIndex 0) or fewest first by sales, visits or
+    // favourites; the sum of the shop's "shopDays" over the last 7 days or the month; a customer's labels.
+    private static JsonObject performance(String path, Map<String, String> params) {
+        JsonArray matching = new JsonArray();
+        switch (path) {
+            case "getLineAchievement": {
+                String month = String.format("%s-%02d", params.remove("year"), number(params.remove("month")));
+                double amount = 0;
+                for (JsonElement record : collection("lineAchievements")) {
+                    if (matches(record.getAsJsonObject(), params) && text(record.getAsJsonObject().get("time")).startsWith(month)) {
+                        matching.add(record);
+                        amount += Double.parseDouble(text(record.getAsJsonObject().get("archievementAmount")));
+                    }
+                }
+                JsonObject result = page(matching, params, "storeOrderList");
+                result.addProperty("totalOutlineAmount", String.format("%.2f", amount));
+                return envelope("000", "", result);
+            }
+            case "getAchievementRank": {
+                JsonObject own = find(collection("rankings"), "guiderId", params.get("guiderId"));
+                if (own == null) {
+                    return envelope("001", "记录不存在", null);
+                }
+                String sales = new String[]{"", "onlineSale", "offlineSale"}[Math.min(number(params.get("sortType")), 2)];
+                java.util.List<JsonObject> ranked = new java.util.ArrayList<>();
+                for (JsonElement record : collection("rankings")) {
+                    JsonObject guider = record.getAsJsonObject().deepCopy();
+                    if (number(params.get("storeType")) != 1 || text(guider.get("storeId")).equals(text(own.get("storeId")))) {
+                        double sale = sales.isEmpty() ? guider.get("onlineSale").getAsDouble() + guider.get("offlineSale").getAsDouble()
+                                : guider.get(sales).getAsDouble();
+                        guider.addProperty("guiderSaleMoney", String.format("%.2f", sale));
+                        ranked.add(guider);
+                    }
+                }
+                ranked.sort((a, b) -> Double.compare(b.get("guiderSaleMoney").getAsDouble(), a.get("guiderSaleMoney").getAsDouble()));
+                int place = 0;
+                for (int i = 0; i < ranked.size(); i++) {
+                    ranked.get(i).addProperty("rangeId", String.valueOf(i + 1));
+                    matching.add(ranked.get(i));
+                    if (ranked.get(i).get("guiderId").equals(own.get("guiderId"))) {
+                        place = i;
+                    }
+                }
+                JsonObject result = page(matching, params, "guiderRangeList");
+                result.addProperty("currentRange", ranked.get(place).get("guiderSaleMoney").getAsDouble() > 0 ? String.valueOf(place + 1) : "0");
+                result.add("currentSaleMoney", ranked.get(place).get("guiderSaleMoney"));
+                for (String field : new String[]{"guiderName", "guiderLogo", "storeName"}) {
+                    result.add(field, own.get(field));
+                }
+                return envelope("000", "", result);
+            }
+            case "getProductAnalysis": {
+                String field = new String[]{"totalOrderCount", "totalVisitorCount", "totalFavorCount"}[Math.min(number(params.get("orderType")), 2)];
+                int order = number(params.get("orderTypeIndex")) == 0 ? -1 : 1;
+                java.util.List<JsonObject> goods = new java.util.ArrayList<>();
+                for (JsonElement record : collection("productStats")) {
+                    if (matches(record.getAsJsonObject(), params)) {
+                        goods.add(record.getAsJsonObject());
+                    }
+                }
+                goods.sort((a, b) -> order * Integer.compare(a.get(field).getAsInt(), b.get(field).getAsInt()));
+                goods.forEach(matching::add);
+                return envelope("000", "", page(matching, params, "itemList"));
+            }
+            case "getShopData": {
+                String field = new String[]{"visitCount", "orderCount", "orderAmount"}[Math.min(number(params.get("dataType")), 2)];
+                java.time.LocalDate today = java.time.LocalDate.now();
+                String month = String.format("%04d-%02d", number(params.get("yearIndex")), number(params.get("dateIndex")));
+                double sum = 0;
+                for (JsonElement record : collection("shopDays")) {
+                    String day = text(record.getAsJsonObject().get("date"));
+                    boolean inPeriod = number(params.get("dateType")) == 1 ? day.startsWith(month)
+                            : !java.time.LocalDate.parse(day).isAfter(today) && java.time.LocalDate.parse(day).isAfter(today.minusDays(7));
+                    if (inPeriod && text(record.getAsJsonObject().get("guiderId")).equals(params.get("guiderId"))) {
+                        sum += record.getAsJsonObject().get(field).getAsDouble();
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("value", field.equals("orderAmount") ? String.format("%.2f", sum) : String.valueOf((int) sum));
+                return envelope("000", "", result);
+            }
+            default: { // getCustomerLabels
+                for (JsonElement record : collection("customerLabels")) {
+                    if (matches(record.getAsJsonObject(), params)) {
+                        matching.add(record);
+                    }
+                }
+                return envelope("000", "", matching);
+            }
+        }
+    }
+
+    /** A page (pageIndex from 1, pageSize) of the records under the key, with their total. */
+    private static JsonObject page(JsonArray records, Map<String, String> params, String key) {
+        int size = number(params.get("pageSize"));
+        int index = Math.max(number(params.get("pageIndex")), 1);
+        JsonArray page = new JsonArray();
+        for (int i = size > 0 ? (index - 1) * size : 0; i < records.size() && (size <= 0 || i < index * size); i++) {
+            page.add(records.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add(key, page);
+        result.addProperty("total", records.size());
+        return result;
     }
 
     private static JsonObject envelope(String code, String message, JsonElement result) {

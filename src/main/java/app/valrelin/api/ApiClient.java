@@ -545,4 +545,66 @@ public class ApiClient {
     public void submitLiveGoods(int guiderId, String liveId, String itemIds, ApiResponseListener listener) {
         post("submitLiveGoods", listener, "guiderId", guiderId, "liveId", liveId, "itemIds", itemIds);
     }
+
+    // ---- performance ----
+
+    public void getPerformanceAndCommission(int guiderId, ApiResponseListener listener) {
+        post("getPerformanceAndCommission", listener, "guiderId", guiderId);
+    }
+
+    public void getPerformanceIncentive(int guiderId, ApiResponseListener listener) {
+        post("getPerformanceIncentive", listener, "guiderId", guiderId);
+    }
+
+    public void getHistoryArchiveList(int guiderId, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("getHistoryArchiveList", listener, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** A month's online achievements; type 1: the guide's own. */
+    public void getOnlineAchievementList(int guiderId, int month, String year, int type, int pageSize, int pageIndex,
+                                         ApiResponseListener listener) {
+        post("getOnlineAchievementList", listener, "guiderId", guiderId, "month", month, "year", year, "type", type,
+                "pageSize", pageSize, "pageIndex", pageIndex);
+    }
+
+    /** A month's offline (store) achievements; type 1: the guide's own. */
+    public void getLineAchievement(String guiderId, String pageIndex, String pageSize, String type, String year,
+                                   String month, ApiResponseListener listener) {
+        post("getLineAchievement", listener, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize,
+                "type", type, "year", year, "month", month);
+    }
+
+    public void getAchievementDetail(String guiderId, String recordId, String archievementType, ApiResponseListener listener) {
+        post("getAchievementDetail", listener, "guiderId", guiderId, "recordId", recordId, "archievementType", archievementType);
+    }
+
+    /** sortType: 0 all, 1 online, 2 offline sales; storeType 1: the guide's own store, else all stores. */
+    public void getAchievementRank(int guiderId, int pageIndex, int pageSize, int sortType, int storeType,
+                                   ApiResponseListener listener) {
+        post("getAchievementRank", listener, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize,
+                "sortType", sortType, "storeType", storeType);
+    }
+
+    /** orderType: 0 sales, 1 visits, 2 favourites; orderTypeIndex 0 most first; dateType 0: last 7 days, 1: the month. */
+    public void getProductAnalysis(String guiderId, String orderType, String orderTypeIndex, String dateType,
+                                   String yearIndex, String dateIndex, int pageIndex, int pageSize,
+                                   ApiResponseListener listener) {
+        post("getProductAnalysis", listener, "guiderId", guiderId, "orderType", orderType, "orderTypeIndex", orderTypeIndex,
+                "dateType", dateType, "yearIndex", yearIndex, "dateIndex", dateIndex, "pageIndex", pageIndex,
+                "pageSize", pageSize);
+    }
+
+    /** The shop's visits (dataType 0), orders (1) or order total (2) over the period (as getProductAnalysis). */
+    public void getShopData(int guiderId, int dataType, int dateType, int yearIndex, int dateIndex, ApiResponseListener listener) {
+        post("getShopData", listener, "guiderId", guiderId, "dataType", dataType, "dateType", dateType,
+                "yearIndex", yearIndex, "dateIndex", dateIndex);
+    }
+
+    public void getCustomerFeatureAnalysis(String mId, String biId, ApiResponseListener listener) {
+        post("getCustomerFeatureAnalysis", listener, "mId", mId, "biId", biId);
+    }
+
+    public void getCustomerLabels(String mId, ApiResponseListener listener) {
+        post("getCustomerLabels", listener, "mId", mId);
+    }
 }

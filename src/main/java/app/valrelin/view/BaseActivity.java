@@ -1,6 +1,9 @@
 package app.valrelin.view;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
@@ -58,5 +61,34 @@ public abstract class BaseActivity extends com.u1city.module.base.BaseActivity {
 
     public void openActivity(Intent intent, boolean finish) {
         startActivity(intent, finish);
+    }
+
+    // ---- performance: broadcasts the screen listens to ----
+    private BroadcastReceiver broadcastReceiver;
+
+    /** The broadcasts of the filter go to onBroadcastReceived while the screen lives. */
+    public void registerBroadcast(IntentFilter filter) {
+        broadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                onBroadcastReceived(context, intent);
+            }
+        };
+        registerReceiver(broadcastReceiver, filter);
+    }
+
+    public void onBroadcastReceived(Context context, Intent intent) {
+    }
+
+    /** Hook for screens whose data is refreshed from outside. */
+    public void onDataRefresh() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (broadcastReceiver != null) {
+            unregisterReceiver(broadcastReceiver);
+        }
+        super.onDestroy();
     }
 }

@@ -156,4 +156,10 @@ public abstract class BaseActivity extends BaseModuleActivity {
     public void launchActivity(Intent intent, boolean finish) {
         startActivity(intent, finish);
     }
+
+    // ---- performance: other names of the calls above ----
+    /** The same as initContentView. */
+    protected void onCreate(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
+        initContentView(savedInstanceState, layoutId, titleLayoutId);
+    }
 }

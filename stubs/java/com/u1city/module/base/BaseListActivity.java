@@ -35,6 +35,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
         super.initView();
         listView = (T) findPullToRefreshView(findViewById(android.R.id.content));
         refreshListView = listView;
+        pullToRefreshView = listView;
         pullListView = listView;
         footerContainer = new FrameLayout(this);
         listView.getRefreshableView().addFooterView(footerContainer, null, false);
@@ -58,6 +59,11 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
                 }
             }
         });
+        initViews();
+    }
+
+    /** Runs once the list is set up (performance). */
+    public void initViews() {
     }
 
     private static View findPullToRefreshView(View view) {
@@ -184,6 +190,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
     // ---- guidertalking: other names of the members above ----
     protected T refreshListView;
     protected T pullListView;
+    protected T pullToRefreshView; // performance
     protected BaseListAdapter listAdapter;
 
     protected void setupContentView(android.os.Bundle savedInstanceState, int layoutId, int titleLayoutId) {

@@ -83,4 +83,9 @@ public class BaseListAdapter extends BaseAdapter {
     public List<Object> getData() {
         return items;
     }
+
+    /** The rows (performance: another name of getItems). */
+    public List<Object> getDataList() {
+        return getItems();
+    }
 }

@@ -45,6 +45,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutId);
         initView();
+        initViews();
         initDialogView();
     }
 
@@ -52,5 +53,9 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     }
 
     public void initDialogView() {
+    }
+
+    /** Another name of initView (performance). */
+    public void initViews() {
     }
 }

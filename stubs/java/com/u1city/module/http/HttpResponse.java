@@ -104,4 +104,9 @@ public class HttpResponse {
     public String getExtra(String key) {
         return json.optString(key);
     }
+
+    /** A field of the Result as JSON text (performance); "" when there is none. */
+    public String getValue(String key) {
+        return getJson(key);
+    }
 }

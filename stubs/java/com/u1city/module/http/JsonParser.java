@@ -31,4 +31,13 @@ public class JsonParser<T> {
     public List<T> parseList(JSONArray array, Class<T> clazz) {
         return parseList(array.toString(), clazz);
     }
+
+    // ---- performance: other names of parseList ----
+    public List<T> listFromJson(String json, Class<T> clazz) {
+        return parseList(json, clazz);
+    }
+
+    public List<T> fromJsonList(String json, Class<T> clazz) {
+        return parseList(json, clazz);
+    }
 }

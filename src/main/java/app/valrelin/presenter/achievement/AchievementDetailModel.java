@@ -38,7 +38,8 @@ public class AchievementDetailModel implements AchievementDetailContract.Model {
 
                             @Override
                             public void onFailure(int response) {
-
+                                super.onFailure(response);
+                                subscriber.onCompleted();
                             }
 
                             @Override

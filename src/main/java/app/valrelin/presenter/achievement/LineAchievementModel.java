@@ -41,7 +41,8 @@ public class LineAchievementModel implements LineAchievementContract.Model {
 
                                     @Override
                                     public void onFailure(int response) {
-
+                                        super.onFailure(response);
+                                        subscriber.onCompleted();
                                     }
 
                                     @Override

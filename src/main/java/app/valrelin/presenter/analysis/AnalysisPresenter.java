@@ -4,7 +4,7 @@ import app.valrelin.model.javabean.customerAnalysis.CustomerFeatureAnalysisBean;
 import app.valrelin.model.javabean.customerAnalysis.LabelBean;
 import app.valrelin.view.customerAnalysis.CustomerAnalysisView;
 
-import com.u1city.module.common.JsonParser;
+import com.u1city.module.http.JsonParser;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class AnalysisPresenter {
         // bindToLifecycle ties the subscription to the activity's lifecycle. observeOn puts the
         // view calls on the main thread.
         remoteSource.fetchContent(view.getActivity(), mId, biId).compose(view.getActivity().<String>bindToLifecycle())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -42,7 +42,7 @@ public class AnalysisPresenter {
                                 CustomerFeatureAnalysisBean.class);
                         view.showFeatureAnalysis(bean);
                     }
-                });
+                }, hideLoadingOnError());
     }
 
     /**
@@ -51,7 +51,7 @@ public class AnalysisPresenter {
     public void loadLabels(String mId) {
         view.showLoading();
         remoteSource.fetchContent(view.getActivity(),mId).compose(view.getActivity().<String>bindToLifecycle())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<String>() {
                     @Override
@@ -63,8 +63,17 @@ public class AnalysisPresenter {
                         view.hideLoading();
 
                     }
-                });
+                }, hideLoadingOnError());
 
     }
 
+    /** A failed request ends the loading (the request's callback has told the user). */
+    private Action1<Throwable> hideLoadingOnError() {
+        return new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                view.hideLoading();
+            }
+        };
+    }
 }

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import app.valrelin.api.ApiClient;
 
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -20,10 +20,10 @@ import app.valrelin.view.TaobaoBindDialog;
 import com.u1city.androidframe.common.prefs.PrefsUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
-import com.u1city.module.base.HttpCallback;
-import com.u1city.module.base.HttpResponse;
-import com.u1city.module.base.JsonParser;
-import com.u1city.module.base.Logger;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
+import com.u1city.module.common.Logger;
 import com.u1city.module.dialog.BaseDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -74,7 +74,7 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
         int hasSelfOrder = PrefsUtils.getInt(this, "isSelfOrderTrade");
         if ((hasBindTaobao == 0) && (hasSelfOrder == 0)) {
             taobaoBindDialog = new TaobaoBindDialog(this);
-            taobaoBindDialog.setOnBindClickListener(bindClickListener);
+            taobaoBindDialog.setOnConfirmClickListener(bindClickListener);
             String str = "为了不影响佣金的到账\n需要绑定您的淘宝账号~";
             taobaoBindDialog.setMessage(str);
             taobaoBindDialog.show();
@@ -203,13 +203,13 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
                         // The rank shows only when the month's sale is above zero. Zero or
                         // negative shows "暂无".
                         if (performanceBean.getMonthSale() > 0) {
-                            rankingNo2.setTextSize(30);
+                            rankingNo.setTextSize(30);
                             // %d needs getRanking to return an integer type; a floating type would
                             // throw at runtime.
-                            rankingNo2.setText(String.format("%d", performanceBean.getRanking()));// 排名
+                            rankingNo.setText(String.format("%d", performanceBean.getRanking()));// 排名
                         } else {
-                            rankingNo2.setTextSize(15);
-                            rankingNo2.setText("暂无");
+                            rankingNo.setTextSize(15);
+                            rankingNo.setText("暂无");
                         }
 
                         if(performanceBean.getMonthSale()>= 0){
@@ -299,12 +299,12 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
     private void showTip(String tips) {
         final CommonDialog dialog = new CommonDialog(this, 1);
         dialog.setOkText("我知道了");
-        dialog.setContent(tips);
-        dialog.showDialog();
+        dialog.setTitle(tips);
+        dialog.show();
         dialog.setListener(new CommonDialog.OnOkClickListener() {
             @Override
             public void onOkClick(View view) {
-                dialog.dismissDialog();
+                dialog.dismiss();
             }
         });
     }
@@ -323,18 +323,22 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
         public void onClick(View v) {
             taobaoBindDialog.dismiss();
             // The activity is passed as the AuthCallback, so the result comes back in
-            // onNickResult.
+            // onAccountBound.
             AccountBinder.bindTaobao(MyPerformanceActivity.this, AppSettings.currentGuider.getGuiderId(), MyPerformanceActivity.this);
         }
     };
 
     @Override
-    public void onNickResult(int state, int errorCode, String nick) {
+    public void onAccountBound(int state, int errorCode, String nick) {
 
         // Only logs the nick; a non-empty nick triggers nothing further.
         Logger.debug(TAG, "nick=" + nick);
         if (!StringUtils2.isEmpty(nick)) {
 
         }
+    }
+
+    @Override
+    public void onAccountBindCancelled() {
     }
 }

@@ -24,11 +24,11 @@ import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewFinder;
 import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.module.base.ApiResponseListener;
-import com.u1city.module.base.HttpCallback;
-import com.u1city.module.base.HttpResponse;
-import com.u1city.module.base.JsonParser;
-import com.u1city.module.base.Logger;
+import com.u1city.module.http.ApiResponseListener;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
+import com.u1city.module.common.Logger;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class PerformanceIncentiveActivity extends BaseActivity implements View.O
 
         @Override
         public Object getItem(int i) {
-            return levels.get(i);
+            return i == 0 ? null : levels.get(i - 1);
         }
 
         @Override

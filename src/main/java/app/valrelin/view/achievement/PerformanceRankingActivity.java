@@ -3,7 +3,7 @@ package app.valrelin.view.achievement;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -81,7 +81,7 @@ public class PerformanceRankingActivity extends BaseActivity implements Performa
 
     /**
      * Indexed by pager position: 0 is the all-stores page and 1 is the own-store page. The order
-     * must match StorePagerAdapter.a.
+     * must match StorePagerAdapter.getItem.
      */
     private List<StoreRankFragment> fragments = new ArrayList<>();
     private boolean filterApplied = false;
@@ -134,7 +134,7 @@ public class PerformanceRankingActivity extends BaseActivity implements Performa
         typePopup = new PerformanceTypePopupWindow(this);
         typePopup.setListener(this);
 
-        storeTypeViewPager.addOnPageChangeListener(new ViewPager.f() {
+        storeTypeViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -201,7 +201,7 @@ public class PerformanceRankingActivity extends BaseActivity implements Performa
         ButterKnife.unbind(this);
     }
 
-    private class StorePagerAdapter extends u {
+    private class StorePagerAdapter extends FragmentPagerAdapter {
         StorePagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -219,7 +219,7 @@ public class PerformanceRankingActivity extends BaseActivity implements Performa
 
         // fragment shown on the given page
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return position == 0 ? allStoresFragment : localStoresFragment;
         }
     }

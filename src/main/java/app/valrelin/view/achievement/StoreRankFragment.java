@@ -84,7 +84,6 @@ public class StoreRankFragment extends BaseFragment implements AchievementRankVi
      * 构造方法
      */
     public StoreRankFragment() {
-        presenter = new AchievementRankPresenter(getActivity(), this);
     }
 
     /**
@@ -93,6 +92,7 @@ public class StoreRankFragment extends BaseFragment implements AchievementRankVi
     public View createView(LayoutInflater inflater, ViewGroup container, int storeType, int sortType) {
         // The fields are set before initViews because the adapter and the header use storeType.
         View view = super.onCreateView(inflater, container, R.layout.fragment_all_store, true, false);
+        presenter = new AchievementRankPresenter(getActivity(), this);
         this.storeType = storeType;
         this.sortType = sortType;
         ButterKnife.bind(this, view);
@@ -165,7 +165,7 @@ public class StoreRankFragment extends BaseFragment implements AchievementRankVi
             }
         });
 
-        rankRecyclerView.a(new RecyclerView.OnScrollListener() {
+        rankRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -179,6 +179,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The layout holding the header views (performance); null before the first one. */
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
     /** 1 while there is a header view, else 0. */
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;

@@ -101,4 +101,13 @@ public class ImageLoader {
     public void displayRoundedImage(String url, RoundedCornersTransformation.CornerType cornerType, ImageView imageView) {
         displayImage(url, imageView);
     }
+
+    // ---- performance: other names of displayImage ----
+    public void loadImage(String url, int placeholderRes, ImageView imageView) {
+        displayImage(url, placeholderRes, imageView);
+    }
+
+    public void displayImageWithDefault(String url, int placeholderRes, ImageView imageView) {
+        displayImage(url, placeholderRes, imageView);
+    }
 }

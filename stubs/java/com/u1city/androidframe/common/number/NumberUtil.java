@@ -51,4 +51,9 @@ public class NumberUtil {
     public static int resolveInt(int defaultValue, int value) {
         return value > 0 ? value : defaultValue;
     }
+
+    // performance
+    public static int parse(String text) {
+        return toInt(text);
+    }
 }

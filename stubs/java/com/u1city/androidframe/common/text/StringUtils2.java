@@ -71,4 +71,20 @@ public class StringUtils2 {
     public static String sanitize(String text) {
         return normalize(text).replaceAll("\\p{Cntrl}", "");
     }
+
+    // ---- performance ----
+    public static boolean isNotEmpty(CharSequence text) {
+        return !isEmpty(text);
+    }
+
+    /** A price as "12.50"; unreadable text gives "0.00". */
+    public static String formatPrice(String price) {
+        double value;
+        try {
+            value = Double.parseDouble(price);
+        } catch (RuntimeException e) {
+            value = 0;
+        }
+        return new java.text.DecimalFormat("0.00").format(value);
+    }
 }

@@ -65,4 +65,9 @@ public class ToastUtils {
     public static void showNetError(Context context) {
         showNetworkError(context);
     }
+
+    // performance
+    public static void showError(Context context) {
+        showNetworkError(context);
+    }
 }

@@ -24,4 +24,35 @@ public class AchievementDetailBean {
     public void setItemList(List<OrderGoodsBean> itemList) {
         this.itemList = itemList;
     }
+
+    private String archievementType;
+    private String archievementAmount;
+    private String moneyId;
+    private String customerId;
+    private String customerName;
+    private String storeName;
+
+    public String getArchievementType() {
+        return archievementType;
+    }
+
+    public String getArchievementAmount() {
+        return archievementAmount;
+    }
+
+    public String getMoneyId() {
+        return moneyId;
+    }
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getStoreName() {
+        return storeName;
+    }
 }
