@@ -5,9 +5,10 @@ import android.view.View;
 
 public class ViewFinder {
 
-    /** The descendant of view with the id, or null. */
-    public static View find(View view, int id) {
-        return view.findViewById(id);
+    /** The descendant of view with the id, or null (typed to the caller's view class: performance). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T find(View view, int id) {
+        return (T) view.findViewById(id);
     }
 
     /** The same as {@link #find}, typed to the caller's view class. */

@@ -162,4 +162,12 @@ public abstract class BaseActivity extends BaseModuleActivity {
     protected void onCreate(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
         initContentView(savedInstanceState, layoutId, titleLayoutId);
     }
+
+    protected void setContentLayout(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
+        initContentView(savedInstanceState, layoutId, titleLayoutId);
+    }
+
+    /** Hook run before the screen loads its data again from the start. */
+    public void prepareReload() {
+    }
 }

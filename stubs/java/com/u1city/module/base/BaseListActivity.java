@@ -216,4 +216,28 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
     public void setContentBackground(int colorResId) {
         listView.setBackgroundColor(getResources().getColor(colorResId));
     }
+
+    // ---- performance ----
+    /** The next load is of the first page. */
+    @Override
+    public void prepareReload() {
+        pageIndex = 1;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    /** A page could not be loaded: the list stops refreshing and loading. */
+    public void onLoadError() {
+        onRefreshComplete();
+    }
+
+    public void setListBackground(int colorResId) {
+        setContentBackground(colorResId);
+    }
+
+    public View getEmptyView() {
+        return listView.getRefreshableView().getEmptyView();
+    }
 }

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import app.valrelin.R;
 
-import com.u1city.module.activity.BaseActivity;
+import com.u1city.module.base.BaseActivity;
 
 /**
  * Drop-down with "seven days" and "month" entries, used by both analysis screens. The caller's

@@ -19,13 +19,13 @@ import app.valrelin.model.javabean.analysis.ProducAnalyisBean;
 
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.ViewFinder;
-import com.u1city.androidframe.common.image.ImageUrlUtil;
+import com.u1city.androidframe.common.image.ImageUrlUtils;
 import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.customView.picker.MonthPicker;
-import com.u1city.module.activity.BaseListActivity;
-import com.u1city.module.common.HttpCallback;
-import com.u1city.module.common.HttpResponse;
-import com.u1city.module.common.JsonParser;
+import com.u1city.module.base.BaseListActivity;
+import com.u1city.module.http.HttpCallback;
+import com.u1city.module.http.HttpResponse;
+import com.u1city.module.http.JsonParser;
 import com.u1city.module.common.Logger;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
@@ -127,7 +127,7 @@ public class ProductAnalysisActivity extends BaseListActivity<PullToRefreshListV
 		TextView visitCountText = ViewFinder.find(convertView, R.id.tv_views_productanalysis);
 		TextView collectCountText = ViewFinder.find(convertView, R.id.tv_collection_productanalysis);
 		
-		ImageUrlUtil.getSizedUrl(this, bean.getPicUrl(), 200);
+		ImageUrlUtils.getSizedUrl(this, bean.getPicUrl(), 200);
 		ImageLoader.getInstance().displayImage(bean.getPicUrl(), R.drawable.list_loading_goods, picImage);
 		// Two decimals, e.g. 12.5 becomes "¥ 12.50".
 		priceText.setText(String.format("¥ %s", priceFormat.format(bean.getPromotionPrice())));

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.format.Time;
 import android.view.View;
@@ -14,10 +14,10 @@ import android.widget.TextView;
 import app.valrelin.R;
 
 import com.u1city.androidframe.common.number.NumberUtil;
-import com.u1city.androidframe.common.screen.DensityUtils;
+import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.androidframe.customView.PagerSlidingTabStrip;
 import com.u1city.androidframe.customView.picker.MonthPicker;
-import com.u1city.module.activity.BaseActivity;
+import com.u1city.module.base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -189,7 +189,7 @@ public class ShopDataAnalysisActivity extends BaseActivity implements View.OnCli
 	}
 
 
-	private class TabAdapter extends u {
+	private class TabAdapter extends FragmentPagerAdapter {
 
 		public TabAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
