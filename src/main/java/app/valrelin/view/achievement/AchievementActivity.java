@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -78,11 +78,11 @@ public class AchievementActivity extends BaseActivity2 {
         mTabLayout.setupWithViewPager(mViewPager);
 
         mTabLayout.getTabAt(currentTab);
-        mTabLayout.getTabAt(currentTab).f();
+        mTabLayout.getTabAt(currentTab).select();
     }
 
 
-    private class TabPagerAdapter extends u {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -98,7 +98,7 @@ public class AchievementActivity extends BaseActivity2 {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
     }

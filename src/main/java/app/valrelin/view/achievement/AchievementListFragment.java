@@ -15,7 +15,7 @@ import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.order.OrderBean;
 import app.valrelin.view.commission.PerformanceDetailAdapter;
 
-import com.u1city.androidframe.common.util.NumberUtil;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseListFragment;
 import com.u1city.module.http.HttpCallback;

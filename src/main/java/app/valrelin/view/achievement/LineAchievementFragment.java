@@ -102,7 +102,7 @@ public class LineAchievementFragment extends BaseListFragment<PullToRefreshPinne
         ordersByDay.clear();
         dayIndex.clear();
         orders.clear();
-        loadData(true);
+        refreshData(true);
     }
 
     @Override
