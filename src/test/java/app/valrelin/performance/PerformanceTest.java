@@ -21,6 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.List;
 
 import app.valrelin.AppTestBase;
@@ -47,9 +54,21 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PerformanceTest extends AppTestBase {
 
+    /** The data file with its dates made relative to today ({month}: this month, {days-3}: 3 days ago ...). */
     @Override
     protected String dataFile() {
-        return "src/test/resources/data/PerformanceTest.json";
+        LocalDate today = LocalDate.now();
+        try {
+            String text = new String(Files.readAllBytes(Paths.get("src/test/resources/data/PerformanceTest.json")), StandardCharsets.UTF_8)
+                    .replace("{month}", today.toString().substring(0, 7)).replace("{last}", today.minusMonths(1).toString().substring(0, 7))
+                    .replace("{year}", "" + today.getYear()).replace("{mon}", "" + today.getMonthValue()).replace("{today}", today.toString())
+                    .replace("{days-3}", today.minusDays(3).toString()).replace("{days-8}", today.minusDays(8).toString());
+            Path file = Paths.get("target/PerformanceTest.json");
+            Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+            return file.toString();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test
