@@ -253,6 +253,7 @@ public class StandInServer {
             case "getLiveGoods":
             case "submitLiveGoods":
                 return liveShow(path, params);
+            case "getOnlineAchievementList":
             case "getLineAchievement":
             case "getAchievementRank":
             case "getProductAnalysis":
@@ -555,25 +556,31 @@ public class StandInServer {
         }
     }
 
-    // performance: a month's store orders ("lineAchievements", by the month of their "time") with their
-    // total amount; the ranking of the "rankings" records by their online, offline or both sales, in the
-    // guide's own store (storeType 1) or all, with the guide's own place (0: none, no sales); the goods
-    // of "productStats" for the period, most (orderTypeIndex 0) or fewest first by sales, visits or
+    // performance: a month's online orders ("onlineAchievements", by their "createDate") or store
+    // orders ("lineAchievements", by their "time") with their total amount; the ranking of the
+    // "rankings" records by their online, offline or both sales, in the guide's own store
+    // (storeType 1) or all, with the guide's own place (0: none, no sales); the goods of
+    // "productStats" for the period, most (orderTypeIndex 0) or fewest first by sales, visits or
     // favourites; the sum of the shop's "shopDays" over the last 7 days or the month; a customer's labels.
     private static JsonObject performance(String path, Map<String, String> params) {
         JsonArray matching = new JsonArray();
         switch (path) {
+            case "getOnlineAchievementList":
             case "getLineAchievement": {
+                // collection, date field, amount field, list key, total amount key
+                String[] of = path.equals("getLineAchievement")
+                        ? new String[]{"lineAchievements", "time", "archievementAmount", "storeOrderList", "totalOutlineAmount"}
+                        : new String[]{"onlineAchievements", "createDate", "archiveMent", "orderList", "totalOnlineAmount"};
                 String month = String.format("%s-%02d", params.remove("year"), number(params.remove("month")));
                 double amount = 0;
-                for (JsonElement record : collection("lineAchievements")) {
-                    if (matches(record.getAsJsonObject(), params) && text(record.getAsJsonObject().get("time")).startsWith(month)) {
+                for (JsonElement record : collection(of[0])) {
+                    if (matches(record.getAsJsonObject(), params) && text(record.getAsJsonObject().get(of[1])).startsWith(month)) {
                         matching.add(record);
-                        amount += Double.parseDouble(text(record.getAsJsonObject().get("archievementAmount")));
+                        amount += Double.parseDouble(text(record.getAsJsonObject().get(of[2])));
                     }
                 }
-                JsonObject result = page(matching, params, "storeOrderList");
-                result.addProperty("totalOutlineAmount", String.format("%.2f", amount));
+                JsonObject result = page(matching, params, of[3]);
+                result.addProperty(of[4], String.format("%.2f", amount));
                 return envelope("000", "", result);
             }
             case "getAchievementRank": {
