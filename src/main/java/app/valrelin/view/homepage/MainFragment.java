@@ -977,7 +977,7 @@ public class MainFragment extends BaseFragment implements HomeView {
 
     private void initTipDialog() {
         tipDialog = new TaobaoBindDialog(this.getActivity());
-        tipDialog.setConfirmListener(confirmListener);
+        tipDialog.setOnConfirmClickListener(confirmListener);
         tipDialog.setMessage("为了不影响佣金的到账\n" +
                 "需要绑定您的淘宝账号~");
     }
