@@ -58,7 +58,6 @@ public class StandInServer {
         route("list", "commissionTypes", "commissionTypeList", "getCommissionTypeList");
         route("list", "goods", "localItemListModel", "searchGoods");
         route("list", "goods", "localItems", "getMyShopProducts");
-        route("list", "moduleIcons", "modularIconList", "getModuleIconList");
         route("list", "goodsCategories", "firstLevelList", "getGoodsCategories");
         route("list", "customers", "customerList", "getServiceCustomerList");
         route("list", "invitationCustomers", "guiderCustomerList", "getInvitationCustomerList");
@@ -76,15 +75,11 @@ public class StandInServer {
         route("save", "guiders", "guiderId", "updateGuiderInfo");
         route("save", "fastReplies", "recordId", "saveFastReply");
         route("save", "messageReminds", "recordId", "confirmRemind");
-        route("save", "goodsModulars", "modularId", "getGoodsModular", "getGoodsModularByGroup");
         route("save", "bankCards", "recordId", "getCommissionsByFilter");
         route("save", "sentMessages", "recordId", "sendMessage", "sendGroupMessage", "sendCustomizeMessage");
         route("delete", "fastReplies", "recordId", "deleteFastReply");
         route("sort", "fastReplies", "recordId", "sortFastReply");
-        route("list", "withdrawLogs", "recordList", "getWithdrawLogs");
-        route("detail", "withdrawInfo", null, "getWithdrawCommissionInfo");
         route("detail", "coupons", null, "getCouponById");
-        route("detail", "couponModulars", null, "getCouponModular");
         route("save", "withdrawLogs", "recordId", "applyWithdraw");
         route("save", "couponModulars", "modularId", "addCouponModular", "modifyCouponModular");
         route("save", "groupModulars", "modularId", "addGroupModular", "updateGroupModular");
@@ -110,6 +105,35 @@ public class StandInServer {
         route("list", "historyArchives", "guiderHistoryArchiveList", "getHistoryArchiveList");
         route("detail", "lineAchievements", null, "getAchievementDetail");
         route("detail", "customerFeatureAnalyses", null, "getCustomerFeatureAnalysis");
+        // microshop: the shop's home modules ("modulars", in page order, the shop sign first); the saves
+        // of goods, group-buy and coupon modules are rules of their own (saveModular)
+        route("sort", "modulars", "modularId", "moveModular");
+        route("delete", "modulars", "modularId", "deleteModular");
+        route("detail", "modulars", null, "getSignModular", "getCouponModular");
+        route("detail", "coupons", null, "getCouponByAmount");
+        // store
+        route("detail", "goods", null, "getGuiderItemDetail");
+        route("list", "goods", "list", "getGoodsList");
+        route("list", "goods", "itemList", "getBrandGoodsList");
+        route("list", "brands", "brandList", "getBrandList");
+        // customers
+        route("list", "customers", "customerList", "searchCustomer", "getCustomerList");
+        route("list", "remarks", "remarkList", "getRemarkList");
+        route("delete", "remarks", "remarkId", "deleteRemark");
+        route("save", "shopTags", "shopTagId", "addTag");
+        route("save", "upgradeApplies", "recordId", "applyCustomerUpgrade");
+        route("save", "customerGroups", "groupId", "saveCustomerGroup");
+        // messages
+        route("detail", "rongTokens", null, "getRongToken");
+        route("detail", "presenceStatus", null, "getPresenceStatus");
+        route("save", "customers", "customerId", "updateMarkFlag");
+        route("detail", "messageSettings", null, "getMessageSettings");
+        route("save", "messageSettings", "guiderId", "saveMessageSettings");
+        route("list", "customGoods", "categoryList", "getCustomGoods");
+        // commission
+        route("detail", "commissionOrders", null, "getOnlinePerformanceDetail", "getOfflinePerformanceDetail");
+        // pay
+        route("list", "payMethods", "supportPayMethodList", "getPayMethods");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {
@@ -142,6 +166,12 @@ public class StandInServer {
             server.stop(0);
             server = null;
         }
+    }
+
+    // messages
+    /** The records of a collection as the server keeps them now (for tests). */
+    public static synchronized JsonArray records(String name) {
+        return collection(name);
     }
 
     /** The verification code last issued for the mobile (the SMS a user would read). */
@@ -223,6 +253,29 @@ public class StandInServer {
                 guider.addProperty("isBindMobile", 1);
                 return envelope("000", "绑定成功", withoutPassword(guider));
             }
+            // store: the shop's and the search's goods lists filter and sort by their own parameters
+            case "getMyShopProducts":
+                if (!params.getOrDefault("categoryId", "").startsWith("{")) {
+                    // microshop: the goods picker's "categoryId" carries the search text and "brandId" the
+                    // category filter {"CategoryInfo":{"FirstCategoryId", "SecondCategoryId", "ThirdCategoryId"}}
+                    params.put("keyword", params.remove("categoryId"));
+                    String filter = params.remove("brandId");
+                    if (filter != null && !filter.isEmpty()) {
+                        for (Map.Entry<String, JsonElement> level : JsonParser.parseString(filter).getAsJsonObject().getAsJsonObject("CategoryInfo").entrySet()) {
+                            params.put(level.getKey().substring(0, 1).toLowerCase() + level.getKey().substring(1), text(level.getValue()));
+                        }
+                    }
+                }
+                return storeGoods(path, params, settings);
+            case "searchGoods":
+                return storeGoods(path, params, settings);
+            case "getModularGoods": {
+                // a module's goods are paged as lists are, with the module's title
+                JsonObject answer = storeGoods(path, params, settings);
+                JsonObject modular = find(collection("goodsModulars"), "modularId", params.get("modularId"));
+                answer.getAsJsonObject("Result").add("modularTitle", modular == null ? null : modular.get("modularTitle"));
+                return answer;
+            }
             case "getAppConfig":
                 return envelope("000", "", settings);
             case "uploadImage": {
@@ -260,8 +313,81 @@ public class StandInServer {
             case "getShopData":
             case "getCustomerLabels":
                 return performance(path, params);
-            default:
+            // microshop
+            case "getMicroShopHomeData": {
+                JsonObject result = data.has("microShop") ? data.getAsJsonObject("microShop").deepCopy() : new JsonObject();
+                JsonArray modulars = collection("modulars");
+                JsonArray page = new JsonArray();
+                for (int i = 0; i < modulars.size() && i < Math.max(number(params.get("pageSize")), 1); i++) {
+                    page.add(modulars.get(i));
+                }
+                result.add("homeDataList", page);
+                result.addProperty("total", modulars.size());
+                return envelope("000", "", result);
+            }
+            case "getGoodsModular": // the app's names: groupName the goods, selectedCategory the style,
+                // selectedGoods the title, recommendGoodsId the icon, modularId the module to add below
+                return saveModular("2", null, params.get("modularId"), items(params.get("groupName"), "ItemInfo", "itemId", "goods", "localItemId"),
+                        params.get("selectedCategory"), params.get("selectedGoods"), params.get("recommendGoodsId"));
+            case "getGoodsModularByGroup": // groupId the module, modularId the icon; the rest as above
+                return saveModular("2", params.get("groupId"), null, items(params.get("groupName"), "ItemInfo", "itemId", "goods", "localItemId"),
+                        params.get("selectedCategory"), params.get("selectedGoods"), params.get("modularId"));
+            case "addGroupModular":
+            case "updateGroupModular":
+                return saveModular("3", params.get("modularId"), params.get("belowModularId"), items(params.get("groupJson"), "GroupInfo", "groupId", "groupBuys", "groupId"),
+                        params.get("modularStyle"), params.get("modularTitle"), params.get("modularIcon"));
+            case "getModuleIconList": { // the addresses of the module icons
+                JsonArray icons = new JsonArray();
+                for (JsonElement icon : collection("moduleIcons")) {
+                    icons.add(icon.getAsJsonObject().get("iconUrl"));
+                }
+                JsonObject result = new JsonObject();
+                result.add("modularIconList", icons);
+                return envelope("000", "", result);
+            }
+            case "addCouponModular":
+            case "modifyCouponModular":
+                return saveModular("4", params.get("modularId"), params.get("belowModularId"), items(params.get("couponJson"), "CouponInfo", "couponId", "coupons", "recordId"),
+                        params.get("modularStyle"), params.get("modularTitle"), params.get("modularIcon"));
+            case "confirmRemind": { // messages: the notification is deleted; recordId "0" deletes all of the guide's
+                JsonArray reminds = collection("messageReminds");
+                boolean all = "0".equals(params.get("recordId"));
+                for (int i = reminds.size() - 1; i >= 0; i--) {
+                    JsonObject remind = reminds.get(i).getAsJsonObject();
+                    if (all ? text(remind.get("guiderId")).equals(params.get("guiderId"))
+                            : text(remind.get("recordId")).equals(params.get("recordId"))) {
+                        reminds.remove(i);
+                    }
+                }
+                return envelope("000", "删除成功", new JsonObject());
+            }
+            // commission
+            case "getPerformance":
+            case "getWithdrawCommissionInfo":
+            case "getBindBankCard":
+            case "applyWithdraw":
+            case "getWithdrawLogs":
+            case "getOrderCommissionList": {
+                JsonObject answer = commission(path, params);
+                if (answer != null) {
+                    return answer;
+                }
                 break;
+            }
+            // pay
+            case "getCommissionDetailRecords":
+            case "getCommissionTypeList":
+            case "getInvitedStorekeeperRecords":
+                return distributionList(path, params);
+            case "pay":
+                return pay(params, settings);
+            default: {
+                JsonObject answer = customers(path, params, settings);
+                if (answer != null) {
+                    return answer;
+                }
+                break;
+            }
         }
         String[] route = ROUTES.get(path);
         if (route == null) {
@@ -657,6 +783,293 @@ public class StandInServer {
         }
     }
 
+    // ---- microshop ----
+
+    /**
+     * Saves a module of the type: the module of that id (none: "记录不存在"), or with an empty id a new
+     * one, placed right below the module "below" (at the end when there is none), with the items, style,
+     * title and icon given. Answers the module as the home page lists it.
+     */
+    private static JsonObject saveModular(String type, String id, String below, JsonArray items, String style, String title, String icon) {
+        JsonArray modulars = collection("modulars");
+        JsonObject modular;
+        if (id == null || id.isEmpty()) {
+            modular = new JsonObject();
+            modular.addProperty("modularId", String.valueOf(nextId(modulars, "modularId")));
+            modular.addProperty("modularType", type);
+            int at = indexOf(modulars, find(modulars, "modularId", below)) + 1;
+            modulars.add(modular);
+            for (int i = modulars.size() - 1; at > 0 && i > at; i--) {
+                modulars.set(i, modulars.get(i - 1));
+            }
+            modulars.set(at > 0 ? at : modulars.size() - 1, modular);
+        } else {
+            modular = find(modulars, "modularId", id);
+            if (modular == null) {
+                return envelope("001", "记录不存在", null);
+            }
+        }
+        modular.addProperty("modularStyle", style);
+        modular.addProperty("modularTitle", title);
+        modular.addProperty("modularIcon", icon);
+        modular.add("modularDataList", items);
+        return envelope("000", "保存成功", modular.deepCopy());
+    }
+
+    /** The records of the collection named in the JSON's list (e.g. {"ItemInfo":[{"itemId":101}]}), in its order. */
+    private static JsonArray items(String json, String list, String idKey, String collection, String field) {
+        JsonArray items = new JsonArray();
+        for (JsonElement entry : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray(list)) {
+            JsonObject record = find(collection(collection), field, text(entry.getAsJsonObject().get(idKey)));
+            if (record != null) {
+                items.add(record);
+            }
+        }
+        return items;
+    }
+
+    // ---- store ----
+
+    /**
+     * The goods that match the plain parameters (a search's keyword), the category JSON's levels
+     * (firstCategoryId ...) and the brand JSON's ids (brandId; "0" is every brand), sorted by the
+     * order type (1: saleNum, 2: recommend; else as stored), descending when the order index is 1,
+     * then paged as lists are; the shop list's answer also carries the shop's settings. A module's
+     * goods (getModularGoods) are filtered and paged the same way.
+     */
+    private static JsonObject storeGoods(String path, Map<String, String> params, JsonObject settings) {
+        boolean search = path.equals("searchGoods");
+        boolean modular = path.equals("getModularGoods");
+        Map<String, String> plain = new HashMap<>(params);
+        for (String name : new String[]{"brandInfo", "orderTypeInfo", "param3", "param4", "param6", "param7"}) {
+            plain.remove(name);
+        }
+        if (params.getOrDefault("categoryId", "").startsWith("{")) {
+            plain.remove("categoryId");
+        }
+        JsonObject category = firstOf(params.get("categoryId"), "CategoryInfo");
+        java.util.Set<String> brands = new java.util.HashSet<>();
+        String brandInfo = params.getOrDefault("brandInfo", "");
+        if (brandInfo.startsWith("{")) {
+            for (JsonElement brand : JsonParser.parseString(brandInfo).getAsJsonObject().getAsJsonArray("BrandInfo")) {
+                brands.add(text(brand.getAsJsonObject().get("BrandId")));
+            }
+        }
+        brands.remove("0");
+        JsonObject order = firstOf(params.get("orderTypeInfo"), "OrderTypeInfo");
+        final String orderType = search ? params.get("param6") : text(order.get("OrderType"));
+        boolean descending = "1".equals(search ? params.get("param7") : text(order.get("OrderTypeIndex")));
+        java.util.List<JsonObject> matching = new java.util.ArrayList<>();
+        for (JsonElement element : collection(modular ? "modularGoods" : "goods")) {
+            JsonObject record = element.getAsJsonObject();
+            boolean in = matches(record, plain) && (brands.isEmpty() || brands.contains(text(record.get("brandId"))));
+            for (String level : new String[]{"First", "Second", "Third"}) {
+                String id = text(category.get(level + "CategoryId"));
+                in &= id.isEmpty() || id.equals(text(record.get(level.toLowerCase() + "CategoryId")));
+            }
+            if (in) {
+                matching.add(record);
+            }
+        }
+        if ("1".equals(orderType) || "2".equals(orderType)) {
+            final String field = "1".equals(orderType) ? "saleNum" : "recommend";
+            java.util.Comparator<JsonObject> byField = java.util.Comparator.comparingInt(r -> number(text(r.get(field))));
+            matching.sort(descending ? byField.reversed() : byField);
+        }
+        int size = number(params.get("pageSize")) > 0 ? number(params.get("pageSize")) : 20;
+        int index = Math.max(number(params.get("pageIndex")), 1);
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i < matching.size() && i < index * size; i++) {
+            page.add(matching.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add(search ? "localItemListModel" : modular ? "modularItemList" : "localItems", page);
+        result.addProperty("total", matching.size());
+        if (!search && !modular) {
+            for (String key : new String[]{"shopName", "shopType", "tmallShopId", "tmallShopIdName",
+                    "commissionCalculateTips", "serverCommissionTips", "spreadCommissionTips"}) {
+                if (settings.has(key)) {
+                    result.add(key, settings.get(key));
+                }
+            }
+        }
+        return envelope("000", "", result);
+    }
+
+    /** The first object of the JSON text's array under key; empty when the text is no such JSON. */
+    private static JsonObject firstOf(String json, String key) {
+        if (json == null || !json.startsWith("{")) {
+            return new JsonObject();
+        }
+        JsonArray array = JsonParser.parseString(json).getAsJsonObject().getAsJsonArray(key);
+        return array == null || array.size() == 0 ? new JsonObject() : array.get(0).getAsJsonObject();
+    }
+
+    // customers: a customer's tags (tagList) among the shop's (shopTags), the points records of a
+    // customer with the points available, the guide's customers with those added today and in the
+    // last seven days (by "created", against settings "today" or the date); group "0" is a new one.
+    private static JsonObject customers(String path, Map<String, String> params, JsonObject settings) {
+        JsonObject customer = find(collection("customers"), "customerId", params.get("customerId"));
+        switch (path) {
+            case "getCustomerTags": {
+                if (customer == null) {
+                    return envelope("001", "记录不存在", null);
+                }
+                JsonObject result = new JsonObject();
+                result.add("hasTagList", new JsonArray());
+                result.add("noHasTagList", new JsonArray());
+                String has = customer.has("tagList") ? customer.get("tagList").toString() : "";
+                for (JsonElement tag : collection("shopTags")) {
+                    boolean chosen = has.contains("\"shopTagId\":" + tag.getAsJsonObject().get("shopTagId"));
+                    result.getAsJsonArray(chosen ? "hasTagList" : "noHasTagList").add(tag);
+                }
+                return envelope("000", "", result);
+            }
+            case "saveCustomerTags": {
+                if (customer == null) {
+                    return envelope("001", "记录不存在", null);
+                }
+                JsonArray tags = new JsonArray();
+                for (String id : params.get("tagIds").split(",")) {
+                    JsonObject tag = find(collection("shopTags"), "shopTagId", id);
+                    if (tag != null) {
+                        tags.add(tag);
+                    }
+                }
+                customer.add("tagList", tags);
+                return envelope("000", "保存成功", new JsonObject());
+            }
+            case "deleteTags": {
+                for (String id : params.get("tagIds").split(",")) {
+                    collection("shopTags").remove(find(collection("shopTags"), "shopTagId", id));
+                }
+                return envelope("000", "删除成功", new JsonObject());
+            }
+            case "getIntegralList": {
+                JsonArray page = new JsonArray();
+                int available = 0, total = 0, size = number(params.get("pageSize")), index = number(params.get("pageIndex"));
+                for (JsonElement record : collection("points")) {
+                    JsonObject point = record.getAsJsonObject();
+                    if (text(point.get("customerId")).equals(params.get("customerId"))) {
+                        available += (text(point.get("type")).equals("1") ? 1 : -1) * number(text(point.get("pointNum")));
+                        if (text(point.get("type")).equals(params.get("type")) && total++ >= (index - 1) * size && page.size() < size) {
+                            page.add(point);
+                        }
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("availablePoint", String.valueOf(available));
+                result.add("pointDetailList", page);
+                result.addProperty("total", total);
+                return envelope("000", "", result);
+            }
+            case "getGuiderCustomerList": {
+                java.time.LocalDate today = settings.has("today")
+                        ? java.time.LocalDate.parse(text(settings.get("today"))) : java.time.LocalDate.now();
+                int todayAdded = 0, weekAdded = 0;
+                for (JsonElement record : collection("customers")) {
+                    String created = text(record.getAsJsonObject().get("created"));
+                    if (created.length() >= 10 && !java.time.LocalDate.parse(created.substring(0, 10)).isBefore(today.minusDays(6))) {
+                        weekAdded++;
+                        todayAdded += created.startsWith(today.toString()) ? 1 : 0;
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.add("guiderCustomerList", collection("customers"));
+                result.addProperty("todayAddNum", todayAdded);
+                result.addProperty("latestSevenDayAddNum", weekAdded);
+                result.addProperty("total", collection("customers").size());
+                return envelope("000", "", result);
+            }
+            case "saveCustomerGroup":
+                if ("0".equals(params.get("groupId"))) {
+                    params.put("groupId", "");
+                }
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    // commission: the guider's account (commissionAccounts) answers the overview and the withdraw
+    // screen, with the bank card the guider bound last (bankCards, its bank from bankData); a
+    // withdrawal beyond the balance is refused, else it lowers the balance and the save rule logs it
+    // (withdrawLogs); the logs and the order commissions (orderCommissions, of the month and year
+    // asked for by their createDate, pending ones (settleStatus 0) for commissionType 1) page with
+    // their sums. Answers null where the generic rule goes on.
+    private static JsonObject commission(String path, Map<String, String> params) {
+        String guiderId = params.get("guiderId");
+        JsonObject account = find(collection("commissionAccounts"), "guiderId", guiderId);
+        JsonObject card = null;
+        for (JsonElement record : collection("bankCards")) {
+            card = text(record.getAsJsonObject().get("guiderId")).equals(guiderId) ? record.getAsJsonObject() : card;
+        }
+        JsonObject bank = null;
+        for (JsonElement banks : collection("bankData")) {
+            JsonArray list = banks.getAsJsonObject().getAsJsonArray("bankList");
+            bank = card != null && list != null && bank == null ? find(list, "bankId", text(card.get("bankId"))) : bank;
+        }
+        JsonArray matching = new JsonArray();
+        double sum = 0;
+        switch (path) {
+            case "getBindBankCard": {
+                JsonObject result = card == null ? new JsonObject() : card.deepCopy();
+                if (bank != null) {
+                    result.add("bankName", bank.get("bankName"));
+                    result.add("bankPic", bank.get("bankPic"));
+                }
+                return envelope("000", "", result);
+            }
+            case "getPerformance":
+            case "getWithdrawCommissionInfo": {
+                if (account == null) {
+                    return envelope("001", "记录不存在", null);
+                }
+                JsonObject result = account.deepCopy();
+                result.addProperty("isBindBank", card == null ? 0 : 1);
+                for (JsonElement method : result.getAsJsonArray("withdrawMethodList")) {
+                    if (text(method.getAsJsonObject().get("withdrawMethod")).equals("1")) {
+                        method.getAsJsonObject().addProperty("isBind", card != null);
+                        method.getAsJsonObject().add("name", bank == null ? null : bank.get("bankName"));
+                        method.getAsJsonObject().add("realName", card == null ? null : card.get("bankRealName"));
+                    }
+                }
+                return envelope("000", "", result);
+            }
+            case "applyWithdraw": {
+                double amount = Double.parseDouble(params.get("withdrawAmount"));
+                if (account == null || amount > account.get("enableWithdrawCommission").getAsDouble()) {
+                    return envelope("001", "可提现金额不足", null);
+                }
+                account.addProperty("enableWithdrawCommission", cents(account.get("enableWithdrawCommission").getAsDouble() - amount));
+                account.addProperty("totalWithdrawCommission", cents(account.get("totalWithdrawCommission").getAsDouble() + amount));
+                params.put("created", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                params.put("statusName", "审核中");
+                return null;
+            }
+            case "getWithdrawLogs":
+                for (JsonElement record : collection("withdrawLogs")) {
+                    if (text(record.getAsJsonObject().get("guiderId")).equals(guiderId)) {
+                        matching.add(record);
+                        sum += Double.parseDouble(text(record.getAsJsonObject().get("withdrawAmount")));
+                    }
+                }
+                return page(matching, params, "recordList", "totalWithDrawMoeny", sum);
+            default: { // getOrderCommissionList
+                String month = "0".equals(params.get("month")) ? "" : String.format(java.util.Locale.US, "%s-%02d", params.get("year"), number(params.get("month")));
+                for (JsonElement record : collection("orderCommissions")) {
+                    JsonObject order = record.getAsJsonObject();
+                    if (text(order.get("guiderId")).equals(guiderId) && text(order.get("createDate")).startsWith(month)
+                            && !("1".equals(params.get("commissionType")) && number(text(order.get("settleStatus"))) != 0)) {
+                        matching.add(order);
+                        sum += order.get("commission").getAsDouble();
+                    }
+                }
+                return page(matching, params, "orderList", "totalCommission", sum);
+            }
+        }
+    }
+
     /** A page (pageIndex from 1, pageSize) of the records under the key, with their total. */
     private static JsonObject page(JsonArray records, Map<String, String> params, String key) {
         int size = number(params.get("pageSize"));
@@ -670,6 +1083,148 @@ public class StandInServer {
         result.addProperty("total", records.size());
         return result;
     }
+
+    private static JsonObject page(JsonArray matching, Map<String, String> params, String key, String sumKey, double sum) {
+        int size = number(params.get("pageSize"));
+        int index = Math.max(number(params.get("pageIndex")), 1);
+        JsonArray page = new JsonArray();
+        for (int i = (index - 1) * size; i < matching.size() && i < index * size; i++) {
+            page.add(matching.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add(key, page);
+        result.addProperty("total", matching.size());
+        result.addProperty(sumKey, String.format(java.util.Locale.US, "%.2f", sum));
+        return envelope("000", "", result);
+    }
+
+    private static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    // ---- pay ----
+    // Commission records: the request's commissionType is the kind (0 all, 1 pending records), typeId
+    // the records' own commissionType, sortFrom their commissionSource (0 all), year and month the
+    // month created; the answer sums their commissionAmount. Commission types: all of them.
+    // Invited storekeepers: inviteType 0 all, 1 this month, 2 the years-months month; the answer
+    // counts them and sums their rewardAmount.
+    private static JsonObject distributionList(String path, Map<String, String> params) {
+        String[] route = ROUTES.get(path);
+        boolean records = path.equals("getCommissionDetailRecords");
+        String type = params.get("inviteType");
+        String month = records ? month(params.get("year"), params.get("month"))
+                : "1".equals(type) ? new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date())
+                : "2".equals(type) ? month(params.get("years"), params.get("months")) : "";
+        JsonArray matching = new JsonArray();
+        double sum = 0;
+        for (JsonElement element : collection(route[1])) {
+            JsonObject record = element.getAsJsonObject();
+            boolean listed = path.equals("getCommissionTypeList")
+                    || text(record.get("created")).startsWith(month) && (!records || commissionMatches(record, params));
+            if (listed) {
+                matching.add(record);
+                String amount = text(record.get(records ? "commissionAmount" : "rewardAmount"));
+                sum += amount.isEmpty() ? 0 : Double.parseDouble(amount);
+            }
+        }
+        int size = number(params.get("pageSize"));
+        int index = Math.max(number(params.get("pageIndex")), 1);
+        JsonArray page = new JsonArray();
+        for (int i = size > 0 ? (index - 1) * size : 0; i < matching.size() && (size <= 0 || i < index * size); i++) {
+            page.add(matching.get(i));
+        }
+        JsonObject result = new JsonObject();
+        result.add(route[2], page);
+        result.addProperty("total", matching.size());
+        result.addProperty(records ? "totalCommission" : "totalRewardAmount", String.format(java.util.Locale.ROOT, "%.2f", sum));
+        if (!records) {
+            result.addProperty("totalInviteNum", matching.size());
+        }
+        return envelope("000", "", result);
+    }
+
+    /** "yyyy-MM" of a year and a month ("3" or "03"); "" (any month) without a year. */
+    private static String month(String year, String month) {
+        return empty(year) ? "" : year + "-" + (month.length() == 1 ? "0" + month : month);
+    }
+
+    /** A commission record of the kind (0 all, 1 pending), type (typeId; empty all) and source (sortFrom; 0 all). */
+    private static boolean commissionMatches(JsonObject record, Map<String, String> params) {
+        return ("0".equals(params.get("commissionType")) || text(record.get("pending")).equals("true"))
+                && (empty(params.get("typeId")) || text(record.get("commissionType")).equals(params.get("typeId")))
+                && ("0".equals(params.get("sortFrom")) || text(record.get("commissionSource")).equals(params.get("sortFrom")));
+    }
+
+    private static boolean empty(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    // Pay: an unpaid order (payStatus 1) of commissionOrders, by its taobaoTradeId, whose goods are in
+    // stock (goods' stock, where given, not under the item's num; else "001"); other refusals "003".
+    // The answer's pay fields are encrypted with key tmallShopId + orderId + guiderId + the last four
+    // characters of the guider's mobile.
+    private static JsonObject pay(Map<String, String> params, JsonObject settings) {
+        String orderId = params.get("orderId");
+        JsonObject order = find(collection("commissionOrders"), "taobaoTradeId", orderId);
+        JsonObject guider = find(collection("guiders"), "guiderId", params.get("guiderId"));
+        if (order == null || guider == null) {
+            return envelope("003", "订单不存在", null);
+        }
+        if (number(text(order.get("payStatus"))) != 1) {
+            return envelope("003", "订单已支付", null);
+        }
+        for (JsonElement item : order.has("itemList") ? order.getAsJsonArray("itemList") : new JsonArray()) {
+            JsonObject goods = find(collection("goods"), "localItemId", text(item.getAsJsonObject().get("localItemId")));
+            if (goods != null && goods.has("stock") && goods.get("stock").getAsInt() < item.getAsJsonObject().get("num").getAsInt()) {
+                return envelope("001", "库存不足", null);
+            }
+        }
+        String shopId = text(settings.get("tmallShopId"));
+        String mobile = text(guider.get("mobile"));
+        String key = shopId + orderId + params.get("guiderId") + mobile.substring(Math.max(mobile.length() - 4, 0));
+        Map<String, String> fields = new java.util.LinkedHashMap<>();
+        if ("1".equals(params.get("payType"))) {
+            fields.put("appId", text(settings.get("wxPayAppId")));
+            fields.put("partnerId", text(settings.get("wxPayPartnerId")));
+            fields.put("prepayId", "wx" + Long.toHexString(random.nextLong()));
+            fields.put("nonceStr", Long.toHexString(random.nextLong()));
+            fields.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            fields.put("package", "Sign=WXPay");
+            fields.put("sign", md5(fields.toString()));
+        } else {
+            String plain = "out_trade_no=" + orderId + "&total_amount=" + text(order.get("payment"));
+            fields.put("signedOrderString", plain + "&sign=" + md5(plain));
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("orderId", orderId);
+        result.addProperty("tmallShopId", shopId);
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            result.addProperty(field.getKey(), encrypt(key, field.getValue()));
+        }
+        return envelope("000", "", result);
+    }
+
+    /** The pay fields' encryption (the app reads it with EncryptUtil.decrypt(key, value, 1)). */
+    public static String encrypt(String key, String value) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            byte[] aesKey = java.security.MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(aesKey, "AES"));
+            return java.util.Base64.getEncoder().encodeToString(cipher.doFinal(value.getBytes(StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String md5(String text) {
+        try {
+            return String.format("%032X", new java.math.BigInteger(1,
+                    java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+    // ---- end pay ----
 
     private static JsonObject envelope(String code, String message, JsonElement result) {
         JsonObject envelope = new JsonObject();

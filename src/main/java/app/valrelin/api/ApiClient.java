@@ -268,8 +268,8 @@ public class ApiClient {
 
     public void getCommissionsByFilter(int guiderId, int filter, String beginDate, String endDate, String orderNumber,
                                        String tel, int param7, String customerName, ApiResponseListener listener) {
-        post("getCommissionsByFilter", listener, "guiderId", guiderId, "filter", filter, "beginDate", beginDate,
-                "endDate", endDate, "orderNumber", orderNumber, "tel", tel, "param7", param7, "customerName", customerName);
+        post("getCommissionsByFilter", listener, "guiderId", guiderId, "bankId", filter, "bankCardNo", beginDate,
+                "bankRealName", endDate, "province", orderNumber, "city", tel, "param7", param7, "bankCode", customerName);
     }
 
     public void getCommissionDetailRecords(int pageIndex, int pageSize, String param3, String year, String month,
@@ -544,6 +544,190 @@ public class ApiClient {
     /** Saves the goods of the show as the comma-joined item ids, in their order. */
     public void submitLiveGoods(int guiderId, String liveId, String itemIds, ApiResponseListener listener) {
         post("submitLiveGoods", listener, "guiderId", guiderId, "liveId", liveId, "itemIds", itemIds);
+    }
+
+    // ---- microshop ----
+
+    public void getMicroShopHomeData(String pageIndex, String pageSize, ApiResponseListener listener) {
+        post("getMicroShopHomeData", listener, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    /** Moves the module to where the target module stands (the target and those after it shift down). */
+    public void moveModular(String modularId, String targetId, ApiResponseListener listener) {
+        post("moveModular", listener, "fromId", modularId, "targetId", targetId);
+    }
+
+    public void deleteModular(String modularId, ApiResponseListener listener) {
+        post("deleteModular", listener, "modularId", modularId);
+    }
+
+    public void getSignAll(ApiResponseListener listener, String param1, String currentMode, String param3) {
+        post("getSignAll", listener, "param1", param1, "currentMode", currentMode, "param3", param3);
+    }
+
+    public void getSignModular(String categoryType, String categoryId, String landingPage, String order, String modularType,
+                               String pageNumber, String pageSize, String currentMode, ApiResponseListener listener) {
+        getSignModular(categoryType, categoryId, landingPage, order, modularType, pageNumber, pageSize, "", currentMode, listener);
+    }
+
+    public void getSignModular(String categoryType, String categoryId, String landingPage, String order, String modularType,
+                               String pageNumber, String pageSize, String isPromotion, String currentMode,
+                               ApiResponseListener listener) {
+        post("getSignModular", listener, "categoryType", categoryType, "categoryId", categoryId, "landingPage", landingPage,
+                "order", order, "modularType", modularType, "pageNumber", pageNumber, "pageSize", pageSize,
+                "isPromotion", isPromotion, "currentMode", currentMode);
+    }
+
+    public void getCouponByAmount(String amount, String guiderId, String param3, double latitude, double longitude,
+                                  ApiResponseListener listener) {
+        post("getCouponByAmount", listener, "couponValue", amount, "guiderId", guiderId, "param3", param3,
+                "latitude", latitude, "longitude", longitude);
+    }
+
+    // ---- store ----
+
+    public void getGuiderItemDetail(String goodsId, ApiResponseListener listener) {
+        post("getGuiderItemDetail", listener, "localItemId", goodsId);
+    }
+
+    public void getGoodsList(int guiderId, String brandId, int pageIndex, int pageSize, String categoryId, String sortType,
+                             String keyword, ApiResponseListener listener) {
+        post("getGoodsList", listener, "guiderId", guiderId, "brandId", brandId, "pageIndex", pageIndex, "pageSize", pageSize,
+                "categoryId", categoryId, "sortType", sortType, "keyword", keyword);
+    }
+
+    public void getBrandGoodsList(int guiderId, String brandId, int pageIndex, int pageSize, String sortType, int sort,
+                                  String keyword, ApiResponseListener listener) {
+        post("getBrandGoodsList", listener, "guiderId", guiderId, "brandId", brandId, "pageIndex", pageIndex,
+                "pageSize", pageSize, "sortType", sortType, "sort", sort, "keyword", keyword);
+    }
+
+    public void getBrandList(String guiderId, ApiResponseListener listener) {
+        post("getBrandList", listener, "guiderId", guiderId);
+    }
+
+    // ---- customers ----
+
+    public void getGuiderCustomerList(int itemNum, int pageNo, ApiResponseListener listener) {
+        post("getGuiderCustomerList", listener, "itemNum", itemNum, "pageNo", pageNo);
+    }
+
+    public void searchCustomer(int guiderId, int pageIndex, int pageSize, String keyword, int param5, int param6,
+                               ApiResponseListener listener) {
+        post("searchCustomer", listener, "guiderId", guiderId, "pageIndex", pageIndex, "pageSize", pageSize,
+                "keyword", keyword, "param5", param5, "param6", param6);
+    }
+
+    public void getCustomerList(int guiderId, int groupId, int pageIndex, int pageSize, String keyword,
+                                ApiResponseListener listener) {
+        post("getCustomerList", listener, "guiderId", guiderId, "groupId", groupId, "pageIndex", pageIndex,
+                "pageSize", pageSize, "keyword", keyword);
+    }
+
+    public void getCustomerTags(int guiderId, int customerId, ApiResponseListener listener) {
+        post("getCustomerTags", listener, "guiderId", guiderId, "customerId", customerId);
+    }
+
+    public void addTag(int guiderId, String tagName, ApiResponseListener listener) {
+        post("addTag", listener, "guiderId", guiderId, "tagName", tagName);
+    }
+
+    public void deleteTags(int guiderId, String tagIds, ApiResponseListener listener) {
+        post("deleteTags", listener, "guiderId", guiderId, "tagIds", tagIds);
+    }
+
+    public void saveCustomerTags(int customerId, String tagIds, ApiResponseListener listener) {
+        post("saveCustomerTags", listener, "customerId", customerId, "tagIds", tagIds);
+    }
+
+    public void getRemarkList(int customerId, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("getRemarkList", listener, "customerId", customerId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void deleteRemark(String customerId, String remarkId, ApiResponseListener listener) {
+        post("deleteRemark", listener, "customerId", customerId, "remarkId", remarkId);
+    }
+
+    public void getIntegralList(int customerId, int guiderId, int type, int pageIndex, int pageSize,
+                                ApiResponseListener listener) {
+        post("getIntegralList", listener, "customerId", customerId, "guiderId", guiderId, "type", type,
+                "pageIndex", pageIndex, "pageSize", pageSize);
+    }
+
+    public void applyCustomerUpgrade(int guiderId, int customerId, String name, String mobile, String reason,
+                                     String level, ApiResponseListener listener) {
+        post("applyCustomerUpgrade", listener, "guiderId", guiderId, "customerId", customerId, "name", name,
+                "mobile", mobile, "reason", reason, "level", level);
+    }
+
+    public void saveCustomerGroup(int guiderId, String groupId, String groupName, String customerIds,
+                                  ApiResponseListener listener) {
+        post("saveCustomerGroup", listener, "guiderId", guiderId, "groupId", groupId, "groupName", groupName,
+                "customerIds", customerIds);
+    }
+
+    // ---- messages ----
+
+    public void getRongToken(ApiResponseListener listener) {
+        post("getRongToken", listener, "guiderId", app.valrelin.core.AppSettings.currentGuider.getGuiderId());
+    }
+
+    public void getPresenceStatus(String customerId, ApiResponseListener listener) {
+        post("getPresenceStatus", listener, "customerId", customerId);
+    }
+
+    public void updateMarkFlag(String customerId, ApiResponseListener listener) {
+        post("updateMarkFlag", listener, "customerId", customerId, "markFlag", 1);
+    }
+
+    public void getMessageSettings(String guiderId, ApiResponseListener listener) {
+        post("getMessageSettings", listener, "guiderId", guiderId);
+    }
+
+    public void saveMessageSettings(String guiderId, int freshMember, int memberUpdate, int memberBirthday, int freshOrder,
+                                    int confirmOrder, int switchStore, String startTime, String endTime,
+                                    ApiResponseListener listener) {
+        post("saveMessageSettings", listener, "guiderId", guiderId, "freshMember", freshMember, "memberUpdate", memberUpdate,
+                "memberBirthday", memberBirthday, "freshOrder", freshOrder, "confirmOrder", confirmOrder,
+                "switchStore", switchStore, "startTime", startTime, "endTime", endTime);
+    }
+
+    public void getCustomGoods(int guiderId, int businessId, ApiResponseListener listener) {
+        post("getCustomGoods", listener, "guiderId", guiderId, "businessId", businessId);
+    }
+
+    // ---- commission ----
+
+    public void getPerformance(int guiderId, ApiResponseListener listener) {
+        post("getPerformance", listener, "guiderId", guiderId);
+    }
+
+    public void getBindBankCard(int guiderId, ApiResponseListener listener) {
+        post("getBindBankCard", listener, "guiderId", guiderId);
+    }
+
+    public void getOnlinePerformanceDetail(int guiderId, int wayFlag, String orderNo, ApiResponseListener listener) {
+        post("getOnlinePerformanceDetail", listener, "guiderId", guiderId, "wayFlag", wayFlag, "orderNo", orderNo);
+    }
+
+    public void getOfflinePerformanceDetail(String guiderId, String recordId, ApiResponseListener listener) {
+        post("getOfflinePerformanceDetail", listener, "guiderId", guiderId, "recordId", recordId);
+    }
+
+    public void getOrderCommissionList(int guiderId, int month, String year, int pageIndex, int pageSize, int type,
+                                       int commissionType, ApiResponseListener listener) {
+        post("getOrderCommissionList", listener, "guiderId", guiderId, "month", month, "year", year,
+                "pageIndex", pageIndex, "pageSize", pageSize, "type", type, "commissionType", commissionType);
+    }
+
+    // ---- pay ----
+
+    public void pay(String guiderId, String orderId, int payType, ApiResponseListener listener) {
+        post("pay", listener, "guiderId", guiderId, "orderId", orderId, "payType", payType);
+    }
+
+    public void getPayMethods(String guiderId, String orderNo, ApiResponseListener listener) {
+        post("getPayMethods", listener, "guiderId", guiderId, "orderNo", orderNo);
     }
 
     // ---- performance ----

@@ -5,20 +5,20 @@ import android.view.View;
 
 public class ViewFinder {
 
-    /** The descendant of view with the id, or null (typed to the caller's view class: performance). */
+    /** The descendant of view with the id, or null. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T find(View view, int id) {
         return (T) view.findViewById(id);
     }
 
-    /** The same as {@link #find}, typed to the caller's view class. */
+    /** The same as {@link #find}. */
     @SuppressWarnings("unchecked")
     public static <T extends View> T get(View view, int id) {
         return (T) view.findViewById(id);
     }
 
     /** Same as {@link #find}. */
-    public static View findView(View view, int id) {
+    public static <T extends View> T findView(View view, int id) {
         return find(view, id);
     }
 }

@@ -32,6 +32,10 @@ public class BaseListAdapter extends BaseAdapter {
         return items;
     }
 
+    public List<Object> getDataList() {
+        return items;
+    }
+
     public void addItems(List<?> list) {
         if (list != null) {
             items.addAll(list);
@@ -82,10 +86,5 @@ public class BaseListAdapter extends BaseAdapter {
 
     public List<Object> getData() {
         return items;
-    }
-
-    /** The rows (performance: another name of getItems). */
-    public List<Object> getDataList() {
-        return getItems();
     }
 }

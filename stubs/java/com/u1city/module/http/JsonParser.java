@@ -28,16 +28,16 @@ public class JsonParser<T> {
         return gson.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
+    public List<T> fromJsonList(String json, Class<T> clazz) {
+        return parseList(json, clazz);
+    }
+
     public List<T> parseList(JSONArray array, Class<T> clazz) {
         return parseList(array.toString(), clazz);
     }
 
-    // ---- performance: other names of parseList ----
+    // performance: another name of parseList
     public List<T> listFromJson(String json, Class<T> clazz) {
-        return parseList(json, clazz);
-    }
-
-    public List<T> fromJsonList(String json, Class<T> clazz) {
         return parseList(json, clazz);
     }
 }
