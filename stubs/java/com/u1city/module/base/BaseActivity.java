@@ -183,4 +183,18 @@ public abstract class BaseActivity extends BaseModuleActivity {
     public void launchActivity(Intent intent, boolean finish) {
         startActivity(intent, finish);
     }
+
+    // ---- performance: other names of the calls above ----
+    /** The same as initContentView. */
+    protected void onCreate(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
+        initContentView(savedInstanceState, layoutId, titleLayoutId);
+    }
+
+    protected void setContentLayout(Bundle savedInstanceState, int layoutId, int titleLayoutId) {
+        initContentView(savedInstanceState, layoutId, titleLayoutId);
+    }
+
+    /** Hook run before the screen loads its data again from the start. */
+    public void prepareReload() {
+    }
 }

@@ -35,4 +35,9 @@ public class JsonParser<T> {
     public List<T> parseList(JSONArray array, Class<T> clazz) {
         return parseList(array.toString(), clazz);
     }
+
+    // performance: another name of parseList
+    public List<T> listFromJson(String json, Class<T> clazz) {
+        return parseList(json, clazz);
+    }
 }
