@@ -1,0 +1,302 @@
+package app.valrelin.send;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import app.valrelin.AppTestBase;
+import app.valrelin.R;
+import app.valrelin.model.javabean.H5.WebPageBean;
+import app.valrelin.view.customView.ConfirmDialog;
+import app.valrelin.view.guiderTalking.dynamicDetail.PicActivity;
+import app.valrelin.view.homepage.MainActivity;
+import app.valrelin.view.login.LoginActivity;
+import app.valrelin.view.send.ArticleChooseActivity;
+import app.valrelin.view.send.FastReplyActivity;
+import app.valrelin.view.send.GroupMessageSendingActivity;
+import app.valrelin.view.send.IMGoodsSelectActivity;
+import app.valrelin.view.send.TextForGroupMsgActivity;
+import app.valrelin.view.send.VouchersChooseActivity;
+import backend.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Group sends (issue 14) from the hub, for guide 7 of data/GroupSendTest.json: its coupons 11
+ * (10 元, 5 left), 12 (2 left, type 3) and 13 (not yet issued), five goods and three quick replies
+ * (guide 8 has one more). What is sent is read from the backend's sentMessages.
+ */
+public class GroupSendTest extends AppTestBase {
+
+    @Override
+    protected String dataFile() {
+        return "src/test/resources/data/GroupSendTest.json";
+    }
+
+    @Test
+    public void hubHandsTheCustomersToEachKindOfSendAndAsksForPicturesWithPermission() throws Exception {
+        signIn();
+        GroupMessageSendingActivity hub = openHub("tagIds", "3,4");
+        assertEquals("当前群发人数：3", text(hub, R.id.tv_cust_num));
+        Intent text = opens(hub, R.id.iv_send_text);
+        assertEquals(TextForGroupMsgActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals("3,4", text.getStringExtra("tagIds"));
+        Intent coupon = opens(hub, R.id.iv_send_coupon);
+        assertEquals(VouchersChooseActivity.class.getName(), coupon.getComponent().getClassName());
+        assertEquals(3, coupon.getIntExtra("customerNum", 0));
+        Intent knowledge = opens(hub, R.id.iv_send_knowledge);
+        assertEquals(ArticleChooseActivity.class.getName(), knowledge.getComponent().getClassName());
+        assertEquals(1, knowledge.getIntExtra("type", 0));
+        Intent goods = opens(hub, R.id.iv_send_goods);
+        assertEquals(IMGoodsSelectActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(1, goods.getIntExtra("fromMark", 0));
+        Intent reply = opens(hub, R.id.iv_send_reply);
+        assertEquals(FastReplyActivity.class.getName(), reply.getComponent().getClassName());
+        assertFalse(reply.getBooleanExtra("FASTREPLY_SENSINGLE", true));
+        assertEquals("3,4", reply.getStringExtra("tagIds"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent photo = opens(hub, R.id.iv_send_photo);
+        assertEquals(PicActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals("sendAllPhoto", photo.getStringExtra("photo"));
+        assertEquals("3,4", photo.getStringExtra("tagIds"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog && loading.isShowing());
+        shadowOf(hub).receiveResult(photo, Activity.RESULT_CANCELED, null);
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void groupTextSendsTheTrimmedTextAndClosesWithTheHub() throws Exception {
+        signIn();
+        GroupMessageSendingActivity hub = openHub("tagIds", "3,4");
+        TextForGroupMsgActivity screen = (TextForGroupMsgActivity) open(opens(hub, R.id.iv_send_text));
+        EditText content = screen.findViewById(R.id.et_content);
+        content.setText("  ");
+        assertEquals("298", text(screen, R.id.tv_number));
+        screen.findViewById(R.id.tv_add).performClick();
+        assertEquals("请输入发送内容！", ShadowToast.getTextOfLatestToast());
+        content.setText(" 周末上新 ");
+        assertEquals("294", text(screen, R.id.tv_number));
+        screen.findViewById(R.id.tv_add).performClick();
+        assertTrue(idleUntil(screen::isFinishing));
+        assertTrue(hub.isFinishing());
+        assertEquals("群发送成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("[{RC:TxtMsg, 0, 3,4, {\"content\":\"周末上新\"}}]", sent());
+        // At most 300 characters.
+        content.setText(new String(new char[310]).replace('\0', '字'));
+        assertEquals("0", text(screen, R.id.tv_number));
+    }
+
+    @Test
+    public void groupTextThatFailsStaysToBeSentAgain() throws Exception {
+        signIn();
+        TextForGroupMsgActivity screen = (TextForGroupMsgActivity) open(opens(openHub("toUsers", "u1,u2"), R.id.iv_send_text));
+        ((EditText) screen.findViewById(R.id.et_content)).setText("周末上新");
+        StandInServer.stop();
+        screen.findViewById(R.id.tv_add).performClick();
+        assertTrue(idleUntil(() -> "群发送失败!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** The first of tagIds, groupId, toUsers that is given: text takes an empty one, goods skip it. */
+    @Test
+    public void recipientsAreTheFirstGivenOfTagsGroupAndUsers() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMessageSendingActivity.class)
+                .putExtra("tagIds", "").putExtra("groupId", "g9");
+        GroupMessageSendingActivity hub = Robolectric.buildActivity(GroupMessageSendingActivity.class, intent).setup().get();
+        TextForGroupMsgActivity text = (TextForGroupMsgActivity) open(opens(hub, R.id.iv_send_text));
+        ((EditText) text.findViewById(R.id.et_content)).setText("上新");
+        text.findViewById(R.id.tv_add).performClick();
+        assertTrue(idleUntil(text::isFinishing));
+        IMGoodsSelectActivity goods = (IMGoodsSelectActivity) open(opens(hub, R.id.iv_send_goods));
+        assertTrue(idleUntil(() -> goodsRow(goods, 0) != null));
+        goodsRow(goods, 0).findViewById(R.id.check_iv).performClick();
+        goods.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(goods::isFinishing));
+        text = (TextForGroupMsgActivity) open(opens(openHub("toUsers", "u1,u2"), R.id.iv_send_text));
+        ((EditText) text.findViewById(R.id.et_content)).setText("到店");
+        text.findViewById(R.id.tv_add).performClick();
+        assertTrue(idleUntil(text::isFinishing));
+        assertEquals("[RC:TxtMsg 0 , UC:ItemMessage 1 g9, RC:TxtMsg 2 u1,u2]",
+                sent().replaceAll("\\{([^,]*), ([^,]*), ([^{]*), \\{[^}]*\\}\\}", "$1 $2 $3"));
+    }
+
+    @Test
+    public void couponIsCheckedConfirmedAndSentToTheGroup() throws Exception {
+        signIn();
+        GroupMessageSendingActivity hub = openHub("groupId", "g9");
+        VouchersChooseActivity screen = (VouchersChooseActivity) open(opens(hub, R.id.iv_send_coupon));
+        assertTrue(idleUntil(() -> couponSend(screen, 2) != null));
+        couponSend(screen, 2).performClick();
+        assertEquals("未到发放时间", ShadowToast.getTextOfLatestToast());
+        later();
+        couponSend(screen, 1).performClick();
+        assertEquals("该券数量不足，请重新发送！", ShadowToast.getTextOfLatestToast());
+        later();
+        couponSend(screen, 0).performClick();
+        ConfirmDialog confirm = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("[确认赠送10元代金券？, 取消, 赠送]", visibleTexts(confirm.getContentView()).toString());
+        confirm.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(idleUntil(screen::isFinishing));
+        assertTrue(hub.isFinishing());
+        assertEquals("群发送成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("[{UC:CouponMessage, 1, g9, {\"couponId\":\"11\",\"couponName\":\"代金券\",\"couponType\":\"1\","
+                + "\"couponValue\":\"10\",\"useRangeTips\":\"全场通用\"}}]", sent());
+    }
+
+    @Test
+    public void goodsAreSearchedPickedUpToFourAndSentOneMessageEach() throws Exception {
+        signIn();
+        GroupMessageSendingActivity hub = openHub("tagIds", "3,4");
+        IMGoodsSelectActivity screen = (IMGoodsSelectActivity) open(opens(hub, R.id.iv_send_goods));
+        assertTrue(idleUntil(() -> goodsRow(screen, 4) != null));
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("请至少选择一个商品", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 5; i++) {
+            goodsRow(screen, i).findViewById(R.id.check_iv).performClick();
+        }
+        assertEquals("最多选择4个商品", ShadowToast.getTextOfLatestToast());
+        assertEquals("4/4", text(screen, R.id.amount_tv));
+        // A picked goods is dropped again from the strip; the list's row opens the goods page.
+        shown(screen.findViewById(R.id.goods_pic_rv), 0).performClick();
+        assertEquals("3/4", text(screen, R.id.amount_tv));
+        goodsRow(screen, 0).performClick();
+        String page = ((WebPageBean) nextStartedIntent().getSerializableExtra("WEB_PAGE_BEAN")).getWebPageUrl();
+        assertTrue(page, page.contains("businessItemDetail") && page.contains("businessItemId=101&"));
+
+        EditText search = screen.findViewById(R.id.search_cet);
+        search.setText("衬衫");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(idleUntil(() -> goodsRow(screen, 1) == null));
+        assertEquals("棉麻衬衫", text(goodsRow(screen, 0), R.id.title_tv));
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(screen::isFinishing));
+        assertTrue(hub.isFinishing());
+        assertEquals("群发送成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(sent(), 3, sent().split("UC:ItemMessage, 0, 3,4").length - 1);
+    }
+
+    @Test
+    public void goodsSendTellsHowManyFailed() throws Exception {
+        signIn();
+        GroupMessageSendingActivity hub = openHub("tagIds", "3,4");
+        IMGoodsSelectActivity screen = (IMGoodsSelectActivity) open(opens(hub, R.id.iv_send_goods));
+        assertTrue(idleUntil(() -> goodsRow(screen, 1) != null));
+        goodsRow(screen, 0).findViewById(R.id.check_iv).performClick();
+        goodsRow(screen, 1).findViewById(R.id.check_iv).performClick();
+        StandInServer.stop();
+        screen.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(idleUntil(screen::isFinishing));
+        assertTrue(hub.isFinishing());
+        assertEquals("0件商品发送成功，2件商品发送失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    static void signIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_et)).setText("13900001111");
+        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
+        login.findViewById(R.id.login_tv).performClick();
+        assertEquals(MainActivity.class.getName(), nextStartedIntent().getComponent().getClassName());
+    }
+
+    /** The hub as the customers tab opens it, for three customers. */
+    static GroupMessageSendingActivity openHub(String key, String ids) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMessageSendingActivity.class)
+                .putExtra("customerNum", 3).putExtra(key, ids);
+        return Robolectric.buildActivity(GroupMessageSendingActivity.class, intent).setup().get();
+    }
+
+    static Intent opens(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return nextStartedIntent();
+    }
+
+    static String text(Object screen, int id) {
+        View root = screen instanceof View ? (View) screen : ((Activity) screen).getWindow().getDecorView();
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the click guards' second pass (the clock moves on). */
+    static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    private static View couponSend(VouchersChooseActivity screen, int index) {
+        View row = row(list(screen.getWindow().getDecorView()), index);
+        return row == null ? null : row.findViewById(R.id.coupon_send_tv);
+    }
+
+    /** The list of a list screen. */
+    static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The shown row of a list's data (header rows not counted), or null. */
+    static View row(ListView list, int index) {
+        int position = list.getHeaderViewsCount() + index;
+        return position < list.getCount() - list.getFooterViewsCount() ? list.getChildAt(position - list.getFirstVisiblePosition()) : null;
+    }
+
+    private static View goodsRow(IMGoodsSelectActivity screen, int index) {
+        return shown(screen.findViewById(R.id.recycler_view), index);
+    }
+
+    /** The row of a RecyclerView's data, scrolled to and laid out; null while it has none there. */
+    private static View shown(RecyclerView list, int index) {
+        list.scrollToPosition(index);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(index);
+        return row == null || row.getItemViewType() != 0 ? null : row.itemView;
+    }
+
+    /** What the backend recorded as sent: {messageType, userType, targetId, content} each. */
+    static String sent() throws Exception {
+        Method collection = StandInServer.class.getDeclaredMethod("collection", String.class);
+        collection.setAccessible(true);
+        StringBuilder all = new StringBuilder();
+        synchronized (StandInServer.class) {
+            for (Object record : (Iterable<?>) collection.invoke(null, "sentMessages")) {
+                com.google.gson.JsonObject r = (com.google.gson.JsonObject) record;
+                all.append(all.length() == 0 ? "" : ", ").append('{').append(r.get("messageType").getAsString()).append(", ")
+                        .append(r.get("userType").getAsString()).append(", ").append(r.get("targetId").getAsString())
+                        .append(", ").append(r.get("content").getAsString()).append('}');
+            }
+        }
+        return "[" + all + "]";
+    }
+}
