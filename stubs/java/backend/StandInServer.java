@@ -247,6 +247,18 @@ public class StandInServer {
             case "getLiveGoods":
             case "submitLiveGoods":
                 return liveShow(path, params);
+            // groupsend: quick reply "0" stands for all of the guide's (clear all)
+            case "deleteFastReply":
+                if ("0".equals(params.get("recordId"))) {
+                    JsonArray replies = collection("fastReplies");
+                    for (int i = replies.size() - 1; i >= 0; i--) {
+                        if (text(replies.get(i).getAsJsonObject().get("guiderId")).equals(params.get("guiderId"))) {
+                            replies.remove(i);
+                        }
+                    }
+                    return envelope("000", "删除成功", new JsonObject());
+                }
+                break;
             default:
                 break;
         }

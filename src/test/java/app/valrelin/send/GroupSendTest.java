@@ -6,12 +6,16 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,11 +30,13 @@ import app.valrelin.AppTestBase;
 import app.valrelin.R;
 import app.valrelin.model.javabean.H5.WebPageBean;
 import app.valrelin.view.customView.ConfirmDialog;
+import app.valrelin.view.customView.TwoButtonDialog;
 import app.valrelin.view.guiderTalking.dynamicDetail.PicActivity;
 import app.valrelin.view.homepage.MainActivity;
 import app.valrelin.view.login.LoginActivity;
 import app.valrelin.view.send.ArticleChooseActivity;
 import app.valrelin.view.send.FastReplyActivity;
+import app.valrelin.view.send.FastReplyAddActivity;
 import app.valrelin.view.send.GroupMessageSendingActivity;
 import app.valrelin.view.send.IMGoodsSelectActivity;
 import app.valrelin.view.send.TextForGroupMsgActivity;
@@ -215,6 +221,85 @@ public class GroupSendTest extends AppTestBase {
         assertEquals("0件商品发送成功，2件商品发送失败", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void quickReplyFromTheHubSendsTheTappedReplyToTheCustomers() throws Exception {
+        signIn();
+        GroupMessageSendingActivity hub = openHub("toUsers", "u1,u2");
+        FastReplyActivity screen = (FastReplyActivity) open(opens(hub, R.id.iv_send_reply));
+        ListView list = list(screen.getWindow().getDecorView());
+        assertTrue(idleUntil(() -> row(list, 2) != null));
+        assertEquals("[你可以点击消息进行快速回复顾客的操作, 您好，请问有什么可以帮您？, 这款现在有货，欢迎到店试穿。, 周末全场八折。, 添加]",
+                visibleTexts(list.getRootView()).toString());
+        TwoButtonDialog dialog = tap(list, 1);
+        EditText reply = dialog.findViewById(R.id.confirm_dialog_et);
+        assertEquals("这款现在有货，欢迎到店试穿。", reply.getText().toString());
+        reply.setText("");
+        dialog.getLeftButton().performClick();
+        assertEquals("发送的内容不能为空", ShadowToast.getTextOfLatestToast());
+        later();
+        reply.setText("这款现在有货。");
+        dialog.getLeftButton().performClick();
+        assertTrue(idleUntil(screen::isFinishing));
+        assertTrue(hub.isFinishing());
+        assertEquals("[{RC:TxtMsg, 2, u1,u2, {\"content\":\"这款现在有货。\"}}]", sent());
+    }
+
+    @Test
+    public void quickReplyIsAddedUpTo140Characters() throws Exception {
+        signIn();
+        FastReplyActivity screen = (FastReplyActivity) open(opens(openHub("tagIds", "3"), R.id.iv_send_reply));
+        ListView list = list(screen.getWindow().getDecorView());
+        assertTrue(idleUntil(() -> row(list, 2) != null));
+        Intent adding = opens(screen, R.id.fast_reply_add_ll);
+        FastReplyAddActivity add = (FastReplyAddActivity) open(adding);
+        add.findViewById(R.id.tv_rightBtn).performClick(); // empty: refused
+        later();
+        EditText text = add.findViewById(R.id.add_reply_et);
+        text.setText(TOO_LONG);
+        assertEquals(140, text.length());
+        assertEquals("0", text(add, R.id.add_reply_tv));
+        text.setText("新款到店，欢迎试穿。");
+        add.findViewById(R.id.tv_rightBtn).performClick();
+        assertTrue(idleUntil(add::isFinishing));
+        shadowOf(screen).receiveResult(adding, shadowOf(add).getResultCode(), null);
+        assertTrue(idleUntil(() -> row(list, 3) != null));
+        assertEquals("新款到店，欢迎试穿。", text(row(list, 3), R.id.fast_reply_message_tv));
+        assertTrue(replies().endsWith("{31, 别的导购的回复}, {32, 新款到店，欢迎试穿。}]"));
+    }
+
+    @Test
+    public void editModeEditsDeletesSortsAndClearsTheGuidesReplies() throws Exception {
+        signIn();
+        FastReplyActivity screen = (FastReplyActivity) open(opens(openHub("tagIds", "3"), R.id.iv_send_reply));
+        ListView list = list(screen.getWindow().getDecorView());
+        assertTrue(idleUntil(() -> row(list, 2) != null));
+        screen.findViewById(R.id.tv_rightBtn).performClick();
+        assertEquals("你可以点击消息进行编辑，长按消息可上下移动进行排序", visibleTexts(list).get(0));
+        TwoButtonDialog edit = tap(list, 0);
+        EditText text = edit.findViewById(R.id.confirm_dialog_et);
+        text.setText("");
+        edit.getLeftButton().performClick();
+        assertEquals("修改内容不能为空", ShadowToast.getTextOfLatestToast());
+        text.setText(TOO_LONG);
+        assertEquals(140, text.length());
+        text.setText("您好！");
+        edit.getLeftButton().performClick();
+        assertTrue(idleUntil(() -> "您好！".equals(text(row(list, 0), R.id.fast_reply_message_tv))));
+
+        row(list, 1).findViewById(R.id.fast_reply_remove_ibt).performClick();
+        assertTrue(idleUntil(() -> row(list, 2) == null));
+        drag(list, 0, 1);
+        assertTrue(idleUntil(() -> "[{23, 周末全场八折。}, {21, 您好！}, {31, 别的导购的回复}]".equals(replies())));
+
+        screen.findViewById(R.id.fast_reply_clean_ll).performClick();
+        TwoButtonDialog clear = (TwoButtonDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要清空所有消息吗？", clear.getMessageView().getText().toString());
+        clear.getRightButton().performClick();
+        assertTrue(idleUntil(() -> row(list, 0) == null));
+        assertEquals("[{31, 别的导购的回复}]", replies());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_rightBtn).getVisibility());
+    }
+
     static void signIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.phone_et)).setText("13900001111");
@@ -284,19 +369,60 @@ public class GroupSendTest extends AppTestBase {
         return row == null || row.getItemViewType() != 0 ? null : row.itemView;
     }
 
+    private static final String TOO_LONG = new String(new char[150]).replace('\0', '好');
+
+    /** Taps a reply and answers the dialog it opens. */
+    private static TwoButtonDialog tap(ListView list, int index) {
+        list.performItemClick(row(list, index), list.getHeaderViewsCount() + index, 0);
+        return (TwoButtonDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Drags a row onto another with a long press, as a finger does. */
+    private static void drag(ListView list, int from, int to) {
+        View start = row(list, from);
+        View end = row(list, to);
+        long down = SystemClock.uptimeMillis();
+        float x = start.getWidth() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, start.getTop() + start.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        long now = SystemClock.uptimeMillis();
+        float y = end.getTop() + end.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The backend's quick replies: {recordId, text} each. */
+    private static String replies() {
+        return records("fastReplies", "recordId", "fastReplyMessageContent");
+    }
+
     /** What the backend recorded as sent: {messageType, userType, targetId, content} each. */
-    static String sent() throws Exception {
-        Method collection = StandInServer.class.getDeclaredMethod("collection", String.class);
-        collection.setAccessible(true);
+    static String sent() {
+        return records("sentMessages", "messageType", "userType", "targetId", "content");
+    }
+
+    /** The backend's records of a collection, with the fields asked for. */
+    static String records(String name, String... fields) {
         StringBuilder all = new StringBuilder();
         synchronized (StandInServer.class) {
-            for (Object record : (Iterable<?>) collection.invoke(null, "sentMessages")) {
-                com.google.gson.JsonObject r = (com.google.gson.JsonObject) record;
-                all.append(all.length() == 0 ? "" : ", ").append('{').append(r.get("messageType").getAsString()).append(", ")
-                        .append(r.get("userType").getAsString()).append(", ").append(r.get("targetId").getAsString())
-                        .append(", ").append(r.get("content").getAsString()).append('}');
+            for (Object record : records(name)) {
+                StringBuilder values = new StringBuilder();
+                for (String field : fields) {
+                    values.append(values.length() == 0 ? "" : ", ").append(((JsonObject) record).get(field).getAsString());
+                }
+                all.append(all.length() == 0 ? "{" : ", {").append(values).append('}');
             }
         }
         return "[" + all + "]";
+    }
+
+    private static Iterable<?> records(String name) {
+        try {
+            Method collection = StandInServer.class.getDeclaredMethod("collection", String.class);
+            collection.setAccessible(true);
+            return (Iterable<?>) collection.invoke(null, name);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

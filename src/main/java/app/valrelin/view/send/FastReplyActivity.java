@@ -221,7 +221,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
         editDialog = new TwoButtonDialog(this, DensityUtils.getScreenWidth((Context) this) * 5 / 6);
         View contentView = editDialog.getContentView();
         editEditText = contentView.findViewById(R.id.confirm_dialog_et);
-        editEditText.setFilters(new InputFilter[]{new TextFilter()});
+        editEditText.setFilters(new InputFilter[]{new TextFilter(), new InputFilter.LengthFilter(140)});
         editEditText.setVisibility(View.VISIBLE);
         final TextView countView = contentView.findViewById(R.id.confirm_dialog_count_tv);
         countView.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
 
             @Override
             public void onError(int errorCode) {
-                ToastUtils.showSuccessToast(FastReplyActivity.this, "");
+                ToastUtils.showErrorToast(FastReplyActivity.this, "");
             }
         });
     }
