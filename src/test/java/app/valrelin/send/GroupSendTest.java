@@ -104,6 +104,8 @@ public class GroupSendTest extends AppTestBase {
         assertEquals("298", text(screen, R.id.tv_number));
         screen.findViewById(R.id.tv_add).performClick();
         assertEquals("请输入发送内容！", ShadowToast.getTextOfLatestToast());
+        content.setText(new String(new char[310]).replace('\0', '字'));
+        assertEquals("0", text(screen, R.id.tv_number)); // 300 at most
         content.setText(" 周末上新 ");
         assertEquals("294", text(screen, R.id.tv_number));
         screen.findViewById(R.id.tv_add).performClick();
@@ -111,9 +113,6 @@ public class GroupSendTest extends AppTestBase {
         assertTrue(hub.isFinishing());
         assertEquals("群发送成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("[{RC:TxtMsg, 0, 3,4, {\"content\":\"周末上新\"}}]", sent());
-        // At most 300 characters.
-        content.setText(new String(new char[310]).replace('\0', '字'));
-        assertEquals("0", text(screen, R.id.tv_number));
     }
 
     @Test
@@ -147,8 +146,8 @@ public class GroupSendTest extends AppTestBase {
         ((EditText) text.findViewById(R.id.et_content)).setText("到店");
         text.findViewById(R.id.tv_add).performClick();
         assertTrue(idleUntil(text::isFinishing));
-        assertEquals("[RC:TxtMsg 0 , UC:ItemMessage 1 g9, RC:TxtMsg 2 u1,u2]",
-                sent().replaceAll("\\{([^,]*), ([^,]*), ([^{]*), \\{[^}]*\\}\\}", "$1 $2 $3"));
+        assertEquals("[{RC:TxtMsg, 0, }, {UC:ItemMessage, 1, g9}, {RC:TxtMsg, 2, u1,u2}]",
+                records("sentMessages", "messageType", "userType", "targetId"));
     }
 
     @Test
@@ -196,7 +195,8 @@ public class GroupSendTest extends AppTestBase {
 
         EditText search = screen.findViewById(R.id.search_cet);
         search.setText("衬衫");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        EditorInfo keyboard = new EditorInfo();
+        search.onCreateInputConnection(keyboard).performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
         assertTrue(idleUntil(() -> goodsRow(screen, 1) == null));
         assertEquals("棉麻衬衫", text(goodsRow(screen, 0), R.id.title_tv));
         screen.findViewById(R.id.btn_confirm).performClick();
