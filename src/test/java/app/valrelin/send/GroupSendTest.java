@@ -1,6 +1,5 @@
 package app.valrelin.send;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -82,9 +81,12 @@ public class GroupSendTest extends AppTestBase {
         assertFalse(reply.getBooleanExtra("FASTREPLY_SENSINGLE", true));
         assertEquals("3,4", reply.getStringExtra("tagIds"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent photo = opens(hub, R.id.iv_send_photo);
+        // Pictures: the system asks for the camera and storage, the user grants them.
+        Activity asking = open(opens(hub, R.id.iv_send_photo));
+        String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        asking.onRequestPermissionsResult(shadowOf(asking).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        Intent photo = nextStartedIntent();
         assertEquals(PicActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals("sendAllPhoto", photo.getStringExtra("photo"));
         assertEquals("3,4", photo.getStringExtra("tagIds"));
