@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import app.valrelin.AppTestBase;
@@ -407,7 +406,7 @@ public class GroupSendTest extends AppTestBase {
     static String records(String name, String... fields) {
         StringBuilder all = new StringBuilder();
         synchronized (StandInServer.class) {
-            for (Object record : records(name)) {
+            for (Object record : StandInServer.records(name)) {
                 StringBuilder values = new StringBuilder();
                 for (String field : fields) {
                     values.append(values.length() == 0 ? "" : ", ").append(((JsonObject) record).get(field).getAsString());
@@ -416,15 +415,5 @@ public class GroupSendTest extends AppTestBase {
             }
         }
         return "[" + all + "]";
-    }
-
-    private static Iterable<?> records(String name) {
-        try {
-            Method collection = StandInServer.class.getDeclaredMethod("collection", String.class);
-            collection.setAccessible(true);
-            return (Iterable<?>) collection.invoke(null, name);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

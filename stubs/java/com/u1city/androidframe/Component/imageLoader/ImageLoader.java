@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.u1city.androidframe.Component.imageLoader.gilde.RoundedCornersTransformation;
 
 public class ImageLoader {
 
@@ -41,6 +42,15 @@ public class ImageLoader {
             request = request.placeholder(placeholderRes).error(placeholderRes);
         }
         request.into(imageView);
+    }
+
+    /** The callers also load a picture under this name. */
+    public void display(String url, ImageView imageView) {
+        displayImage(url, imageView);
+    }
+
+    public void display(String url, int placeholderRes, ImageView imageView) {
+        displayImage(url, placeholderRes, imageView);
     }
 
     /**
@@ -85,14 +95,6 @@ public class ImageLoader {
         displayAvatar(url, placeholderRes, imageView);
     }
 
-    public void display(String url, ImageView imageView) {
-        displayImage(url, imageView);
-    }
-
-    public void display(String url, int placeholderRes, ImageView imageView) {
-        displayImage(url, placeholderRes, imageView);
-    }
-
     /** The corners are not rounded here; the picture is loaded as it is. */
     public void displayRound(String url, ImageView imageView, int radius) {
         displayImage(url, imageView);
@@ -100,5 +102,20 @@ public class ImageLoader {
 
     public void displayRoundedImage(String url, RoundedCornersTransformation.CornerType cornerType, ImageView imageView) {
         displayImage(url, imageView);
+    }
+
+    /**
+     * Loads the picture with rounded corners on the given side (radius in dp), with placeholderRes
+     * while loading and on failure.
+     */
+    public void displayRoundedImage(String url, int radius, int placeholderRes,
+                                    RoundedCornersTransformation.CornerType cornerType, ImageView imageView) {
+        Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes).error(placeholderRes)
+                .bitmapTransform(new RoundedCornersTransformation(imageView.getContext(), radius, cornerType))
+                .into(imageView);
+    }
+    /** An avatar (as displayAvatar); the border colour is not drawn here. */
+    public void loadImage(String url, int placeholderRes, int borderColorRes, ImageView imageView) {
+        displayAvatar(url, placeholderRes, imageView);
     }
 }
