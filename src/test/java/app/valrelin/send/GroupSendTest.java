@@ -96,6 +96,25 @@ public class GroupSendTest extends AppTestBase {
     }
 
     @Test
+    public void hubIsReachedFromTheStartThroughTheCustomersMarketingMenu() throws Exception {
+        Activity login = startApp();
+        ((EditText) login.findViewById(R.id.phone_et)).setText("13900001111");
+        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
+        login.findViewById(R.id.login_tv).performClick();
+        Activity main = followNextActivity();
+        assertTrue(idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("陈默")));
+        main.findViewById(R.id.left_tv).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.market_group_send_tv).performClick();
+        Activity hub = open(nextStartedIntent());
+        assertEquals("当前群发人数：2", text(hub, R.id.tv_cust_num));
+        TextForGroupMsgActivity screen = (TextForGroupMsgActivity) open(opens(hub, R.id.iv_send_text));
+        ((EditText) screen.findViewById(R.id.et_content)).setText("周末上新");
+        screen.findViewById(R.id.tv_add).performClick();
+        assertTrue(idleUntil(screen::isFinishing));
+        assertEquals("[{RC:TxtMsg, 2, 51,52, {\"content\":\"周末上新\"}}]", sent());
+    }
+
+    @Test
     public void groupTextSendsTheTrimmedTextAndClosesWithTheHub() throws Exception {
         signIn();
         GroupMessageSendingActivity hub = openHub("tagIds", "3,4");
@@ -127,7 +146,7 @@ public class GroupSendTest extends AppTestBase {
         assertFalse(screen.isFinishing());
     }
 
-    /** The first of tagIds, groupId, toUsers that is given: text takes an empty one, goods skip it. */
+    /** The first of tagIds, groupId, toUsers that is given: text takes an empty one, goods skip it (users: above). */
     @Test
     public void recipientsAreTheFirstGivenOfTagsGroupAndUsers() throws Exception {
         signIn();
@@ -143,11 +162,7 @@ public class GroupSendTest extends AppTestBase {
         goodsRow(goods, 0).findViewById(R.id.check_iv).performClick();
         goods.findViewById(R.id.btn_confirm).performClick();
         assertTrue(idleUntil(goods::isFinishing));
-        text = (TextForGroupMsgActivity) open(opens(openHub("toUsers", "u1,u2"), R.id.iv_send_text));
-        ((EditText) text.findViewById(R.id.et_content)).setText("到店");
-        text.findViewById(R.id.tv_add).performClick();
-        assertTrue(idleUntil(text::isFinishing));
-        assertEquals("[{RC:TxtMsg, 0, }, {UC:ItemMessage, 1, g9}, {RC:TxtMsg, 2, u1,u2}]",
+        assertEquals("[{RC:TxtMsg, 0, }, {UC:ItemMessage, 1, g9}]",
                 records("sentMessages", "messageType", "userType", "targetId"));
     }
 
