@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -81,6 +82,7 @@ public class GroupSendTest extends AppTestBase {
         assertEquals("3,4", reply.getStringExtra("tagIds"));
 
         // Pictures: the system asks for the camera and storage, the user grants them.
+        Utils.init(RuntimeEnvironment.getApplication()); // utilcode keeps an earlier test's application
         Activity asking = open(opens(hub, R.id.iv_send_photo));
         String[] asked = shadowOf(asking).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
