@@ -128,6 +128,10 @@ public class StandInServer {
         route("detail", "commissionOrders", null, "getOnlinePerformanceDetail", "getOfflinePerformanceDetail");
         // pay
         route("list", "payMethods", "supportPayMethodList", "getPayMethods");
+        // customhome: the home layout (its template), the home template's tabs, a tab template's modules
+        route("detail", "homeLayouts", null, "getHomeLayoutType");
+        route("list", "templateTabs", "templateTabList", "getTemplateTabList");
+        route("list", "templateModulars", "modularList", "getTemplateModularList");
     }
 
     private static void route(String rule, String collection, String key, String... paths) {

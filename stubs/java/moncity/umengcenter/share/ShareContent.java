@@ -170,4 +170,35 @@ public class ShareContent {
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
+    // customhome: a web page's share: the page (its link), the commission and several pictures
+    private String commission;
+    private moncity.umengcenter.share.content.MultiImageContent multiImageContent;
+
+    public void setWebUrl(String webUrl) {
+        setTargetUrl(webUrl);
+    }
+
+    public String getWebUrl() {
+        return targetUrl;
+    }
+
+    public void setLink(String link) {
+        setTargetUrl(link);
+    }
+
+    public String getLinkUrl() {
+        return targetUrl;
+    }
+
+    public String getText() {
+        return content;
+    }
+
+    public void setCommission(String commission) {
+        this.commission = commission;
+    }
+
+    public void setMultiImageContent(moncity.umengcenter.share.content.MultiImageContent multiImageContent) {
+        this.multiImageContent = multiImageContent;
+    }
 }

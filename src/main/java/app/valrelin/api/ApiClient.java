@@ -729,4 +729,18 @@ public class ApiClient {
     public void getPayMethods(String guiderId, String orderNo, ApiResponseListener listener) {
         post("getPayMethods", listener, "guiderId", guiderId, "orderNo", orderNo);
     }
+
+    // ---- customhome ----
+
+    public void getHomeLayoutType(ApiResponseListener listener) {
+        post("getHomeLayoutType", listener);
+    }
+
+    public void getTemplateTabList(String homeTemplateId, ApiResponseListener listener) {
+        post("getTemplateTabList", listener, "homeTemplateId", homeTemplateId);
+    }
+
+    public void getTemplateModularList(String templateId, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("getTemplateModularList", listener, "templateId", templateId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
 }

@@ -15,7 +15,7 @@ import com.u1city.androidframe.common.toast.ToastUtils;
 
 import moncity.umengcenter.share.Platform;
 import moncity.umengcenter.share.ShareContent;
-import moncity.umengcenter.share.ShareListener;
+import moncity.umengcenter.share.ShareCallback;
 import moncity.umengcenter.share.content.MultiImageContent;
 import moncity.umengcenter.share.style.ShareSheetStyle;
 import moncity.umengcenter.share.style.ShareStyleBean;
@@ -62,7 +62,7 @@ public class WebShareHelper {
 	public void setShareMultiPictures(String multiPictureUrls) {
 		if (!StringUtils2.isEmpty(multiPictureUrls)) {
 			String[] images = multiPictureUrls.split("");
-			if (!com.u1city.androidframe.common.collection.ArrayUtils.isEmpty(images)) {
+			if (!com.u1city.androidframe.common.util.ArrayUtils.isEmpty(images)) {
 				MultiImageContent imageContent = new MultiImageContent();
 				imageContent.text = shareAction.getText();
 				imageContent.images = images;
@@ -95,9 +95,9 @@ public class WebShareHelper {
 		}
 
 
-		ShareHelper.showShare(activity, shareAction, platforms, null, new ShareListener() {
+		ShareHelper.share(activity, shareAction, platforms, null, new ShareCallback() {
 			@Override
-			public void onItemClick(int shareType, Platform platform) {
+			public void onShareResult(int shareType, Platform platform) {
 				if (shareType == 8) {//生成海报
 					new PosterDialog(activity).showPoster(shareAction, 2);
 				} else if (shareType == 3) {
@@ -126,9 +126,9 @@ public class WebShareHelper {
 		ShareSheetStyle sheetStyle = new ShareSheetStyle(activity, shareStyle);
 		sheetStyle.setShareUrl(shareAction.getWebUrl());
 
-		ShareHelper.showShare(activity, shareAction, platforms, sheetStyle, new ShareListener() {
+		ShareHelper.share(activity, shareAction, platforms, sheetStyle, new ShareCallback() {
 			@Override
-			public void onItemClick(int shareType, Platform platform) {
+			public void onShareResult(int shareType, Platform platform) {
 				if (shareType == 8) {//生成海报
 					new PosterDialog(activity).showPoster(shareAction, 1);
 				} else if (shareType == 3) {

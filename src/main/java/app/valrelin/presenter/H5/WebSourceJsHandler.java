@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.u1city.androidframe.common.text.StringUtils2;
-import com.u1city.module.logging.Logger;
+import com.u1city.module.common.Logger;
 
 public class WebSourceJsHandler {
 	private WebView webView;

@@ -7,19 +7,18 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.customized.BaseDataBean;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * 自定义页面适配器
  */
-public class CustomizedAdapter extends BaseMultiItemQuickAdapter {
+public class CustomizedAdapter extends BaseMultiItemQuickAdapter<BaseDataBean, CustomizedViewHolder> {
 
     private Context context;
 
     public CustomizedAdapter(List<? extends BaseDataBean> data, Context context) {
-        super(data);
+        super((List<BaseDataBean>) data);
         this.context = context;
         // Type ids must match the item types the beans report: 100 to 110 are ads, 10 to 12 goods,
         // 40 to 42 store news, 50 spacing and 1000 unknown. convertItem needs a matching case for
@@ -53,7 +52,7 @@ public class CustomizedAdapter extends BaseMultiItemQuickAdapter {
 
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
+    protected void convert(CustomizedViewHolder helper, BaseDataBean item) {
         // The cast holds only if the adapter builds CustomizedViewHolder instances; any other
         // holder type throws ClassCastException here.
         CustomizedViewHolder viewHolder= (CustomizedViewHolder) helper;

@@ -13,7 +13,7 @@ import app.valrelin.R;
 import app.valrelin.model.javabean.customized.BaseDataBean;
 import app.valrelin.view.customized.mvp.CustomizedPresenter;
 import app.valrelin.view.customized.mvp.CustomizedView;
-import app.valrelin.view.widget.LoadMoreView;
+import app.valrelin.view.common.LoadMoreView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;

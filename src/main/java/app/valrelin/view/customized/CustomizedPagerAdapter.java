@@ -3,7 +3,7 @@ package app.valrelin.view.customized;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import app.valrelin.model.javabean.customized.TemplateTabListBean;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * 一个tab对应一个viewpager选项卡
  */
 
-class CustomizedPagerAdapter extends u {
+class CustomizedPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     /**
      * Created once in the constructor and never reassigned; setTabs only changes its contents.
@@ -43,7 +43,7 @@ class CustomizedPagerAdapter extends u {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         TemplateTabListBean.TabListBean tab = tabs.get(position);
         // Each page is a new CustomizedFragment for that tab's template id.
         return CustomizedFragment.newInstance(tab.getTemplateId());

@@ -15,9 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.valrelin.R;
+import app.valrelin.core.AppSettings;
 import app.valrelin.util.AppConstants;
 import app.valrelin.view.BaseActivity;
 import app.valrelin.view.customer.MyCustomerNewFragment;
+import app.valrelin.view.customized.CustomizedPageFragment;
 import app.valrelin.view.message.ConversationListFragment;
 
 /**
@@ -62,6 +64,9 @@ public class MainActivity extends BaseActivity {
         addTab(R.string.tab_customers, new MyCustomerNewFragment());
         ConversationListFragment conversations = new ConversationListFragment();
         addTab(R.string.messages_tab, conversations);
+        if (AppSettings.isOpenCustomHome()) {
+            addTab(R.string.customhome_tab, new CustomizedPageFragment());
+        }
         if (getIntent().getBooleanExtra("systemconversation", false)) {
             tabLayout.getTabAt(pages.indexOf(conversations)).select();
         }

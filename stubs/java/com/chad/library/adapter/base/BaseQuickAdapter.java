@@ -260,6 +260,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** As loadMoreEnd(); the stand-in's end row shows either way. */
+    public void loadMoreEnd(boolean gone) {
+        loadMoreEnd();
+    }
+
     /** There is no more data: the row shows the end text and the listener is not asked again. */
     public void loadMoreEnd() {
         if (getLoadMoreViewCount() == 0) {

@@ -17,6 +17,10 @@ public class BaseModel {
         return linkId;
     }
 
+    public void setLinkId(String linkId) {
+        this.linkId = linkId;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -47,6 +47,10 @@ public class PrefsUtils {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
+    }
+
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return prefs(context).getBoolean(key, defaultValue);
     }

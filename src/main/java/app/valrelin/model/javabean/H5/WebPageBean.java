@@ -24,4 +24,33 @@ public class WebPageBean implements Serializable {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    private boolean sharePage;
+    private int webPageType;
+    private String filterPageUrl;
+    private String id;
+
+    public boolean isSharePage() {
+        return sharePage;
+    }
+
+    public void setSharePage(boolean sharePage) {
+        this.sharePage = sharePage;
+    }
+
+    public int getWebPageType() {
+        return webPageType;
+    }
+
+    public void setWebPageType(int webPageType) {
+        this.webPageType = webPageType;
+    }
+
+    public String getFilterPageUrl() {
+        return filterPageUrl;
+    }
+
+    public String getId() {
+        return id;
+    }
 }

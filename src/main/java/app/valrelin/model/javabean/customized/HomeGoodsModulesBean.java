@@ -1,8 +1,69 @@
 package app.valrelin.model.javabean.customized;
 
 import java.text.DecimalFormat;
+import java.util.List;
 
 public class HomeGoodsModulesBean {
+    private String modularId;
+    private String modularTitle;
+    private int modularStyle;
+    private int modularType;
+    private int isShowMore;
+    private int itemTotal;
+    private int advertisementHeight;
+    private String advertisementPicUrl;
+    private int advertisementType;
+    private String linkId;
+    private String linkValue;
+    private List<ModularData> modularDataList;
+
+    public String getModularId() {
+        return modularId;
+    }
+
+    public String getModularTitle() {
+        return modularTitle;
+    }
+
+    public int getModularStyle() {
+        return modularStyle;
+    }
+
+    public int getModularType() {
+        return modularType;
+    }
+
+    public int getIsShowMore() {
+        return isShowMore;
+    }
+
+    public int getItemTotal() {
+        return itemTotal;
+    }
+
+    public int getAdvertisementHeight() {
+        return advertisementHeight;
+    }
+
+    public String getAdvertisementPicUrl() {
+        return advertisementPicUrl;
+    }
+
+    public int getAdvertisementType() {
+        return advertisementType;
+    }
+
+    public String getLinkId() {
+        return linkId;
+    }
+
+    public String getLinkValue() {
+        return linkValue;
+    }
+
+    public List<ModularData> getModularDataList() {
+        return modularDataList;
+    }
 
 
     public static class ModularData {

@@ -13,7 +13,7 @@ import app.valrelin.model.javabean.customized.BannarAd;
 import app.valrelin.model.javabean.customized.BannerAdBean;
 import app.valrelin.model.javabean.customized.BaseDataBean;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.u1city.androidframe.common.display.DensityUtils;
 import com.u1city.androidframe.common.image.ImageUrlHelper;
 
@@ -61,14 +61,14 @@ public class AdBannerViewHolder extends RecyclerView.ViewHolder {
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     if (!bannerAd.getBannerUrl().isEmpty()) {
                         String url = ImageUrlHelper.getResizedUrl(context, bannerAd.getBannerUrl(), 800);
-                        l.c(context).a(url).e().a(adImageView);
+                        Glide.with(context).load(url).centerCrop().into(adImageView);
                     }
                 }
             });
             // 高度未变化时不会触发布局回调，直接加载图片
             if (height == layoutParams.height && !bannerAd.getBannerUrl().isEmpty()) {
                 String url = ImageUrlHelper.getResizedUrl(context, bannerAd.getBannerUrl(), 800);
-                l.c(context).a(url).e().a(adImageView);
+                Glide.with(context).load(url).centerCrop().into(adImageView);
             }
         }
 

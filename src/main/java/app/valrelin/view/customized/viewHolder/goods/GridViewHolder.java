@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.module.base.BaseActivity;
-import com.u1city.module.log.Logger;
+import com.u1city.module.common.Logger;
 
 /**
  * 商品格列表布控制器
@@ -107,7 +107,7 @@ public class GridViewHolder extends RecyclerView.ViewHolder {
                         // This local shadows the field and reads the adapter's own data list, cast
                         // to ModularData.
                         HomeGoodsModulesBean.ModularData modularData = (HomeGoodsModulesBean.ModularData) GridViewHolder.this.adapter.getData().get(position);
-                        ShareHelper.share(context, modularData);
+                        ShareHelper.shareGoods(context, modularData);
                         break;
 
                 }

@@ -71,14 +71,14 @@ public class HorizontalViewHolder implements ModuleClickListener {
         attributeHelper = new GoodsTagHelper(context);
         LinearLayoutManager llm = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
         recyclerView.setLayoutManager(llm);
         adapter = new SlideGoodsAdapter();
         adapter.setCallback(this);
-        recyclerView.a(new GridSpaceDecoration(3));
+        recyclerView.addItemDecoration(new GridSpaceDecoration(3));
         recyclerView.setAdapter(adapter);
         // Each strip gets its own pool, holding up to 200 views of type 0 (TYPE_GOODS), so goods
         // cells are not shared with other lists.
@@ -263,7 +263,7 @@ public class HorizontalViewHolder implements ModuleClickListener {
                     // Unboxing the tag requires that bindTag has already stored a position.
                     int position = (int) leftSlideGoodsLl.getTag(R.id.indexTag);
                     HomeGoodsModulesBean.ModularData data = modularsBean.getModularDataList().get(position);
-                    ShareHelper.share(context, data);
+                    ShareHelper.shareGoods(context, data);
                     break;
                 default:
                     if (callback != null) {
@@ -367,7 +367,7 @@ public class HorizontalViewHolder implements ModuleClickListener {
                 if (data.getIsPreSale() == 1) {
                     // The span colours the first 4 characters, exactly "[预售]". Pre-sale values
                     // other than 0 or 1 leave the title unchanged.
-                    SpannableString sp = TextSpanUtils.colorSpan("[预售]" + data.getTitle(), "#FF5252", 0, 4);
+                    SpannableString sp = TextSpanUtils.applySpan("[预售]" + data.getTitle(), "#FF5252", 0, 4);
                     wvHolder.title.setText(sp);
                 } else if (data.getIsPreSale() == 0) {
                     wvHolder.title.setText(data.getTitle());

@@ -1,0 +1,20 @@
+package app.valrelin.view.customized.viewHolder.storeNews;
+
+import android.view.View;
+
+import app.valrelin.model.javabean.customized.BaseDataBean;
+import app.valrelin.view.customized.viewHolder.ModuleCellsHolder;
+
+/**
+ * 带标题的门店资讯
+ */
+public class StoreNewsWithTitleHolder extends ModuleCellsHolder {
+
+    public StoreNewsWithTitleHolder(View view) {
+        super(view);
+    }
+
+    public void bind(BaseDataBean baseDataBean) {
+        showAds(baseDataBean, Integer.MAX_VALUE);
+    }
+}
