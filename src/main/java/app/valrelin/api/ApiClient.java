@@ -791,4 +791,18 @@ public class ApiClient {
     public void getCustomerLabels(String mId, ApiResponseListener listener) {
         post("getCustomerLabels", listener, "mId", mId);
     }
+
+    // ---- customhome ----
+
+    public void getHomeLayoutType(ApiResponseListener listener) {
+        post("getHomeLayoutType", listener);
+    }
+
+    public void getTemplateTabList(String homeTemplateId, ApiResponseListener listener) {
+        post("getTemplateTabList", listener, "homeTemplateId", homeTemplateId);
+    }
+
+    public void getTemplateModularList(String templateId, int pageIndex, int pageSize, ApiResponseListener listener) {
+        post("getTemplateModularList", listener, "templateId", templateId, "pageIndex", pageIndex, "pageSize", pageSize);
+    }
 }
