@@ -41,7 +41,7 @@ public class ConversationListTest extends MessagesTestBase {
         receive("abcdefghij", TextMessage.obtain("你好"));
         receive("ldy_7", TextMessage.obtain("羊绒大衣还有吗"));
 
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = messagesTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         ListView list = main.findViewById(R.id.conversation_lv);
         assertTrue(idleUntil(() -> list.getCount() == 2));
         CustomerBean customer = (CustomerBean) list.getItemAtPosition(0);
@@ -73,7 +73,7 @@ public class ConversationListTest extends MessagesTestBase {
         }
         RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, "guest-sent", TextMessage.obtain("好的"), null, null, null);
 
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity main = messagesTab(Robolectric.buildActivity(MainActivity.class).setup().get());
         ListView list = main.findViewById(R.id.conversation_lv);
         assertTrue(idleUntil(() -> list.getCount() == previews.length + 1));
         for (int i = 0; i < previews.length; i++) {

@@ -2,8 +2,11 @@ package app.valrelin.message;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -20,6 +23,7 @@ import io.rong.imlib.RongIMClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The messages tests: each class's records in data/<its name>.json, whose guide 1 signs in with
@@ -54,6 +58,18 @@ public abstract class MessagesTestBase extends AppTestBase {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(idleUntil(() -> RongCloudManager.getInstance().isConnected()));
         return (MainActivity) open(main);
+    }
+
+    /** Taps the main screen's messages tab, as a user would; answers the main screen. */
+    protected static MainActivity messagesTab(MainActivity main) {
+        TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (main.getString(R.string.messages_tab).equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                ((ViewGroup) tabs.getChildAt(0)).getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Lays the screen out and answers the row view at the adapter position. */

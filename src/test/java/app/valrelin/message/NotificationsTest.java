@@ -30,7 +30,7 @@ public class NotificationsTest extends MessagesTestBase {
 
     @Test
     public void notificationsOpenFromTheMessagesTabAndDeleteOneByLongPressOrAll() throws Exception {
-        Activity main = signIn();
+        Activity main = messagesTab(signIn());
         main.findViewById(R.id.conversation_notifications_rl).performClick();
         CustomerNotificationsActivity notifications = (CustomerNotificationsActivity) followNextActivity();
         RecyclerView list = notifications.findViewById(R.id.recycle_view);
