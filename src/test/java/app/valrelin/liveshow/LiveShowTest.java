@@ -124,6 +124,7 @@ public class LiveShowTest extends AppTestBase {
         ready.findViewById(R.id.setting_cover_fl).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent pick = shadowOf(ready).getNextStartedActivityForResult().intent;
+        assertEquals(pick, nextStartedIntent()); // the pick is a started screen too: taken, so only the stream is left to wait for
         File picture = File.createTempFile("cover", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
