@@ -59,7 +59,7 @@ public class ConversationTest extends MessagesTestBase {
 
         // Typed: sent, shown; the first sent while the customer is offline marks the customer once.
         send(chat, "您好");
-        assertTrue(idleUntil(() -> "1".equals(customer("7").get("markFlag").getAsString())));
+        assertTrue(idleUntil(() -> customer("7").has("markFlag") && "1".equals(customer("7").get("markFlag").getAsString())));
         customer("7").addProperty("markFlag", "0");
         send(chat, "在的");
         idleUntil(() -> false);
