@@ -36,6 +36,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
         super.initView();
         listView = refreshView = (T) findPullToRefreshView(findViewById(android.R.id.content));
         refreshListView = listView;
+        pullToRefreshView = listView;
         pullListView = listView;
         footerContainer = new FrameLayout(this);
         listView.getRefreshableView().addFooterView(footerContainer, null, false);
@@ -60,6 +61,11 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
                 }
             }
         });
+        initViews();
+    }
+
+    /** Runs once the list is set up (performance). */
+    public void initViews() {
     }
 
     private static View findPullToRefreshView(View view) {
@@ -209,6 +215,7 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
     // ---- guidertalking: other names of the members above ----
     protected T refreshListView;
     protected T pullListView;
+    protected T pullToRefreshView; // performance
     protected BaseListAdapter listAdapter;
 
     protected void setupContentView(android.os.Bundle savedInstanceState, int layoutId, int titleLayoutId) {
@@ -229,5 +236,29 @@ public abstract class BaseListActivity<T extends PullToRefreshAdapterViewBase<? 
 
     public void setContentBackground(int colorResId) {
         listView.setBackgroundColor(getResources().getColor(colorResId));
+    }
+
+    // ---- performance ----
+    /** The next load is of the first page. */
+    @Override
+    public void prepareReload() {
+        pageIndex = 1;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    /** A page could not be loaded: the list stops refreshing and loading. */
+    public void onLoadError() {
+        onRefreshComplete();
+    }
+
+    public void setListBackground(int colorResId) {
+        setContentBackground(colorResId);
+    }
+
+    public View getEmptyView() {
+        return listView.getRefreshableView().getEmptyView();
     }
 }

@@ -2,7 +2,7 @@
 // pull-to-refresh list (the first one in its layout), the fragment form of BaseListActivity. Written
 // from its callers: onCreateView inflates the layout and runs initView; the fragment loads a page in
 // loadData(isRefresh) and hands the rows to onDataLoaded; rows are drawn by getItemView. A pull down
-// calls onRefresh, which loads the first page again.
+// loads the first page again (refreshData).
 package com.u1city.module.base;
 
 import android.os.Bundle;
@@ -24,7 +24,7 @@ public abstract class BaseListFragment<T extends PullToRefreshAdapterViewBase<? 
     protected T refreshView;
     protected BaseListAdapter dataAdapter;
     protected View rootView;
-    private final int pageIndex = 1;
+    protected int pageIndex = 1;
 
     @SuppressWarnings("unchecked")
     public View onCreateView(LayoutInflater inflater, ViewGroup container, int layoutId, boolean refreshEnabled,
@@ -36,10 +36,24 @@ public abstract class BaseListFragment<T extends PullToRefreshAdapterViewBase<? 
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshBase view) {
-                BaseListFragment.this.onRefresh();
+                refreshData(true);
             }
         });
         initView();
+        refreshView.setOnLastItemVisibleListener(new PullToRefreshAdapterViewBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+                if (!loadingMore && loaded < total) {
+                    loadingMore = true;
+                    cleanOldData = false;
+                    pageIndex++;
+                    loadData(false);
+                }
+            }
+        });
+        if (refreshEnabled) {
+            refreshData(true);
+        }
         return rootView;
     }
 
@@ -74,6 +88,9 @@ public abstract class BaseListFragment<T extends PullToRefreshAdapterViewBase<? 
             dataAdapter.clear();
         }
         dataAdapter.addItems(list);
+        loaded = (isRefresh ? 0 : loaded) + (list == null ? 0 : list.size());
+        this.total = total;
+        loadingMore = false;
         refreshView.onRefreshComplete();
     }
 
@@ -82,6 +99,52 @@ public abstract class BaseListFragment<T extends PullToRefreshAdapterViewBase<? 
     }
 
     public int getPageSize() {
-        return PAGE_SIZE;
+        return pageSize;
+    }
+
+    // ---- performance: the first page at once (refreshEnabled), the next one when the last row shows
+    // while fewer rows than the total are loaded, and the members the list screens call ----
+    protected BaseListAdapter adapter;
+    private int pageSize = PAGE_SIZE;
+    private boolean cleanOldData = true;
+    private boolean loadingMore;
+    private int loaded;
+    private int total;
+
+    /** Loads the first page again when clean, else the current one. */
+    public void refreshData(boolean clean) {
+        cleanOldData = clean;
+        if (clean) {
+            pageIndex = 1;
+        }
+        loadData(clean);
+    }
+
+    /** Whether the page being loaded replaces the rows. */
+    public boolean isCleanOldData() {
+        return cleanOldData;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public View findViewById(int id) {
+        return rootView.findViewById(id);
+    }
+
+    public void stopLoading() {
+        refreshView.onRefreshComplete();
+    }
+
+    /** The rows of screens whose own adapter draws them are not drawn here. */
+    @Override
+    public View getItemView(int position, View convertView, ViewGroup parent) {
+        return convertView;
+    }
+
+    /** The pinned header of a section (none here). */
+    public View getHeaderView(int section, View convertView, ViewGroup parent) {
+        return null;
     }
 }

@@ -50,6 +50,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         }
         initialized = true;
         initView();
+        initViews();
         initDialogView();
     }
 
@@ -57,5 +58,9 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     }
 
     public void initDialogView() {
+    }
+
+    /** Another name of initView (performance). */
+    public void initViews() {
     }
 }

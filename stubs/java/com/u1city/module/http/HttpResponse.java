@@ -109,4 +109,9 @@ public class HttpResponse {
     public String getStringValue(String key) {
         return result().optString(key);
     }
+
+    /** A field of the Result as JSON text (performance); "" when there is none. */
+    public String getValue(String key) {
+        return getJson(key);
+    }
 }

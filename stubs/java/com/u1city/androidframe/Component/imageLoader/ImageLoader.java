@@ -104,6 +104,15 @@ public class ImageLoader {
         displayImage(url, imageView);
     }
 
+    // ---- performance: other names of displayImage ----
+    public void loadImage(String url, int placeholderRes, ImageView imageView) {
+        displayImage(url, placeholderRes, imageView);
+    }
+
+    public void displayImageWithDefault(String url, int placeholderRes, ImageView imageView) {
+        displayImage(url, placeholderRes, imageView);
+    }
+
     /**
      * Loads the picture with rounded corners on the given side (radius in dp), with placeholderRes
      * while loading and on failure.

@@ -47,16 +47,15 @@ public class PrefsUtils {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
+    public static boolean getBoolean(Context context, String key) {
+        return getBoolean(context, key, false);
+    }
+
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         return prefs(context).getBoolean(key, defaultValue);
     }
 
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
-    }
-
-    /** false when the key was never written (home). */
-    public static boolean getBoolean(Context context, String key) {
-        return getBoolean(context, key, false);
     }
 }
