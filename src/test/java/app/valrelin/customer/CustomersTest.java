@@ -36,6 +36,13 @@ public class CustomersTest extends AppTestBase {
         login.findViewById(R.id.login_tv).performClick();
         Activity main = followNextActivity();
         assertTrue(main instanceof MainActivity);
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) { // the customers tab
+            if (main.getString(R.string.tab_customers).equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        assertTrue(idleUntil(() -> main.findViewById(R.id.customer_rv) != null));
         return main;
     }
 

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import app.valrelin.AppTestBase;
@@ -38,7 +37,7 @@ public class LevelAndProfileTest extends AppTestBase {
     @Test
     public void levelShowsPrivilegesUpgradesAndTheNextLevelAndOpensTheIntro() throws Exception {
         Activity main = SettingsTest.signIn();
-        app.valrelin.util.PageNavigator.startMyLevel(main);
+        main.findViewById(R.id.workbench_left_drawer_my_level_tv).performClick();
         Activity level = followNextActivity();
         assertTrue(level instanceof MyLevelActivity);
         assertTrue(shown(level), idleUntil(() -> shown(level).contains("银牌导购")));
@@ -53,8 +52,11 @@ public class LevelAndProfileTest extends AppTestBase {
 
     @Test
     public void profileIsCheckedThenSavedToTheBackendAndTheStoredGuide() throws Exception {
-        SettingsTest.signIn();
-        Activity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        Activity main = SettingsTest.signIn();
+        main.findViewById(R.id.ivMeEditInfo).performClick();
+        Intent opened = nextStartedIntent();
+        Activity info = open(opened);
+        assertTrue(info instanceof MyInfoActivity);
         EditText nick = info.findViewById(R.id.et_nickname);
         assertTrue(idleUntil(() -> "小林".equals(nick.getText().toString()) && info.findViewById(R.id.tv_rightBtn).isShown()));
 

@@ -9,7 +9,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,9 +46,11 @@ public class SettingsTest extends AppTestBase {
         return (MainActivity) followNextActivity();
     }
 
+    /** Signs in and opens the settings from the workbench's drawer. */
     static Activity settings() throws Exception {
-        signIn();
-        Activity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        signIn().findViewById(R.id.rlytMeSettings).performClick();
+        Activity settings = followNextActivity();
+        assertTrue(settings instanceof MySettingActivity);
         assertTrue(idleUntil(() -> settings.findViewById(R.id.rl_my_setting_csphone).isShown()));
         return settings;
     }
@@ -67,7 +68,7 @@ public class SettingsTest extends AppTestBase {
 
         click(settings, R.id.iv_comment_switch);
         assertTrue(idleUntil(() -> "1".equals(StandInServer.records("guiders").get(0).getAsJsonObject().get("isOpenComment").getAsString())));
-        waitPastClickGuard();
+        assertTrue(idleUntil(() -> org.robolectric.Shadows.shadowOf((android.widget.ImageView) settings.findViewById(R.id.iv_comment_switch)).getImageResourceId() == R.drawable.btn_on));
         click(settings, R.id.iv_comment_switch);
         assertTrue(idleUntil(() -> "0".equals(StandInServer.records("guiders").get(0).getAsJsonObject().get("isOpenComment").getAsString())));
 
@@ -123,7 +124,8 @@ public class SettingsTest extends AppTestBase {
     public void logoutForgetsTheGuideAndClosesTheMainScreen() throws Exception {
         MainActivity main = signIn();
         assertTrue(idleUntil(() -> RongCloudManager.getInstance().isConnected()));
-        Activity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
+        main.findViewById(R.id.rlytMeSettings).performClick();
+        Activity settings = followNextActivity();
         click(settings, R.id.btn_loginout);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("确定退出登录？", dialog.getContentView().getText().toString());
