@@ -68,7 +68,7 @@ public class SettingsTest extends AppTestBase {
 
         click(settings, R.id.iv_comment_switch);
         assertTrue(idleUntil(() -> "1".equals(StandInServer.records("guiders").get(0).getAsJsonObject().get("isOpenComment").getAsString())));
-        assertTrue(idleUntil(() -> org.robolectric.Shadows.shadowOf((android.widget.ImageView) settings.findViewById(R.id.iv_comment_switch)).getImageResourceId() == R.drawable.btn_on));
+        assertTrue(idleUntil(() -> org.robolectric.Shadows.shadowOf(((android.widget.ImageView) settings.findViewById(R.id.iv_comment_switch)).getDrawable()).getCreatedFromResId() == R.drawable.btn_on));
         click(settings, R.id.iv_comment_switch);
         assertTrue(idleUntil(() -> "0".equals(StandInServer.records("guiders").get(0).getAsJsonObject().get("isOpenComment").getAsString())));
 
