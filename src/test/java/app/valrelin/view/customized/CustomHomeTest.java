@@ -59,7 +59,7 @@ public class CustomHomeTest extends AppTestBase {
         // the tab host shows the tab's page anew each time it is chosen
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(0).select();
         idleUntil(() -> page() == null);
-        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(2).select();
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(3).select(); // after the workbench, customers and messages
         idleUntil(() -> page() != null && page().getView() != null && tabs().getTabCount() > 0);
     }
 
