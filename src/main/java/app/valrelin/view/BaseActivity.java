@@ -63,6 +63,11 @@ public abstract class BaseActivity extends com.u1city.module.base.BaseActivity {
         startActivity(intent, finish);
     }
 
+    // ---- home ----
+    /** Screens here have no swipe-back gesture, so there is nothing to switch. */
+    public void setSwipeBackEnabled(boolean enabled) {
+    }
+
     // ---- performance: broadcasts the screen listens to ----
     private BroadcastReceiver broadcastReceiver;
 

@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public View findViewById(int id) {
-        return rootView.findViewById(id);
+        return (rootView != null ? rootView : view).findViewById(id);
     }
 
     public void stopLoading() {
@@ -40,4 +40,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public abstract void onRefresh();
+
+    // ---- home: a fragment that inflates its view itself keeps it in view ----
+    protected View view;
+
+    /** Opens the screen of the intent; closes the host screen when finish is true. */
+    public void startActivity(android.content.Intent intent, boolean finish) {
+        startActivity(intent);
+        if (finish) {
+            getActivity().finish();
+        }
+    }
 }

@@ -105,6 +105,11 @@ public class HttpResponse {
         return json.optString(key);
     }
 
+    /** A field of the Result as text (home); "" when there is none. */
+    public String getStringValue(String key) {
+        return result().optString(key);
+    }
+
     /** A field of the Result as JSON text (performance); "" when there is none. */
     public String getValue(String key) {
         return getJson(key);

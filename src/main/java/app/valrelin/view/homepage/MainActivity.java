@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.valrelin.R;
+import app.valrelin.core.AccountBinder;
 import app.valrelin.core.AppSettings;
 import app.valrelin.util.AppConstants;
 import app.valrelin.view.BaseActivity;
@@ -61,6 +62,7 @@ public class MainActivity extends BaseActivity {
             public void onTabReselected(TabLayout.Tab tab) {
             }
         });
+        addTab(R.string.tab_workbench, new MainFragment());
         addTab(R.string.tab_customers, new MyCustomerNewFragment());
         ConversationListFragment conversations = new ConversationListFragment();
         addTab(R.string.messages_tab, conversations);
@@ -86,6 +88,11 @@ public class MainActivity extends BaseActivity {
 
     private void showPage(int position) {
         getSupportFragmentManager().beginTransaction().replace(R.id.main_tab_container, pages.get(position)).commit();
+    }
+
+    /** The Taobao binding the workbench's prompt asks for. */
+    public void showLoginHint() {
+        AccountBinder.bindTaobao(this, AppSettings.currentGuider.getGuiderId(), null);
     }
 
     @Override

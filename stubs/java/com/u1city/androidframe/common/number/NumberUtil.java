@@ -56,4 +56,13 @@ public class NumberUtil {
     public static int parse(String text) {
         return toInt(text);
     }
+
+    /** The text as a long; null, empty or unreadable text gives 0 (home). */
+    public static long toLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
 }
