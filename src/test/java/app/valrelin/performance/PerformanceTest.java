@@ -350,8 +350,9 @@ public class PerformanceTest extends AppTestBase {
         month.findViewById(R.id.tv_rightBtn).performClick();
         ListView months = (ListView) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(android.R.id.list);
         months.performItemClick(months.getChildAt(0), 0, 0);
-        assertTrue(idleUntil(() -> !listed(offline).contains("客9")));
-        assertEquals(rows.size() - 5, listed(offline).size());
+        int firstPage = rows.size() - 5;
+        assertTrue(idleUntil(() -> listed(offline).size() == firstPage));
+        assertFalse(listed(offline).contains("客9"));
         assertEquals(LocalDate.now().getMonthValue() + "月", ((TextView) month.findViewById(R.id.tv_rightBtn)).getText().toString());
 
         // A store order opens its achievement.
