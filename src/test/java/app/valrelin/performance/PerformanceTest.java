@@ -352,7 +352,7 @@ public class PerformanceTest extends AppTestBase {
         months.performItemClick(months.getChildAt(0), 0, 0);
         int firstPage = rows.size() - 5;
         assertTrue(idleUntil(() -> listed(offline).size() == firstPage));
-        assertFalse(listed(offline).contains("客9"));
+        assertTrue(!listed(offline).contains("客9"));
         assertEquals(LocalDate.now().getMonthValue() + "月", ((TextView) month.findViewById(R.id.tv_rightBtn)).getText().toString());
 
         // A store order opens its achievement.
