@@ -104,6 +104,12 @@ public class GroupSendTest extends AppTestBase {
         ((EditText) login.findViewById(R.id.password_et)).setText("123456");
         login.findViewById(R.id.login_tv).performClick();
         Activity main = followNextActivity();
+        android.support.design.widget.TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) { // the customers tab
+            if (main.getString(R.string.tab_customers).equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
         assertTrue(idleUntil(() -> visibleTexts(main.getWindow().getDecorView()).contains("陈默")));
         main.findViewById(R.id.left_tv).performClick();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.market_group_send_tv).performClick();
