@@ -55,8 +55,7 @@ public class BankCardTest extends CommissionTestBase {
         tap(bind, R.id.bank_card_address_tv);
         latestDialog().findViewById(R.id.dialog_bank_address_btn).performClick();
         assertEquals("浙江省 杭州市", text(bind, R.id.bank_card_address_tv));
-        bindAndReturn(controller, bind);
-        assertEquals("**** **** **** **** 123", text(controller.get(), R.id.bank_no_tv));
+        bindAndReturn(controller, bind, "**** **** **** **** 123");
         assertEquals("林晓", text(controller.get(), R.id.bank_username_tv));
         assertEquals("中国建设银行", text(controller.get(), R.id.bank_name_tv));
 
@@ -67,8 +66,7 @@ public class BankCardTest extends CommissionTestBase {
         type(bind, R.id.bank_card_username_et, "林晓");
         tap(bind, R.id.bank_card_address_tv);
         latestDialog().findViewById(R.id.dialog_bank_address_btn).performClick();
-        bindAndReturn(controller, bind);
-        assertEquals("**** **** **** 7890", text(controller.get(), R.id.bank_no_tv));
+        bindAndReturn(controller, bind, "**** **** **** 7890");
         assertEquals("招商银行", text(controller.get(), R.id.bank_name_tv));
     }
 
@@ -88,13 +86,14 @@ public class BankCardTest extends CommissionTestBase {
         banks.findViewById(R.id.dialog_confirm_select_tv).performClick();
     }
 
-    private static void bindAndReturn(ActivityController<MyBindBankActivity> controller, BindBankCardActivity bind) {
+    private static void bindAndReturn(ActivityController<MyBindBankActivity> controller, BindBankCardActivity bind, String masked) {
         tap(bind, R.id.toolbar_right_tv);
         assertTrue(idleUntil(() -> latestDialog().isShowing() && latestDialog().findViewById(R.id.dialog_bind_success_btn) != null));
         latestDialog().findViewById(R.id.dialog_bind_success_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertTrue(bind.isFinishing());
         controller.pause().resume();
-        assertTrue(idleUntil(() -> controller.get().findViewById(R.id.has_bank_bind_ll).isShown() && text(controller.get(), R.id.bank_no_tv).length() > 0));
+        idleUntil(() -> controller.get().findViewById(R.id.has_bank_bind_ll).isShown() && masked.equals(text(controller.get(), R.id.bank_no_tv)));
+        assertEquals(masked, text(controller.get(), R.id.bank_no_tv));
     }
 }
