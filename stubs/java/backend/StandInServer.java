@@ -428,15 +428,8 @@ public class StandInServer {
                         matching.add(record);
                     }
                 }
+                JsonObject result = page(matching, params, route[2]);
                 int size = number(params.get("pageSize"));
-                int index = Math.max(number(params.get("pageIndex")), 1);
-                JsonArray page = new JsonArray();
-                for (int i = size > 0 ? (index - 1) * size : 0; i < matching.size() && (size <= 0 || i < index * size); i++) {
-                    page.add(matching.get(i));
-                }
-                JsonObject result = new JsonObject();
-                result.add(route[2], page);
-                result.addProperty("total", matching.size());
                 result.addProperty("pageCount", size > 0 ? (matching.size() + size - 1) / size : 1);
                 if (path.equals("requestInviteOpenCardRecords")) { // invites: the link an invite shares
                     result.add("shareUrl", settings.get("inviteOpenCardUrl"));
@@ -1111,15 +1104,7 @@ public class StandInServer {
     }
 
     private static JsonObject page(JsonArray matching, Map<String, String> params, String key, String sumKey, double sum) {
-        int size = number(params.get("pageSize"));
-        int index = Math.max(number(params.get("pageIndex")), 1);
-        JsonArray page = new JsonArray();
-        for (int i = (index - 1) * size; i < matching.size() && i < index * size; i++) {
-            page.add(matching.get(i));
-        }
-        JsonObject result = new JsonObject();
-        result.add(key, page);
-        result.addProperty("total", matching.size());
+        JsonObject result = page(matching, params, key);
         result.addProperty(sumKey, String.format(java.util.Locale.US, "%.2f", sum));
         return envelope("000", "", result);
     }
@@ -1153,15 +1138,7 @@ public class StandInServer {
                 sum += amount.isEmpty() ? 0 : Double.parseDouble(amount);
             }
         }
-        int size = number(params.get("pageSize"));
-        int index = Math.max(number(params.get("pageIndex")), 1);
-        JsonArray page = new JsonArray();
-        for (int i = size > 0 ? (index - 1) * size : 0; i < matching.size() && (size <= 0 || i < index * size); i++) {
-            page.add(matching.get(i));
-        }
-        JsonObject result = new JsonObject();
-        result.add(route[2], page);
-        result.addProperty("total", matching.size());
+        JsonObject result = page(matching, params, route[2]);
         result.addProperty(records ? "totalCommission" : "totalRewardAmount", String.format(java.util.Locale.ROOT, "%.2f", sum));
         if (!records) {
             result.addProperty("totalInviteNum", matching.size());
