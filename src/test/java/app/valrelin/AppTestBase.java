@@ -30,15 +30,17 @@ import backend.StandInServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app in Robolectric against the stand-in backend, started with a data file of the test's
- * own (the default data unless a test names another), and follows the screens the app opens.
+ * Runs the app in Robolectric against the stand-in backend, started with the test class's own data
+ * file (src/test/resources/data/&lt;class&gt;.json; the default data where it has none, unless a test
+ * names another), and follows the screens the app opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
 
     protected String dataFile() {
-        return "stubs/data/backend.json";
+        File own = new File("src/test/resources/data/" + getClass().getSimpleName() + ".json");
+        return own.exists() ? own.getPath() : "stubs/data/backend.json";
     }
 
     @Before

@@ -24,11 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the commission tests: the guide signs in on the sign-in screen, then a screen of the area opens. */
 public abstract class CommissionTestBase extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/" + getClass().getSimpleName() + ".json";
-    }
-
     /** Starts the app and signs in as the data file's guide (phone 13800000000, password 123456). */
     protected void signIn() throws Exception {
         Activity login = startApp();

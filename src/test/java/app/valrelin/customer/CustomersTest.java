@@ -23,11 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CustomersTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/CustomersTest.json";
-    }
-
     /** Starts the app, signs in and answers the main screen. */
     static Activity signIn() throws Exception {
         Activity login = startApp();

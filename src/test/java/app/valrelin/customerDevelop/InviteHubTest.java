@@ -60,11 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class InviteHubTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/InviteHubTest.json";
-    }
-
     @Test
     public void hubShowsTheOfficialAccountPageOnlyWithAnAccountAndAsksToBindTaobao() throws Exception {
         signIn();

@@ -26,11 +26,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class InviteRecordsTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/InviteRecordsTest.json";
-    }
-
     @Test
     public void hubOpensTheInvitationRecordsWhoseRowsOpenTheCustomer() throws Exception {
         InviteHubTest.signIn();

@@ -42,11 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SmsInviteTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/SmsInviteTest.json";
-    }
-
     @Test
     public void smsInviteOpensTheSmsAppAndRecordsTheNumberOnceItIsSent() throws Exception {
         MessageAddActivity screen = openSmsInvite();

@@ -20,11 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** SMS records (job 5) of guide 7 in data/SmsRecordsTest.json: one number registered, one not. */
 public class SmsRecordsTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/SmsRecordsTest.json";
-    }
-
     @Test
     public void recordsShowWhoRegisteredAndResendOnlyToTheOthers() throws Exception {
         InviteHubTest.signIn();

@@ -38,11 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1200dp")
 public class CommissionRecordsTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/CommissionRecordsTest.json";
-    }
-
     @Test
     public void recordsShowTheirTotalAndARowOpensItsCommissionDetail() throws Exception {
         signIn("13700002121");

@@ -33,11 +33,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class OfflineOrderTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/OfflineOrderTest.json";
-    }
-
     @Test
     public void aConsumptionShowsItsAmountTicketPointsAndCustomer() throws Exception {
         signIn("13700002323");

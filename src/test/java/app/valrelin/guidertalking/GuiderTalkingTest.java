@@ -72,11 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class GuiderTalkingTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/GuiderTalkingTest.json";
-    }
-
     @Test
     public void thePageShowsTheGuidePostsAndAlbumAndPagesToTheTotal() throws Exception {
         Activity page = openPage();

@@ -25,11 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 6 and 7: the guide's level (银牌导购, one privilege, one upgrade) and profile (小林). */
 public class LevelAndProfileTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/LevelAndProfileTest.json";
-    }
-
     static String shown(Activity activity) {
         return String.join("\n", visibleTexts(activity.getWindow().getDecorView()));
     }

@@ -32,11 +32,6 @@ import static org.junit.Assert.assertTrue;
 /** Job 8: settings, signed in as 林晓 (guider 1) with the service phone of the merchant. */
 public class SettingsTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/SettingsTest.json";
-    }
-
     /** Starts the app, signs in and answers the main screen. */
     static MainActivity signIn() throws Exception {
         Activity login = startApp();

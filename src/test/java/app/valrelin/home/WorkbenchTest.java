@@ -40,11 +40,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class WorkbenchTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/WorkbenchTest.json";
-    }
-
     static MainActivity workbench() throws Exception {
         MainActivity main = SettingsTest.signIn();
         assertTrue(idleUntil(() -> "1234.50".equals(text(main, R.id.tv_thisMonthTotalFee)) && "本月业绩(元)".equals(text(main, R.id.tv_thisMonthTotalFee_title))));

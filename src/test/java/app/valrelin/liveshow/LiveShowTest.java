@@ -65,11 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiveShowTest extends AppTestBase {
     private final TestScheduler clock = new TestScheduler();
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/LiveShowTest.json";
-    }
-
     @Before
     public void signedIn() {
         AppSettings.currentGuider = new Gson().fromJson("{\"guiderId\": 7, \"businessId\": \"1\", \"userNick\": \"岚岚\"}", GuiderBean.class);

@@ -32,11 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ForgotPasswordTest extends AppTestBase {
     private static final String PHONE = "13911112222";
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/ForgotPasswordTest.json";
-    }
-
     /** Signs out as the app does (the guider row and the in-memory guider), before and after each test. */
     @Test
     public void newPasswordSetWithTheCodeSignsInAndReplacesTheOld() throws Exception {

@@ -24,11 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 4: the protocol link and the code sign-in link on the sign-in screen open their screens. */
 public class LoginLinksTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/LoginLinksTest.json";
-    }
-
     @Before
     public void signedOut() {
         AppSettings.currentGuider = null;

@@ -41,11 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class StartAndSignInTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/StartAndSignInTest.json";
-    }
-
     @Test
     public void startOpensSignInUntilAGuideIsStoredThenTheMainScreen() throws Exception {
         Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup();

@@ -32,11 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class MessagesTestBase extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/" + getClass().getSimpleName() + ".json";
-    }
-
     @Before
     public void freshIm() throws Exception {
         RongIMClient.getInstance().disconnect();

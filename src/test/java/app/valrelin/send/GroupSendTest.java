@@ -54,11 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class GroupSendTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/GroupSendTest.json";
-    }
-
     @Test
     public void hubHandsTheCustomersToEachKindOfSendAndAsksForPicturesWithPermission() throws Exception {
         signIn();

@@ -53,11 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1200dp")
 public class PayTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/PayTest.json";
-    }
-
     @After
     public void unpaid() {
         AlipayHelper.result = -1;

@@ -38,11 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PushClickHandlerTest extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/PushClickHandlerTest.json";
-    }
-
     /** Static state kept from an earlier test: the guide in memory and the database of its app. */
     @Test
     public void orderPushOpensTheOrderDetail() throws Exception {

@@ -45,11 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebPageTest extends AppTestBase {
     private Activity main;
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/WebPageTest.json";
-    }
-
     private void signIn() throws Exception {
         Activity login = startApp();
         ((EditText) login.findViewById(R.id.phone_et)).setText("13800000000");

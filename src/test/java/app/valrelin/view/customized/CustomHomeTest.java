@@ -36,11 +36,6 @@ import static org.junit.Assert.assertTrue;
 public class CustomHomeTest extends AppTestBase {
     private Activity main;
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/CustomHomeTest.json";
-    }
-
     /** Signs in with the home template (null: no home layout), opens the custom home tab and waits for its tabs. */
     private void openCustomHome(String homeTemplateId) throws Exception {
         if (homeTemplateId == null) {

@@ -42,11 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class DecorateHomeTest extends MicroShopTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/DecorateHomeTest.json";
-    }
-
     private static List<String> ids(DecorateHomeActivity home) {
         List<String> ids = new ArrayList<>();
         for (HomeDataBean module : modules(home)) {

@@ -39,11 +39,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class ModuleEditorsTest extends MicroShopTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/ModuleEditorsTest.json";
-    }
-
     private static List<String> goodsOf(HomeDataBean module) {
         List<String> titles = new ArrayList<>();
         for (GoodsItemBean item : ((GoodsModularBean) module.getData()).getModularDataList()) {

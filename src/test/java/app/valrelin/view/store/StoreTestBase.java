@@ -31,11 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class StoreTestBase extends AppTestBase {
 
-    @Override
-    protected String dataFile() {
-        return "src/test/resources/data/" + getClass().getSimpleName() + ".json";
-    }
-
     protected static <T extends Activity> T signInAndOpen(Class<T> screen, Intent intent) throws Exception {
         Activity login = startApp();
         ((EditText) login.findViewById(R.id.phone_et)).setText("13900001111");
