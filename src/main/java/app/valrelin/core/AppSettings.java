@@ -9,6 +9,7 @@ import app.valrelin.model.javabean.homepage.GuiderDetailInfoBean;
 import app.valrelin.model.javabean.liveShow.LiveTaskBean;
 import app.valrelin.model.javabean.login.GuiderBean;
 import app.valrelin.sdk.rongyun.RongCloudManager;
+import app.valrelin.util.AppConstants;
 
 import com.u1city.androidframe.common.json.JsonParser;
 import com.u1city.androidframe.common.number.NumberUtil;
@@ -225,6 +226,15 @@ public class AppSettings {
             cursor.close();
         }
         UserSession.guider = currentGuider;
+        // 邀请页面与短信从 prefs 读取门店、主营与应用信息
+        if (currentGuider != null) {
+            PrefsUtils.putString(context, AppConstants.STORE_NAME_KEY, currentGuider.getStoreName());
+            PrefsUtils.putString(context, AppConstants.MAJOR_BUSINESS_KEY, currentGuider.getMajorBusines());
+            PrefsUtils.putString(context, AppConstants.APP_NAME_KEY, currentGuider.getAppName());
+            PrefsUtils.putString(context, AppConstants.APP_DOWNLOAD_URL_KEY, currentGuider.getAppDownloadUrl());
+            PrefsUtils.putString(context, AppConstants.APP_LOGO_KEY, currentGuider.getAppLogo());
+            PrefsUtils.putInt(context, AppConstants.APP_TYPE_KEY, currentGuider.getAppType());
+        }
 
         //刷新当前用户
         RongCloudManager.getInstance().refreshCurrentUser();

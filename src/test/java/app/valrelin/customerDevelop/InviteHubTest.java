@@ -134,9 +134,7 @@ public class InviteHubTest extends AppTestBase {
     @Test
     public void officialCardIsSavedOnceItsImagesSettledAndSharedAsThatFile() throws Exception {
         holdImageLoads(true);
-        signIn();
-        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "storeName", "西湖店");
-        PrefsUtils.putString(RuntimeEnvironment.getApplication(), "majorBusines", "服饰");
+        signIn(); // the store and its main business come with the sign-in
         View card = officialCard(openHub(1));
         assertTrue(idleUntil(() -> heldLoads.size() >= 3)); // the card's images, again with the answer
         card.findViewById(R.id.iv_2d_code).performClick();

@@ -61,7 +61,9 @@ public class SmsInviteTest extends AppTestBase {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13812345678", sms.getDataString());
         String body = sms.getStringExtra("sms_body");
-        assertTrue(body, body.startsWith("亲，我是Valrelin的导购岚岚，"));
+        // The store, app name and download link are the signed-in guide's.
+        assertEquals("亲，我是Valrelin西湖店的导购岚岚，给您推荐我们品牌的手机应用，下载后使用您的手机号登录即可享受品牌特惠。"
+                + "点击链接下载Valrelin：http://dl.valrelin.invalid/app", body);
 
         // The SMS app puts it into the sent box: the screen records it and offers to go back.
         SentBox.sent(screen, "+86" + "13812345678", body);
