@@ -59,6 +59,7 @@ public class CustomersTest extends AppTestBase {
         assertEquals("1人", ((android.widget.TextView) dialog.findViewById(R.id.num_remove_tv)).getText().toString());
         dialog.findViewById(R.id.remove_rlyt).performClick();
         assertTrue(shown(main), idleUntil(() -> shown(main).contains("王五") && !shown(main).contains("安琪")));
+        assertTrue(shown(main), !shown(main).contains("老客、爱运动")); // 王五 has no tags; his row was 张三's
 
         android.support.v7.widget.RecyclerView list = main.findViewById(R.id.customer_rv);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_member_content).performClick();
@@ -138,13 +139,7 @@ public class CustomersTest extends AppTestBase {
         assertEquals("15", points.getStringExtra("availablePoint"));
 
         // The spent points (type 0) read "-n".
-        app.valrelin.view.customer.CustomerIntegralFragment spent = new app.valrelin.view.customer.CustomerIntegralFragment();
-        android.os.Bundle args = new android.os.Bundle();
-        args.putInt("customerId", 11);
-        args.putInt("INTEGRAL_LIST_TYPE", 0);
-        spent.setArguments(args);
-        ((android.support.v4.app.FragmentActivity) details).getSupportFragmentManager().beginTransaction()
-                .replace(R.id.customer_points_container, spent).commit();
+        details.findViewById(R.id.customer_spent_points_btn).performClick();
         assertTrue(shown(details), idleUntil(() -> shown(details).contains("-5") && !shown(details).contains("+20")));
     }
 
@@ -311,5 +306,12 @@ public class CustomersTest extends AppTestBase {
             refreshed |= "refresh_customer_group".equals(sent.getAction());
         }
         assertTrue(refreshed);
+
+        // The keyboard's action key, as the layout declares it, runs the member search.
+        EditText keyword = add.findViewById(R.id.et_search);
+        keyword.setText("李");
+        keyword.onEditorAction(keyword.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
+        assertEquals("李四", ((app.valrelin.model.javabean.customer.CustomerBean) list.getAdapter().getItem(0)).getCustomerName());
     }
 }

@@ -18,7 +18,7 @@ import com.u1city.module.http.HttpResponse;
 /**
  * A customer's information (AppConstants.CUSTOMER_ID_KEY, "nickName"): the name and mobile, read
  * through the customer info request, with an entry to each of the customer's screens: tags, remarks,
- * points (shown below), upgrade and chat.
+ * earned and spent points (shown below), upgrade and chat.
  */
 public class CustomerInfoNewActivity extends SimpleTitleActivity implements View.OnClickListener {
     private int customerId;
@@ -41,7 +41,7 @@ public class CustomerInfoNewActivity extends SimpleTitleActivity implements View
         customerId = getIntent().getIntExtra(AppConstants.CUSTOMER_ID_KEY, 0);
         showCustomer(nickName, "");
         for (int id : new int[]{R.id.customer_tags_btn, R.id.customer_remarks_btn, R.id.customer_points_btn,
-                R.id.customer_upgrade_btn, R.id.customer_chat_btn}) {
+                R.id.customer_spent_points_btn, R.id.customer_upgrade_btn, R.id.customer_chat_btn}) {
             findViewById(id).setOnClickListener(this);
         }
         if (AppSettings.currentGuider == null) {
@@ -71,10 +71,11 @@ public class CustomerInfoNewActivity extends SimpleTitleActivity implements View
                 startActivity(new Intent(this, RemarkMessageActivity.class).putExtra("customerId", customerId));
                 break;
             case R.id.customer_points_btn:
+            case R.id.customer_spent_points_btn:
                 CustomerIntegralFragment points = new CustomerIntegralFragment();
                 Bundle args = new Bundle();
                 args.putInt("customerId", customerId);
-                args.putInt("INTEGRAL_LIST_TYPE", 1);
+                args.putInt("INTEGRAL_LIST_TYPE", v.getId() == R.id.customer_points_btn ? 1 : 0);
                 points.setArguments(args);
                 getSupportFragmentManager().beginTransaction().replace(R.id.customer_points_container, points).commit();
                 break;

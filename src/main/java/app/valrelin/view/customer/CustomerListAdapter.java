@@ -79,6 +79,8 @@ class CustomerListAdapter extends BaseMultiItemQuickAdapter<CustomerBean,BaseVie
 
                 if (!ListUtils.isEmpty(bean.getTagList())) {
                     helper.setText(R.id.item_member_tags_view, CustomerTagFormatter.joinTagNames(bean.getTagList()));
+                } else {
+                    helper.setText(R.id.item_member_tags_view, "");
                 }
 
                 final AppCompatCheckBox checkBox = helper.getView(R.id.check_box);
