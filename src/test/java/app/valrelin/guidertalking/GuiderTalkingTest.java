@@ -151,7 +151,7 @@ public class GuiderTalkingTest extends AppTestBase {
     }
 
     @Test
-    public void theNickIsCheckedThenSavedAndTheSignatureHandedBack() throws Exception {
+    public void theNickAndTheSignatureAreCheckedThenSaved() throws Exception {
         Activity page = openPage();
         assertTrue(idleUntil(() -> shown(page).contains("小林")));
         page.findViewById(R.id.header_talking_nick_tv).performClick();
@@ -175,7 +175,8 @@ public class GuiderTalkingTest extends AppTestBase {
         assertTrue(idleUntil(() -> shown(page).contains("林晓晓")));
 
         page.findViewById(R.id.header_talking_signature_tv).performClick();
-        Activity signature = open(nextStartedIntent());
+        Intent signatureEdit = nextStartedIntent();
+        Activity signature = open(signatureEdit);
         ((EditText) signature.findViewById(R.id.signature_edit_et)).setText("");
         signature.findViewById(R.id.tv_rightBtn).performClick();
         assertFalse(signature.isFinishing());
@@ -183,6 +184,11 @@ public class GuiderTalkingTest extends AppTestBase {
         signature.findViewById(R.id.tv_rightBtn).performClick();
         assertEquals(1, shadowOf(signature).getResultCode());
         assertEquals("每天上新", shadowOf(signature).getResultIntent().getStringExtra("resultValue"));
+        // The page saves the signature handed back (with the new nick) and shows it once reloaded.
+        shadowOf(page).receiveResult(signatureEdit, 1, shadowOf(signature).getResultIntent());
+        assertTrue(idleUntil(() -> shown(page).contains("每天上新")));
+        String guide = backend.StandInServer.records("guiders").toString();
+        assertTrue(guide, guide.contains("\"guiderSignature\":\"每天上新\"") && guide.contains("\"guiderNick\":\"林晓晓\""));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.valrelin.R;
+import app.valrelin.api.ApiClient;
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.guider.MyInfoBean;
 import app.valrelin.model.javabean.guiderTalking.GuiderTalkingAlbumBean;
@@ -33,6 +34,7 @@ import com.u1city.androidframe.common.permission.PermissionCallback;
 import com.u1city.androidframe.common.permission.PermissionManager;
 import com.u1city.androidframe.common.toast.ToastUtils;
 import com.u1city.module.common.Logger;
+import com.u1city.module.http.ApiResponseListener;
 import com.u1city.module.pulltorefresh.PullToRefreshBase;
 import com.u1city.module.pulltorefresh.PullToRefreshRecyclerView;
 import com.umeng.analytics.MobclickAgent;
@@ -78,6 +80,7 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
     private ShoppersSaidPresenter presenter;
     private int currentType;
     private HeaderView headerView;
+    private MyInfoBean guiderInfo;
 
     private DynamicAdapter dynamicAdapter;
     private int dynamicPageIndex = 1;
@@ -270,6 +273,7 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
 
     public void showMyInfo(MyInfoBean data, int code) {
         if (data != null) {
+            guiderInfo = data;
             dataManager.setGuiderInfo(data);
             dynamicAdapter.setSignature(data.getGuiderSignature());
         }
@@ -386,7 +390,20 @@ public class GuiderTalkingActivity extends BaseActivity implements ActionSheetDi
             }
             case 1: {
                 dataManager.reset();
-                presenter.loadGuiderInfo();
+                // 签名编辑页只回传新签名，由本页保存后再刷新
+                String signature = data == null ? null : data.getStringExtra("resultValue");
+                if (resultCode == 1 && signature != null && guiderInfo != null && !signature.equals(guiderInfo.getGuiderSignature())) {
+                    ApiClient.getInstance().updateGuider(AppSettings.currentGuider.getGuiderId(), guiderInfo.getGuiderLogo(),
+                            guiderInfo.getGuiderBack(), guiderInfo.getGuiderNick(), signature, new ApiResponseListener(this) {
+                                @Override
+                                public void onFinish() {
+                                    super.onFinish();
+                                    presenter.loadGuiderInfo();
+                                }
+                            });
+                } else {
+                    presenter.loadGuiderInfo();
+                }
                 break;
             }
             case PHOTO_REQUEST_CODE: {
