@@ -765,6 +765,9 @@ public class StandInServer {
                 String field = new String[]{"totalOrderCount", "totalVisitorCount", "totalFavorCount"}[Math.min(number(params.get("orderType")), 2)];
                 int order = number(params.get("orderTypeIndex")) == 0 ? -1 : 1;
                 java.util.List<JsonObject> goods = new java.util.ArrayList<>();
+                if (number(params.get("dateType")) == 0) { // the last 7 days: the picked month's fields don't count (as in getShopData)
+                    params.keySet().removeAll(java.util.Arrays.asList("yearIndex", "dateIndex"));
+                }
                 for (JsonElement record : collection("productStats")) {
                     if (matches(record.getAsJsonObject(), params)) {
                         goods.add(record.getAsJsonObject());

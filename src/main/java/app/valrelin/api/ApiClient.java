@@ -122,7 +122,7 @@ public class ApiClient {
     }
 
     public void getGuiderPrivilegeHome(ApiResponseListener listener) {
-        post("getGuiderPrivilegeHome", listener);
+        post("getGuiderPrivilegeHome", listener, "guiderId", app.valrelin.core.UserSession.getGuiderId());
     }
 
     // ---- goods ----

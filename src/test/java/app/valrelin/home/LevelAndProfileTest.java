@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.u1city.androidframe.Component.photo.ImageDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.valrelin.AppTestBase;
@@ -16,9 +19,12 @@ import app.valrelin.view.guider.MyInfoActivity;
 import app.valrelin.view.homepage.mylevel.GuiderPrivilegeHomeBean;
 import app.valrelin.view.homepage.mylevel.MyLevelActivity;
 import app.valrelin.view.homepage.mylevel.upgradeintro.UpgradeIntroActivity;
+import app.valrelin.view.login.LoginActivity;
 import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +49,16 @@ public class LevelAndProfileTest extends AppTestBase {
         Intent intro = nextStartedIntent();
         assertEquals(UpgradeIntroActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals("银牌导购", ((GuiderPrivilegeHomeBean) intro.getSerializableExtra("upgrade_data")).getLevelName());
+
+        // Another guide (whose record comes first) signs in and sees their own level.
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_et)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
+        login.findViewById(R.id.login_tv).performClick();
+        followNextActivity().findViewById(R.id.workbench_left_drawer_my_level_tv).performClick();
+        Activity other = followNextActivity();
+        assertTrue(shown(other), idleUntil(() -> shown(other).contains("金牌导购")));
+        assertFalse(shown(other).contains("银牌导购"));
     }
 
     @Test
@@ -54,6 +70,20 @@ public class LevelAndProfileTest extends AppTestBase {
         assertTrue(info instanceof MyInfoActivity);
         EditText nick = info.findViewById(R.id.et_nickname);
         assertTrue(idleUntil(() -> "小林".equals(nick.getText().toString()) && info.findViewById(R.id.tv_rightBtn).isShown()));
+
+        // On the freshly opened screen no field holds focus: the avatar, region and gender taps still open theirs.
+        assertNull(info.getCurrentFocus());
+        info.findViewById(R.id.iv_guiderLogo).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        info.findViewById(R.id.rtlt_city).performClick();
+        assertTrue(shadowOf(info.getApplication()).getLatestPopupWindow().isShowing());
+        info.findViewById(R.id.rtlt_gender).performClick();
+        assertFalse(shadowOf(info.getApplication()).getLatestPopupWindow().isShowing());
+        android.app.AlertDialog genders = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(genders.isShowing());
+        assertEquals("女", genders.getListView().getAdapter().getItem(0).toString());
+        genders.dismiss();
 
         nick.setText("小林!");
         assertEquals("昵称仅支持中文、数字、大小写字母", toastAfterSave(info));

@@ -33,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 1 to 5: the workbench, the main screen's first tab, signed in as 小林 (guider 1, guide type 0,
@@ -85,6 +86,28 @@ public class WorkbenchTest extends AppTestBase {
         ((TextView) main.findViewById(R.id.tv_thisMonthTotalFee)).setText("");
         reload(main);
         assertTrue(idleUntil(() -> "1234.50".equals(text(main, R.id.tv_thisMonthTotalFee))));
+    }
+
+    @Test
+    public void leavingTheWorkbenchBeforeItsAnswerKeepsItsFiguresForTheReturn() throws Exception {
+        Activity login = startApp();
+        ((android.widget.EditText) login.findViewById(R.id.phone_et)).setText("13800000001");
+        ((android.widget.EditText) login.findViewById(R.id.password_et)).setText("123456");
+        login.findViewById(R.id.login_tv).performClick();
+        Intent opened = nextStartedIntent();
+        MainActivity main;
+        android.support.design.widget.TabLayout tabs;
+        synchronized (StandInServer.class) { // the backend answers nothing until the customers tab is chosen
+            main = (MainActivity) open(opened);
+            tabs = main.findViewById(R.id.main_tab_layout);
+            tabs.getTabAt(1).select();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(idleUntil(() -> "1234.50".equals(text(main, R.id.tv_thisMonthTotalFee))));
+        tabs.getTabAt(0).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.tv_thisMonthTotalFee).isShown());
+        assertEquals("1234.50", text(main, R.id.tv_thisMonthTotalFee));
     }
 
     @Test

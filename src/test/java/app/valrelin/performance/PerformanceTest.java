@@ -266,6 +266,12 @@ public class PerformanceTest extends AppTestBase {
         assertTrue(idleUntil(() -> titles(goods).equals(List.of("手帕"))));
         assertEquals(month, ((TextView) goods.findViewById(R.id.tv_recently)).getText().toString());
         assertTrue(texts(goods).containsAll(List.of("¥ 8.80", "3", "40", "1")));
+
+        // 最近7天 again (the picked month is still sent): the 7-day goods.
+        goods.findViewById(R.id.tv_recently).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_sevenday).performClick();
+        assertTrue(idleUntil(() -> titles(goods).size() == 3 && titles(goods).containsAll(List.of("棉袜", "大衣", "羊毛围巾"))));
+        assertEquals("最近7天", ((TextView) goods.findViewById(R.id.tv_recently)).getText().toString());
     }
 
     @Test

@@ -659,11 +659,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             case R.id.rtlt_gender:
                 dismissCityPicker();
                 // The keyboard is hidden first so the context menu isn't covered by it.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 view.showContextMenu();
                 break;
             case R.id.rtlt_city:
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 showCityPicker();
                 break;
             case R.id.ibt_back:
@@ -712,7 +712,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         dismissCityPicker();
         // The city picker is closed and the keyboard hidden before the photo dialog opens, so
         // neither covers it.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         showPhotoDialog();
     }
 

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ public class MainActivity extends BaseActivity {
     };
     private final List<Fragment> pages = new ArrayList<>();
     private TabLayout tabLayout;
+    private Fragment shownPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,8 +88,15 @@ public class MainActivity extends BaseActivity {
         tabLayout.addTab(tabLayout.newTab().setText(titleResId));
     }
 
+    /** Shows the tab's page; a page stays added once shown, and is hidden while another tab is selected. */
     private void showPage(int position) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_tab_container, pages.get(position)).commit();
+        Fragment page = pages.get(position);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (shownPage != null) {
+            transaction.hide(shownPage);
+        }
+        shownPage = page;
+        (page.isAdded() ? transaction.show(page) : transaction.add(R.id.main_tab_container, page)).commitNow();
     }
 
     /** The Taobao binding the workbench's prompt asks for. */
