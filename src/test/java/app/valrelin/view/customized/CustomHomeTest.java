@@ -50,10 +50,9 @@ public class CustomHomeTest extends AppTestBase {
             login.findViewById(R.id.login_tv).performClick();
             main = followNextActivity();
             assertTrue(main instanceof MainActivity);
+        } else { // the tab host keeps its pages: the main screen opened anew (a later launch) loads the page again
+            main = open(new Intent(main, MainActivity.class));
         }
-        // the tab host shows the tab's page anew each time it is chosen
-        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(0).select();
-        idleUntil(() -> page() == null);
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(3).select(); // after the workbench, customers and messages
         idleUntil(() -> page() != null && page().getView() != null && tabs().getTabCount() > 0);
     }
