@@ -52,10 +52,7 @@ public class LevelAndProfileTest extends AppTestBase {
 
         // Another guide (whose record comes first) signs in and sees their own level.
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.phone_et)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.password_et)).setText("123456");
-        login.findViewById(R.id.login_tv).performClick();
-        followNextActivity().findViewById(R.id.workbench_left_drawer_my_level_tv).performClick();
+        open(SettingsTest.signInOn(login, "13800000002")).findViewById(R.id.workbench_left_drawer_my_level_tv).performClick();
         Activity other = followNextActivity();
         assertTrue(shown(other), idleUntil(() -> shown(other).contains("金牌导购")));
         assertFalse(shown(other).contains("银牌导购"));

@@ -34,11 +34,15 @@ public class SettingsTest extends AppTestBase {
 
     /** Starts the app, signs in and answers the main screen. */
     static MainActivity signIn() throws Exception {
-        Activity login = startApp();
-        ((EditText) login.findViewById(R.id.phone_et)).setText("13800000001");
+        return (MainActivity) open(signInOn(startApp(), "13800000001"));
+    }
+
+    /** Signs in on the sign-in screen with the phone and password 123456; answers the screen it starts. */
+    static Intent signInOn(Activity login, String phone) {
+        ((EditText) login.findViewById(R.id.phone_et)).setText(phone);
         ((EditText) login.findViewById(R.id.password_et)).setText("123456");
         login.findViewById(R.id.login_tv).performClick();
-        return (MainActivity) followNextActivity();
+        return nextStartedIntent();
     }
 
     /** Signs in and opens the settings from the workbench's drawer. */

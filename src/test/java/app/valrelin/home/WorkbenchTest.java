@@ -90,11 +90,7 @@ public class WorkbenchTest extends AppTestBase {
 
     @Test
     public void leavingTheWorkbenchBeforeItsAnswerKeepsItsFiguresForTheReturn() throws Exception {
-        Activity login = startApp();
-        ((android.widget.EditText) login.findViewById(R.id.phone_et)).setText("13800000001");
-        ((android.widget.EditText) login.findViewById(R.id.password_et)).setText("123456");
-        login.findViewById(R.id.login_tv).performClick();
-        Intent opened = nextStartedIntent();
+        Intent opened = SettingsTest.signInOn(startApp(), "13800000001");
         MainActivity main;
         android.support.design.widget.TabLayout tabs;
         synchronized (StandInServer.class) { // the backend answers nothing until the customers tab is chosen
