@@ -3,6 +3,7 @@ package app.valrelin.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.u1city.androidframe.Component.photo.ImageDialog;
@@ -96,9 +97,22 @@ public class LevelAndProfileTest extends AppTestBase {
         JsonObject saved = StandInServer.records("guiders").get(0).getAsJsonObject();
         assertEquals("林林", saved.get("guiderNick").getAsString());
         assertEquals("11010519491231002X", saved.get("cardNo").getAsString());
-        AppSettings.currentGuider = null;
-        AppSettings.loadGuiderFromDb(info);
-        assertEquals("林林", AppSettings.currentGuider.getGuiderNick());
+        // The stored guide is still the signed-in one (its id and store), with the new nickname.
+        for (boolean reloaded : new boolean[]{false, true}) {
+            if (reloaded) {
+                AppSettings.currentGuider = null;
+                AppSettings.loadGuiderFromDb(info);
+            }
+            assertEquals(1, AppSettings.currentGuider.getGuiderId());
+            assertEquals("西湖店", AppSettings.currentGuider.getStoreName());
+            assertEquals("林林", AppSettings.currentGuider.getGuiderNick());
+        }
+
+        // The workbench's reload on RESULT_OK asks for this guide's figures.
+        StandInServer.records("guiderHomes").get(0).getAsJsonObject().addProperty("customerTodayNum", 7);
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, null);
+        TextView today = main.findViewById(R.id.tv_customer_count_today);
+        assertTrue(today.getText().toString(), idleUntil(() -> "7".equals(today.getText().toString())));
     }
 
     private static String toastAfterSave(Activity info) {

@@ -292,6 +292,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 if (!StringUtils2.isEmpty(response.getResult())) {
                     AppSettings.setH5Url(response.getExtra("ldyHtml5Url"));
                     MyInfoBean myInfoBean = parser.fromJson(response.getResult(), MyInfoBean.class);
+                    // The profile fills the signed-in guide, so a save keeps its id, store and sign-in fields.
+                    guider = AppSettings.currentGuider;
                     guider.setName(myInfoBean.getName());
                     guider.setUserNick(myInfoBean.getNick());
                     guider.setGuiderNick(myInfoBean.getGuiderNick());
@@ -642,7 +644,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private String guiderLogoUrl = "";
     /**
-     * Starts empty and is filled by the server response, or replaced by the cached guider.
+     * Starts empty and is replaced by the signed-in guide (AppSettings.currentGuider) once the
+     * profile loads or the cached guider is shown.
      */
     private GuiderBean guider = new GuiderBean();
 
