@@ -39,7 +39,7 @@ public class NotificationsTest extends MessagesTestBase {
         row(notifications, list, 0).performLongClick();
         deleteInDialog();
         assertTrue(idleUntil(() -> StandInServer.records("messageReminds").size() == 10));
-        assertEquals(10, rows(list).size());
+        assertTrue(idleUntil(() -> rows(list).size() == 10));
 
         notifications.findViewById(R.id.toolbar_right_tv).performClick();
         deleteInDialog();
