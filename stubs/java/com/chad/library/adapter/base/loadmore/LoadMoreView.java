@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x: com.chad.library.adapter.base.loadmore.LoadMoreView,
 // the last row of a BaseQuickAdapter with load-more on. It keeps the load-more status and shows the
-// matching part of its row (loading / no more data). Written from its callers.
+// matching part of its row (loading / no more data; a failed page shows neither). Written from its callers.
 package com.chad.library.adapter.base.loadmore;
 
 import android.view.LayoutInflater;
@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int mLoadMoreStatus = STATUS_DEFAULT;
