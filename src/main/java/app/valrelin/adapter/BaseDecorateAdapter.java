@@ -64,8 +64,11 @@ public abstract class BaseDecorateAdapter extends BaseQuickAdapter {
         if (itemLayouts.indexOfKey(viewType) < 0) {
             return super.onCreateViewHolder(parent, viewType);
         }
+        int defaultLayoutResId = mLayoutResId;
         mLayoutResId = itemLayouts.get(viewType);
-        return super.onCreateViewHolder(parent, 0);
+        BaseViewHolder holder = super.onCreateViewHolder(parent, 0);
+        mLayoutResId = defaultLayoutResId;
+        return holder;
     }
 
     @Override
