@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
@@ -413,15 +414,18 @@ public class ApiClient {
     private static class UrlNetwork implements Network {
         @Override
         public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
                 connection.setConnectTimeout(request.getTimeoutMs());
                 connection.setReadTimeout(request.getTimeoutMs());
                 byte[] body = request.getBody();
                 if (request.getMethod() == Request.Method.POST) {
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", request.getBodyContentType());
-                    connection.getOutputStream().write(body != null ? body : new byte[0]);
+                    OutputStream os = connection.getOutputStream();
+                    os.write(body != null ? body : new byte[0]);
+                    os.close();
                 }
                 int status = connection.getResponseCode();
                 InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
@@ -429,6 +433,9 @@ public class ApiClient {
                 byte[] buffer = new byte[4096];
                 for (int n; in != null && (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
+                }
+                if (in != null) {
+                    in.close();
                 }
                 NetworkResponse response = new NetworkResponse(status, out.toByteArray(),
                         Collections.singletonMap("Content-Type", connection.getContentType()), false);
@@ -438,6 +445,10 @@ public class ApiClient {
                 return response;
             } catch (IOException e) {
                 throw new NoConnectionError(e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
