@@ -1,6 +1,7 @@
 package app.valrelin.model.logic.web;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import app.valrelin.core.AppSettings;
 import app.valrelin.model.javabean.H5.WebPageBean;
@@ -55,7 +56,7 @@ public class WebPageBeanFactory {
 
     /** 搜索 */
     public static WebPageBean createByKey(String key) {
-        return createPage("classicNoSearch", "keyword=" + (key == null ? "" : key));
+        return createPage("classicNoSearch", "keyword=" + (key == null ? "" : Uri.encode(key)));
     }
 
     /** 重新打开当前界面带来的链接 */
