@@ -56,17 +56,15 @@ public class LoginWork {
     }
 
     /**
-     * onGuiderDetailResult fires only for a non-null detail. If the detail is null, the caller is
-     * not told.
+     * onGuiderDetailResult fires after a successful login; the detail is null when it could not be
+     * loaded.
      */
     private static void loadGuiderDetail(Context context, final HttpResponse response, final LoginCallback callback) {
         GuiderDetailWork.loadGuiderDetail(context, new GuiderDetailWork.GuiderDetailCallback() {
             @Override
             public void onGuiderDetailLoaded(GuiderDetailInfoBean guiderDetailInfoBean) {
                 //回调结果可能为null
-                if (guiderDetailInfoBean != null) {
-                    callback.onGuiderDetailResult(response, guiderDetailInfoBean);
-                }
+                callback.onGuiderDetailResult(response, guiderDetailInfoBean);
             }
         });
     }
