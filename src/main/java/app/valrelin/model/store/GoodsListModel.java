@@ -29,13 +29,13 @@ public class GoodsListModel {
     }
 
     /**
-     * The activity argument is used only on the first call. Later calls get the instance bound to
-     * that first activity.
+     * The shared instance is bound to the activity passed on the most recent call.
      */
     public static GoodsListModel getInstance(GoodsListActivity activity){
         if(instance==null){
             instance = new GoodsListModel(activity);
         }
+        instance.activity = activity;
         return instance;
     }
 
@@ -71,7 +71,7 @@ public class GoodsListModel {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Exception("status " + statusCode));
                     }
 
                     @Override
@@ -80,6 +80,7 @@ public class GoodsListModel {
                         error.setErrorType(1);
                         error.setErrorMessage(response.getMessage());
                         activity.showLoadError(0);
+                        subscriber.onError(new Exception(response.getMessage()));
                     }
                 };
                 if(type==0){
@@ -108,7 +109,7 @@ public class GoodsListModel {
 
                     @Override
                     public void onError(int statusCode) {
-
+                        subscriber.onError(new Exception("status " + statusCode));
                     }
 
                     @Override
@@ -117,6 +118,7 @@ public class GoodsListModel {
                         error.setErrorType(2);
                         error.setErrorMessage(response.getMessage());
                         activity.showLoadError(1);
+                        subscriber.onError(new Exception(response.getMessage()));
                     }
                 };
                 ApiClient.getInstance().getBrandList(AppSettings.currentGuider.getGuiderId() + "", callback);

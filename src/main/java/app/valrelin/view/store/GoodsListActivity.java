@@ -36,6 +36,11 @@ public class GoodsListActivity extends SimpleTitleActivity {
                 }
                 showLines(titles);
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                showLoadError(0);
+            }
         });
     }
 
