@@ -27,16 +27,14 @@ public class ScanGoodsModel {
     private static final String TAG = "ScanGoodsModelWork";
 
     /**
-     * Holds the scanner screen that asked last. The callbacks cast it to BaseActivity and
-     * ScannerCameraActivity, so it must be that scanner activity.
-     */
-    private static ScanGoodsModel instance;
-
-    /**
      * "*" also matches the empty string, so isNumeric("") is true.
      */
     private static final Pattern NUMBER_PATTERN = Pattern.compile("[0-9]*");
 
+    /**
+     * The calling screen: getInstance returns a new model bound to it. The callbacks cast it to
+     * BaseActivity and ScannerCameraActivity, so it must be that scanner activity.
+     */
     private Context context;
 
     private ScanGoodsModel(Context context) {
@@ -44,11 +42,7 @@ public class ScanGoodsModel {
     }
 
     public static ScanGoodsModel getInstance(Context context) {
-        if (instance == null) {
-            instance = new ScanGoodsModel(context);
-        }
-        instance.context = context;
-        return instance;
+        return new ScanGoodsModel(context);
     }
 
     /**
