@@ -36,7 +36,7 @@ public class CouponModel implements CouponContract.Model {
 
                     @Override
                     public void onFailure(int response) {
-
+                        subscriber.onError(new Throwable("Request failed: " + response));
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class CouponModel implements CouponContract.Model {
 
                                     @Override
                                     public void onFailure(int response) {
-
+                                        subscriber.onError(new Throwable("Request failed: " + response));
                                     }
 
                                     @Override
