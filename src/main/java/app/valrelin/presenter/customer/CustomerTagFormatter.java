@@ -19,7 +19,7 @@ public class CustomerTagFormatter {
             }
             // Drops the trailing "、". For example, ["A","B"] builds "A、B、" (length 4) and keeps 3
             // characters, giving "A、B".
-            needDisplayInfo = sb.subSequence(0, sb.toString().trim().length() - 1).toString();
+            needDisplayInfo = sb.subSequence(0, sb.length() - 1).toString();
         }
         return needDisplayInfo;
     }
