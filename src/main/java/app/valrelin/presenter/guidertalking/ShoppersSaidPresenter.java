@@ -20,6 +20,12 @@ import rx.schedulers.Schedulers;
  */
 public class ShoppersSaidPresenter extends GuiderTalkingBasePresenter<GuiderTalkingActivity, MyInfoBean>{
 	private static final String TAG = "ShoppersSaidPresenter";
+	private static final Action1<Throwable> LOG_ERROR = new Action1<Throwable>() {
+		@Override
+		public void call(Throwable throwable) {
+			Logger.debug(TAG, "load error=" + throwable);
+		}
+	};
 	/**
 	 * Keeps the concrete activity, since the base class stores only GuiderTalkingView and cannot
 	 * reach bindToLifecycle or the show methods.
@@ -51,7 +57,7 @@ public class ShoppersSaidPresenter extends GuiderTalkingBasePresenter<GuiderTalk
 				// Guider info always goes to position 0.
 				view2.onMyInfoData(myInfoBean, 0);
 			}
-		});
+		}, LOG_ERROR);
 	}
 
 	/**
@@ -72,7 +78,7 @@ public class ShoppersSaidPresenter extends GuiderTalkingBasePresenter<GuiderTalk
 					public void call(GuiderTalkingDynamicBean guiderTalkingDynamicBean) {
 						view2.showDynamics(guiderTalkingDynamicBean);
 					}
-				});
+				}, LOG_ERROR);
 	}
 
 	/**
@@ -93,6 +99,6 @@ public class ShoppersSaidPresenter extends GuiderTalkingBasePresenter<GuiderTalk
 					public void call(GuiderTalkingAlbumBean guiderTalkingAlbumBean) {
 						view2.showAlbum(guiderTalkingAlbumBean);
 					}
-				});
+				}, LOG_ERROR);
 	}
 }
