@@ -1,5 +1,5 @@
 // Stand-in for RongCloud IM kit (io.rong.imkit.RongIM): initialisation, connection status,
-// registration of message types and templates, user info provider and current user, sending with
+// registration of message types and templates, user info provider, user info cache and current user, sending with
 // the send listener told, and opening a private chat (the conversation link that the app's
 // conversation screen handles).
 package io.rong.imkit;
@@ -19,7 +19,9 @@ import io.rong.imlib.model.UserInfo;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RongIM {
 
@@ -42,6 +44,7 @@ public class RongIM {
     private static final List<IContainerItemProvider.MessageProvider<?>> messageTemplates = new ArrayList<>();
     private static final List<Class<? extends MessageContent>> messageTypes = new ArrayList<>();
     private static UserInfoProvider userInfoProvider;
+    private static final Map<String, UserInfo> userInfoCache = new HashMap<>();
 
     private UserInfo currentUserInfo;
     private OnSendMessageListener sendMessageListener;
@@ -72,6 +75,11 @@ public class RongIM {
 
     public void setCurrentUserInfo(UserInfo userInfo) {
         currentUserInfo = userInfo;
+    }
+
+    /** Puts a user's info in the kit's cache, in place of what it held for that user. */
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        userInfoCache.put(userInfo.getUserId(), userInfo);
     }
 
     public UserInfo getCurrentUserInfo() {

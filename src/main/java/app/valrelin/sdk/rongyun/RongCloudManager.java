@@ -246,7 +246,7 @@ public final class RongCloudManager {
                 CustomerInfoBean data = new GsonParser().create().fromJson(response.getData(), CustomerInfoBean.class);
                 // An empty picture URL becomes an empty Uri rather than null.
                 UserInfo loadUserInfo = new UserInfo("ldy_" + data.getCustomerId(), data.getCustomerName(), Uri.parse(TextUtils.isEmpty(data.getPicUrl()) ? "" : data.getPicUrl()));
-                setCurrentUser(loadUserInfo);
+                RongIM.getInstance().refreshUserInfoCache(loadUserInfo);
             }
         }, Integer.toString(AppSettings.currentGuider.getGuiderId()));
         return null;
