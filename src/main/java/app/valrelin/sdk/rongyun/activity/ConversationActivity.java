@@ -394,7 +394,7 @@ public class ConversationActivity extends BaseToolbarActivity2 implements Conver
         // Guests have no customer record, so their title is "游客" followed by the raw target id.
         if (isGuest) {
             showGuestHeader();
-        } else {
+        } else if (targetId != null) {
             ((ConversationPresenter) getPresenter()).loadCustomerInfo(targetId.replace("ldy_", ""));
         }
     }
