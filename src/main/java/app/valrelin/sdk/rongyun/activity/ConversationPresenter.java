@@ -58,6 +58,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
 
                     @Override
                     public void onError(int responseCode) {
+                        subscriber.onError(new Throwable(String.valueOf(responseCode)));
                     }
 
                     @Override
