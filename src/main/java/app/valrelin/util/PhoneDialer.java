@@ -38,6 +38,9 @@ public class PhoneDialer {
     // 复用的拨号确认弹框
     private ConfirmDialog callDialog;
 
+    // 当前确认弹框对应的号码
+    private String callPhoneNumber;
+
     public PhoneDialer(Activity activity) {
         this.activity = activity;
     }
@@ -79,9 +82,9 @@ public class PhoneDialer {
      */
     private void showCallConfirm(final String phoneNumber) {
         // The dialog and its listeners are built once, on the first call, and then reused.
+        callPhoneNumber = phoneNumber;
         if (callDialog == null) {
             callDialog = new ConfirmDialog(activity);
-            callDialog.setMessage("是否拨打" + phoneNumber);
 
             final Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
 
@@ -93,6 +96,7 @@ public class PhoneDialer {
                     PermissionManager.getInstance().requestPermission(activity, new PermissionCallback() {
                         @Override
                         public void onGranted(String permission) {
+                            callIntent.setData(Uri.parse("tel:" + callPhoneNumber));
                             activity.startActivity(callIntent);
                             // The dialog is dismissed whether permission is granted or denied.
                             callDialog.dismiss();
@@ -113,6 +117,7 @@ public class PhoneDialer {
                 }
             });
         }
+        callDialog.setMessage("是否拨打" + callPhoneNumber);
 
         // This check keeps show() from being called again on a dialog that is already showing.
         if (!callDialog.isShowing()) {
