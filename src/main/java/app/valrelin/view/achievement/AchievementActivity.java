@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.valrelin.R;
 import app.valrelin.view.BaseActivity2;
@@ -100,6 +101,17 @@ public class AchievementActivity extends BaseActivity2 {
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                onlineFragment = (AchievementListFragment) fragment;
+            } else {
+                offlineFragment = (LineAchievementFragment) fragment;
+            }
+            return fragment;
         }
     }
 
