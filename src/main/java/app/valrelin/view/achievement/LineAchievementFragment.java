@@ -192,8 +192,10 @@ public class LineAchievementFragment extends BaseListFragment<PullToRefreshPinne
             dayCount = 0;
         }
         if (storeOrderList.isEmpty()) {
-            ordersByDay.clear();
-            dayIndex.clear();
+            if (isCleanOldData) {
+                ordersByDay.clear();
+                dayIndex.clear();
+            }
         } else {
             orders.addAll(storeOrderList);
             for (int i = 0; i < storeOrderList.size(); i++) {
@@ -266,9 +268,13 @@ public class LineAchievementFragment extends BaseListFragment<PullToRefreshPinne
                 } else {
                     achievementTv.setText("业绩：¥" + order.getArchievementAmount());
                 }
+            } else {
+                achievementTv.setText("");
             }
             if (StringUtils2.isNotEmpty(order.getArchievementType())) {
                 statusTv.setVisibility("1".equals(order.getArchievementType()) ? View.VISIBLE : View.GONE);
+            } else {
+                statusTv.setVisibility(View.GONE);
             }
             if (StringUtils2.isNotEmpty(order.getCustomerName())) {
                 customerNameTv.setText(order.getCustomerName());
