@@ -52,8 +52,8 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
      */
     private DecimalFormat decimalFormat = new DecimalFormat("0.00");
     /**
-     * Sent as the "maxLevel" extra to PerformanceIncentiveActivity. No shown code in this class
-     * assigns it, so it stays 0.
+     * Sent as the "maxLevel" extra to PerformanceIncentiveActivity. It is set from the loaded
+     * figures and stays 0 until they arrive.
      */
     private int maxLevel = 0;
 
@@ -154,6 +154,7 @@ public class MyPerformanceActivity extends BaseActivity implements View.OnClickL
                 JsonParser parser = new JsonParser<>();
                 if (response.isSuccess()) {
                     performanceBean = (PerformanceAndCommissionBean) parser.fromJson(response.getData(), PerformanceAndCommissionBean.class);
+                    maxLevel = performanceBean.getMaxVIPLevel();
                     // A value of exactly 1 shows defaultPerformanceLayout with reward and level
                     // tips. Any other value shows showAwardLayout instead.
                     if (performanceBean.getIsOpenExcitation() == 1) {
