@@ -141,9 +141,9 @@ public class PerformanceIncentiveActivity extends BaseActivity implements View.O
                     rewardTv.setText("获得奖励:" + "¥" + totalExcitation);
                 }
 
-                // An empty level list switches the header to the zero-level layout. The list still
-                // gets the single level-0 row.
-                if (levels.size() == 0) {
+                // An empty level list or a current level of zero switches the header to the
+                // zero-level layout. The list still gets the single level-0 row.
+                if (levels.size() == 0 || currentLevel == 0) {
                     zeroLevelLayout.setVisibility(View.VISIBLE);
                     nonZeroLevelLayout.setVisibility(View.GONE);
                 } else {
