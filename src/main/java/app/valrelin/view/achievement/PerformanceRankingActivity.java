@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -221,6 +222,20 @@ public class PerformanceRankingActivity extends BaseActivity implements Performa
         @Override
         public Fragment getItem(int position) {
             return position == 0 ? allStoresFragment : localStoresFragment;
+        }
+
+        // Keeps the fields and list pointing at the fragments the pager actually shows, including
+        // ones restored by the fragment manager.
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                allStoresFragment = (StoreRankListFragment) item;
+            } else {
+                localStoresFragment = (StoreAchievementRankFragment) item;
+            }
+            fragments.set(position, (StoreRankFragment) item);
+            return item;
         }
     }
 
