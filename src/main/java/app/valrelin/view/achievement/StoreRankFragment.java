@@ -128,7 +128,8 @@ public class StoreRankFragment extends BaseFragment implements AchievementRankVi
         rankAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                if (rankAdapter.getItemCount() < totalCount) {
+                int loadedCount = guiderRankList.size() + (no1HeaderView.getParent() != null ? 1 : 0);
+                if (loadedCount < totalCount) {
                     pageIndex++;
                     loadData();
                 } else {
@@ -291,8 +292,12 @@ public class StoreRankFragment extends BaseFragment implements AchievementRankVi
 
     @Override
     public void showError() {
-        // Only the refresh spinner stops. Paging state is left as it is.
+        // The refresh spinner stops, and a failed load-more is reported and its page index undone.
         rankRefreshLayout.finishRefresh(true);
+        if (!isFirstPage) {
+            pageIndex--;
+            rankAdapter.loadMoreFail();
+        }
     }
 
 }
