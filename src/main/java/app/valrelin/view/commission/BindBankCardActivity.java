@@ -71,6 +71,7 @@ public class BindBankCardActivity extends BaseToolbarActivity2 implements Callba
     private Map<String, List<String>> cityCodesByProvince;
     private String province;
     private String city;
+    private int confirmedBankPosition;
 
     private BaseDialog bankListDialog;
     private BaseDialog bindSuccessDialog;
@@ -230,7 +231,7 @@ public class BindBankCardActivity extends BaseToolbarActivity2 implements Callba
                 if (string.length() > 0 && !CharacterUtils.isChinese(string.subSequence(string.length() - 1, string.length()))) {
                     showToast("开户名不能含有其它字符");
                     mBankCardUsernameEt.setText(string.substring(0, string.length() - 1));
-                    mBankCardUsernameEt.setSelection(string.length() - count);
+                    mBankCardUsernameEt.setSelection(mBankCardUsernameEt.getText().length());
                 }
             }
 
@@ -251,6 +252,7 @@ public class BindBankCardActivity extends BaseToolbarActivity2 implements Callba
                     case R.id.dialog_confirm_select_tv:
                         // The logo and name shown come from the item currently under the wheel
                         // when confirm is pressed.
+                        confirmedBankPosition = bankWheel.getCurrentItem();
                         String bankPic = bankList.get(bankWheel.getCurrentItem()).getBankPic();
                         ImageLoader.getInstance().displayImage(bankPic, R.drawable.img_default02, mBankLogoIv);
                         mBankNameTv.setText(bankList.get(bankWheel.getCurrentItem()).getBankName());
@@ -354,8 +356,9 @@ public class BindBankCardActivity extends BaseToolbarActivity2 implements Callba
                         // index. Cities are looked up by province name, not code.
                         province = provinceCodes.get(provincePosition);
                         String provinceName = provinceNames.get(provincePosition);
+                        city = null;
                         if (cityCodesByProvince != null && cityCodesByProvince.get(provinceName) != null) {
-                            // If the province has no city codes, city keeps its previous value.
+                            // If the province has no city codes, city stays null.
                             city = cityCodesByProvince.get(provinceName).get(cityPosition);
                         }
                         String cityName = null;
@@ -456,9 +459,9 @@ public class BindBankCardActivity extends BaseToolbarActivity2 implements Callba
      * @param bankCode   开户行所属支行
      */
     private void bindBankCard(String bankCardNo, String bankUser, String bankCode) {
-        // The bank is read from the wheel's current position at submit time, indexing bankList. So
-        // bankList must already be loaded and the wheel must be built.
-        int bankId = bankList.get(bankWheel.getCurrentItem()).getBankId();
+        // The bank is read from the position confirmed in the bank dialog, indexing bankList. So
+        // bankList must already be loaded and a bank must have been confirmed.
+        int bankId = bankList.get(confirmedBankPosition).getBankId();
         ((CommissionListPresenter) getPresenter()).loadCommissionsByFilter(bankId, bankCardNo, bankUser, province, city, bankCode);
     }
 
