@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.valrelin.R;
 import app.valrelin.api.ApiClient;
@@ -160,6 +161,7 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
 				// On error nothing is filled in and orderBean stays unset.
 				@Override
 				public void onError(int errorNo) {
+					Toast.makeText(CommissionDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 
@@ -175,6 +177,7 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
 
 				@Override
 				public void onError(int errorNo) {
+					Toast.makeText(CommissionDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 			});
 
@@ -321,6 +324,9 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_wangwang: {
+				if (orderBean == null) {
+					break;
+				}
 				int customerId = NumberUtil.toInt(orderBean.getCustomerId());
 				startChat(customerId);
 				break;
@@ -337,6 +343,9 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
 				break;
 			}
 			case R.id.rl_goto_order_detail: {
+				if (orderBean == null) {
+					break;
+				}
 				if(!isOnline){
 					// Offline orders with commission type 1 open the commission order page.
 					if(orderBean.getCommissionType() == 1){
