@@ -53,6 +53,8 @@ public class CommissionListPresenter extends BasePresenter<WithdrawContract.Call
 
                     @Override
                     public void onError(int statusCode) {
+                        super.onError(statusCode);
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
@@ -102,7 +104,8 @@ public class CommissionListPresenter extends BasePresenter<WithdrawContract.Call
 
                     @Override
                     public void onError(int statusCode) {
-
+                        super.onError(statusCode);
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
