@@ -154,6 +154,7 @@ public class CommissionOrderAdapter extends BaseQuickAdapter {
                     singleTitle.setText(itemList[0].getTitle());
                 }else{
                     singleTitle.setText("");
+                    singleImage.setImageDrawable(null);
                 }
             }else if(itemList.length == 2){
                 String picPath = ImageUrlHelper.getResizedUrl(context, itemList[0].getPicPath(), 200);
@@ -181,11 +182,13 @@ public class CommissionOrderAdapter extends BaseQuickAdapter {
                     moreEllipsizeLayout.setVisibility(View.VISIBLE);
                 }catch (Exception e){
                     singleTitle.setText("");
+                    singleImage.setImageDrawable(null);
                 }
             }
         }else{
             // A null item list shows the single layout with an empty title.
             singleTitle.setText("");
+            singleImage.setImageDrawable(null);
         }
     }
 }
