@@ -54,7 +54,7 @@ public class MyBindBankActivity extends BaseFrameActivity implements View.OnClic
                         hasBankLayout.setVisibility(View.VISIBLE);
                         noBankCardLayout.setVisibility(View.GONE);
                         bankUsernameView.setText(responseJsonObject.optString("bankRealName"));
-                        bankNoView.setText("" + maskCardNumber(responseJsonObject.optString("bankCardNo")));
+                        bankNoView.setText("" + StringUtils2.nullToEmpty(maskCardNumber(responseJsonObject.optString("bankCardNo"))));
                         bankNameView.setText(responseJsonObject.optString("bankName"));
                         // The placeholder drawables show until the images load or if they fail.
                         ImageLoader.getInstance().displayImage(responseJsonObject.optString("bankPic"), R.drawable.img_default02, bankLogoView);
