@@ -363,7 +363,10 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
             case R.id.tv_wangwang: {
                 // A customerId that is not numeric goes through NumberUtil.toInt instead of
                 // failing here.
-                openChat(NumberUtil.toInt(orderBean.getCustomerId()));
+                int chatCustomerId = NumberUtil.toInt(orderBean.getCustomerId());
+                if (chatCustomerId > 0) {
+                    openChat(chatCustomerId);
+                }
                 break;
             }
             case R.id.rl_goto_customer: {
