@@ -203,11 +203,15 @@ public class OrderCommissionRecordActivity extends BaseListActivity<PullToRefres
                 }
                 break;
             case R.id.tv_add:
-                // Each filter click resets the period to today before the picker opens. The picker
-                // is built only once, so its initial month is whatever selectedMonth held at the
-                // first open.
+                // The picker opens on today's period, and the previous period is restored
+                // afterwards, so only a pick changes it. The picker is built only once, so its
+                // initial month is the current month at the first open.
+                int previousMonth = selectedMonth;
+                String previousYear = selectedYear;
                 initCurrentDate();
                 showMonthPicker();
+                selectedMonth = previousMonth;
+                selectedYear = previousYear;
                 break;
         }
     }
