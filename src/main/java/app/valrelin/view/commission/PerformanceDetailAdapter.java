@@ -250,8 +250,7 @@ public class PerformanceDetailAdapter extends BaseExpandableAdapter {
             groupCount = 0;
         }
         if (orders.isEmpty()) {
-            groupedOrders.clear();
-            dayToGroup.clear();
+            notifyDataSetChanged();
         } else {
             for (int i = 0; i < orders.size(); i++) {
                 OrderBean bean = orders.get(i);
