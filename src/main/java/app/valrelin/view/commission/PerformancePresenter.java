@@ -50,6 +50,8 @@ public class PerformancePresenter extends BasePresenter<CommissionContract.View2
 
                     @Override
                     public void onError(int statusCode) {
+                        super.onError(statusCode);
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
