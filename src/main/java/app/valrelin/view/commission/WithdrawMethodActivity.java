@@ -237,8 +237,14 @@ public class WithdrawMethodActivity extends BaseToolbarActivity2<HeaderView.Comm
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.wechat_llyt:
+                if (selectedMethod != 1) {
+                    refreshMethodViews(true);
+                }
+                break;
             case R.id.bank_llyt:
-                refreshMethodViews(true);
+                if (selectedMethod == 1) {
+                    refreshMethodViews(true);
+                }
                 break;
             case R.id.account_llyt:
             case R.id.bind_btn:
