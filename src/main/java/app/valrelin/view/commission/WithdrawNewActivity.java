@@ -249,7 +249,7 @@ public class WithdrawNewActivity extends BaseToolbarActivity2 implements Withdra
                     updateMoneyPrompt(0);
                     return;
                 }
-                if (metaWithdrawAmount > maxWithdrawAmount){
+                if (metaWithdrawAmount > maxWithdrawAmount && maxWithdrawAmount <= enableWithdrawAmount){
                     //超过单笔最大金额
                     String format = decimalFormat.format(maxWithdrawAmount);
                     metaWithdrawAmount = maxWithdrawAmount;
