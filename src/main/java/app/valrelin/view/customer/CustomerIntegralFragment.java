@@ -105,19 +105,27 @@ public class CustomerIntegralFragment extends BaseListFragment<PullToRefreshList
 
         if (!StringUtils2.isEmpty(integral.getTitle())) {
             titleTv.setText(integral.getTitle());
+        } else {
+            titleTv.setText("");
         }
         if (!StringUtils2.isEmpty(integral.getCreated())) {
             timeTv.setText(integral.getCreated());
+        } else {
+            timeTv.setText("");
         }
 
         // Example: pointNum "20" reads "+20" for type 1 and "-20" for type 0.
         if (integralListType == 1) {
             if (!StringUtils2.isEmpty(integral.getPointNum())) {
                 integralNumTv.setText("+" + integral.getPointNum());
+            } else {
+                integralNumTv.setText("");
             }
         } else if (integralListType == 0){
             if (!StringUtils2.isEmpty(integral.getPointNum())) {
                 integralNumTv.setText("-" + integral.getPointNum());
+            } else {
+                integralNumTv.setText("");
             }
         }
 
