@@ -104,6 +104,11 @@ class CustomerListAdapter extends BaseMultiItemQuickAdapter<CustomerBean,BaseVie
                         // Unchecking any row ends select-all mode. While select-all is on, checks
                         // are only recorded and not reported to the listener.
                         if (!checked) {
+                            if (allSelected) {
+                                for (int i = 0; i < getItemCount(); i++) {
+                                    checkedStates.put(i, true);
+                                }
+                            }
                             allSelected = false;
                         }
                         checkedStates.put(position, checked);
