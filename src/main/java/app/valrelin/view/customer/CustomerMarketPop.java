@@ -42,14 +42,23 @@ public class CustomerMarketPop extends PopupWindow implements View.OnClickListen
             activity.startActivity(new Intent(activity, CustomersAddActivity.class));
             return;
         }
-        ApiClient.getInstance().getServiceCustomerList(AppSettings.currentGuider.getGuiderId(), 0, "", 0, 1, 1000,
+        loadCustomers(1, new StringBuilder());
+    }
+
+    private void loadCustomers(final int pageIndex, final StringBuilder toUsers) {
+        ApiClient.getInstance().getServiceCustomerList(AppSettings.currentGuider.getGuiderId(), 0, "", 0, pageIndex, 1000,
                 new HttpCallback(activity) {
                     @Override
                     public void onSuccess(HttpResponse response) throws Exception {
                         CustomerListResponse customers = new CustomerListResponse(response);
-                        StringBuilder toUsers = new StringBuilder();
+                        int count = 0;
                         for (CustomerBean customer : customers.getList()) {
                             toUsers.append(toUsers.length() > 0 ? "," : "").append(customer.getCustomerId());
+                            count++;
+                        }
+                        if (count == 1000) {
+                            loadCustomers(pageIndex + 1, toUsers);
+                            return;
                         }
                         activity.startActivity(new Intent(activity, GroupMessageSendingActivity.class)
                                 .putExtra("customerNum", customers.getTotal()).putExtra("toUsers", toUsers.toString()));
