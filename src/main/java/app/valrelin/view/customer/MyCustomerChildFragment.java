@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,8 @@ public class MyCustomerChildFragment extends Fragment implements CustomerListCon
             rows.addAll(response.getList());
             haveWx = response.getHaveWx();
         } catch (Exception e) {
-            return;
+            Log.e("MyCustomerChildFragment", "Customer list response could not be read", e);
+            showLoadError();
         }
         adapter.setNewData(rows);
     }
