@@ -201,6 +201,16 @@ public class MyCustomerNewFragment extends BaseFragment implements CustomerServi
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Record the page whether it was just built or reused from the fragment manager.
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof MyCustomerChildFragment) {
+                fragments.put(position, (MyCustomerChildFragment) item);
+            }
+            return item;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             super.destroyItem(container, position, object);
             // Dropping the entry keeps setChildType and getCurrentFragment away from destroyed
