@@ -200,9 +200,13 @@ public class RemarkMessageActivity extends BaseListActivity<PullToRefreshListVie
 
 		if (!StringUtils.isEmpty(remark.getCustomerRemark())) {
 			customerRemak.setText(remark.getCustomerRemark());
+		} else {
+			customerRemak.setText("");
 		}
 		if (!StringUtils.isEmpty(remark.getCreated())) {
 			cerete.setText(remark.getCreated());
+		} else {
+			cerete.setText("");
 		}
 		return convertView;
 	}
