@@ -85,6 +85,8 @@ public class SearchCustomerActivity extends BaseListActivity<PullToRefreshSwipeL
 
 		@Override
 		public void onError(int errorCode) {
+			emptyResult = true;
+			showEmptyView();
 		}
 	};
 
@@ -208,6 +210,8 @@ public class SearchCustomerActivity extends BaseListActivity<PullToRefreshSwipeL
 
 		private PendingRequest pendingRequest;
 
+		private PendingRequest activeRequest;
+
 		public SearchRequestQueue(SearchCustomerActivity activity) {
 			this.activity = activity;
 		}
@@ -228,6 +232,11 @@ public class SearchCustomerActivity extends BaseListActivity<PullToRefreshSwipeL
 			}
 		}
 
+		private void clear() {
+			pendingRequest = null;
+			activeRequest = null;
+		}
+
 		private void onRequestFinished() {
 			if (pendingRequest != null) {
 				sendRequest(pendingRequest);
@@ -240,6 +249,7 @@ public class SearchCustomerActivity extends BaseListActivity<PullToRefreshSwipeL
 			// The pending slot is cleared before sending, so onRequestFinished only sees keywords
 			// that arrive while this request runs.
 			pendingRequest = null;
+			activeRequest = request;
 			loading = true;
 
 			// The page size is fixed at 20. The page index comes from the activity and is never
@@ -248,7 +258,9 @@ public class SearchCustomerActivity extends BaseListActivity<PullToRefreshSwipeL
 					new HttpCallback(activity) {
 						@Override
 						public void onResult(HttpResponse response) throws Exception {
-							request.callback.onResult(response);
+							if (request == activeRequest) {
+								request.callback.onResult(response);
+							}
 
 							// This runs after both results and errors. Without it, loading would
 							// stay true and every later keyword would wait forever.
@@ -257,7 +269,9 @@ public class SearchCustomerActivity extends BaseListActivity<PullToRefreshSwipeL
 
 						@Override
 						public void onError(int errorCode) {
-							request.callback.onError(errorCode);
+							if (request == activeRequest) {
+								request.callback.onError(errorCode);
+							}
 
 							onRequestFinished();
 						}
@@ -283,6 +297,7 @@ public class SearchCustomerActivity extends BaseListActivity<PullToRefreshSwipeL
 		@Override
 		public void onClear(String keyWord) {
 			resetList();
+			searchQueue.clear();
 		}
 
 		@Override
