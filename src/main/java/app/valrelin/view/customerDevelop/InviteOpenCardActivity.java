@@ -198,8 +198,12 @@ public class InviteOpenCardActivity extends BaseToolbarActivity2 implements Invi
             recordAdapter.setEmptyView(emptyView);
             recordAdapter.isUseEmpty(true);
         }
-        // An empty list returns early. The tips text and the load-more state stay as they were.
+        // An empty list returns early. The tips text stays as it was; a reload clears the rows and
+        // the load-more footer is ended.
         if (ListUtils.isEmpty(inviteBean.getRecordList()) || null == recordAdapter) {
+            if (restAdapter)
+                recordAdapter.setNewData(inviteBean.getRecordList());
+            recordAdapter.loadMoreEnd();
             recordAdapter.setEmptyView(emptyView);
             recordAdapter.isUseEmpty(true);
             return;
@@ -229,6 +233,8 @@ public class InviteOpenCardActivity extends BaseToolbarActivity2 implements Invi
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.finishRefresh();
         successInviteTv.setVisibility(View.GONE);
+        if (recordAdapter.isLoading())
+            recordAdapter.loadMoreFail();
         recordAdapter.setEmptyView(emptyView);
         recordAdapter.isUseEmpty(true);
     }
