@@ -225,6 +225,9 @@ public class MessageAddActivity extends BaseActivity {
      * 检验手机号码是否被注册,没有注册就直接调用发送短信
      */
     public void inviteByPhone(final String phone) {
+        if (isRequesting) {
+            return;
+        }
         isRequesting = true;
         ApiClient.getInstance().checkPhoneRegistered(AppSettings.UserSession.getGuiderId(), phone, new HttpCallback(MessageAddActivity.this, false, false) {
 
@@ -293,8 +296,9 @@ public class MessageAddActivity extends BaseActivity {
             startActivityForResult(intent, 10086);
 
             showLoading();
-            // A new observer is created only when none is registered. An existing one is kept as
-            // it is.
+            // Any existing observer is replaced, so the new observer watches the current number
+            // and body.
+            unregisterSmsObserver();
             if (smsObserver == null) {
                 this.isWaitingSms = true;
                 smsObserver = new SmsSentObserver(this, messageHandler, phoneNumber, smsContent);
