@@ -114,6 +114,9 @@ public class NewFocusOfficialFragment extends BasePresenterFragment implements G
         float scale = (float)rootView.getHeight() / (float)rootView.getWidth();
         Bitmap bitmap = ViewBitmapUtils.createBitmap(rootView, scale);
         File qrCodeFile = createQrCodeFile();
+        if (qrCodeFile == null) {
+            return;
+        }
         // Saving and sharing both write to the same file, so the latest capture replaces any
         // earlier one.
         BitmapUtils.saveBitmap(bitmap, qrCodeFile);
