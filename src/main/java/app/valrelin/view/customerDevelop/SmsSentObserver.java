@@ -77,7 +77,8 @@ public class SmsSentObserver extends ContentObserver {
                 if (phoneNumber == null || body == null) {
                     continue;
                 } else if (matchAnyNumber) {
-                    if (!phoneNumber.contains(this.phoneNumber)
+                    if (this.phoneNumber == null
+                            || !phoneNumber.contains(this.phoneNumber)
                             || !body.contains(this.keyword))
                         continue;
                     Message msg = handlerProvider.obtainMessage();
@@ -95,6 +96,7 @@ public class SmsSentObserver extends ContentObserver {
                     break;
                 }
             }
+            cursor.close();
 
         }
 
