@@ -23,6 +23,7 @@ import com.u1city.androidframe.common.toast.ToastUtils;
 import java.util.ArrayList;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -41,6 +42,7 @@ public class CustomizedPageFragment extends BaseFragment {
     TextView titleTv;//页面头部title
 
     private CustomizedPagerAdapter pagerAdapter;
+    private Subscription tabsSubscription;
 
 
     public static CustomizedPageFragment newInstance(String templateId) {
@@ -73,7 +75,7 @@ public class CustomizedPageFragment extends BaseFragment {
         try {
             // Keeps every tab page alive; 3 tabs give a limit of 2. With 0 tabs, ViewPager raises
             // the -1 to its minimum of 1. A null tab list throws here, before the pager is
-            // touched, and the catch below drops the exception.
+            // touched, and the catch below shows the empty state.
             viewPager.setOffscreenPageLimit(bean.getTemplateTabList().size() - 1);
 
             pagerAdapter.setTabs(bean.getTemplateTabList());
@@ -89,7 +91,7 @@ public class CustomizedPageFragment extends BaseFragment {
                     tabLayout.setTabMode(TabLayout.MODE_FIXED);
             }
         } catch (Exception e) {
-
+            showEmpty();
         }
 
     }
@@ -120,7 +122,7 @@ public class CustomizedPageFragment extends BaseFragment {
         final CustomizedRepository repository = new CustomizedRepository();
         // The tab request waits for the layout type and uses its home template id; a null layout
         // bean falls back to template "0". A failure in either request ends in showEmpty.
-        repository.fetchLayoutType(getContext()).flatMap(new Func1<CustomerLayoutTypeBean, Observable<TemplateTabListBean>>() {
+        tabsSubscription = repository.fetchLayoutType(getContext()).flatMap(new Func1<CustomerLayoutTypeBean, Observable<TemplateTabListBean>>() {
             @Override
             public Observable<TemplateTabListBean> call(CustomerLayoutTypeBean bean) {
                 if (bean != null)
@@ -148,6 +150,10 @@ public class CustomizedPageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (tabsSubscription != null) {
+            tabsSubscription.unsubscribe();
+            tabsSubscription = null;
+        }
         ButterKnife.unbind(this);
     }
 
