@@ -25,6 +25,7 @@ public class AdBannerViewHolder extends RecyclerView.ViewHolder {
 
     ImageView                     adImageView;
     BannerAdBean bannerAd;
+    private View.OnLayoutChangeListener layoutListener;
 
     /**
      * The click reads bannerAd when the click happens, so it always follows the latest bindData,
@@ -56,7 +57,10 @@ public class AdBannerViewHolder extends RecyclerView.ViewHolder {
             adImageView.setLayoutParams(layoutParams);
             adImageView.requestLayout();
             // Loads the image once the view has been laid out at its new size.
-            adImageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            if (layoutListener != null) {
+                adImageView.removeOnLayoutChangeListener(layoutListener);
+            }
+            layoutListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     if (!bannerAd.getBannerUrl().isEmpty()) {
@@ -64,7 +68,8 @@ public class AdBannerViewHolder extends RecyclerView.ViewHolder {
                         Glide.with(context).load(url).centerCrop().into(adImageView);
                     }
                 }
-            });
+            };
+            adImageView.addOnLayoutChangeListener(layoutListener);
             // 高度未变化时不会触发布局回调，直接加载图片
             if (height == layoutParams.height && !bannerAd.getBannerUrl().isEmpty()) {
                 String url = ImageUrlHelper.getResizedUrl(context, bannerAd.getBannerUrl(), 800);
