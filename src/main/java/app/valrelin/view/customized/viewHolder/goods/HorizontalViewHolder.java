@@ -64,6 +64,7 @@ public class HorizontalViewHolder implements ModuleClickListener {
     private Context context;
     private GoodsTagHelper attributeHelper;
     private SlideGoodsAdapter adapter;
+    private View.OnLayoutChangeListener adLayoutListener;
 
     public HorizontalViewHolder(View itemView) {
         ButterKnife.bind(this, itemView);
@@ -134,7 +135,10 @@ public class HorizontalViewHolder implements ModuleClickListener {
             adIv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, layoutHeight));
             // After layout, the picture is loaded, or the whole ad area is hidden when the URL is
             // empty.
-            adIv.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            if (adLayoutListener != null) {
+                adIv.removeOnLayoutChangeListener(adLayoutListener);
+            }
+            adLayoutListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     if (!StringUtils2.isEmpty(dataBean.getData().getAdvertisementPicUrl())) {
@@ -144,7 +148,8 @@ public class HorizontalViewHolder implements ModuleClickListener {
                     }
 
                 }
-            });
+            };
+            adIv.addOnLayoutChangeListener(adLayoutListener);
             // 高度未变化时不会触发布局回调，直接加载图片
             if (height == layoutHeight) {
                 ImageLoader.getInstance().display(item.getData().getAdvertisementPicUrl(), adIv);
