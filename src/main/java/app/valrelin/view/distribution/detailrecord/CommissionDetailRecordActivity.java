@@ -571,6 +571,7 @@ public class CommissionDetailRecordActivity extends BaseToolbarActivity2 impleme
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.finishRefresh();
         recordAdapter.isUseEmpty(true);
+        recordAdapter.loadMoreFail();
     }
 
     /**
