@@ -104,7 +104,7 @@ public class DetailRecordPresenter extends BasePresenter<DetailRecordContract.De
                         CommissionTypeBean listBean = new GsonParser().create().fromJson(response.getData(),
                                 CommissionTypeBean.class);
                         // May emit null; showTypes then shows only the "all" entry.
-                        subscriber.onNext(listBean.getCommissionTypeList());
+                        subscriber.onNext(listBean == null ? null : listBean.getCommissionTypeList());
                         subscriber.onCompleted();
                     }
 
