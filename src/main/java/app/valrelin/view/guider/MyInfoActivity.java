@@ -389,7 +389,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
 
         if (!StringUtils2.isEmpty(guider.getProvice()) && !StringUtils2.isEmpty(guider.getCity())
-                && !StringUtils2.isEmpty(guider.getProvice()) && !StringUtils2.isEmpty(guider.getCity())) {
+                && !StringUtils2.isEmpty(guider.getDistrict()) && !"null".equals(guider.getDistrict())) {
             // The three parts are joined with single spaces to match the split in saveGuiderInfo.
             cityText.setText(guider.getProvice() + " " + guider.getCity() + " " + guider.getDistrict());
         } else {
@@ -427,6 +427,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         }
 
         if (!StringUtils2.isEmpty(guider.getWechatQrCodeUrl())) {
+            wechatQrCodeUrl = guider.getWechatQrCodeUrl();
             uploadText.setVisibility(View.GONE);
             codeImage.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(guider.getWechatQrCodeUrl(), R.drawable.img_default_guider, codeImage);
@@ -574,7 +575,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // neither exists.
         guider.setGuiderLogo(guiderLogoUrl);
         guider.setGuiderShopBack(shopBackUrl);
-        // wechatQrCodeUrl is set only by a successful QR upload on this screen and is copied into
+        // wechatQrCodeUrl is the loaded QR code or the last uploaded one and is copied into
         // the guider as it is.
         guider.setWechatQrCodeUrl(wechatQrCodeUrl);
 
@@ -620,7 +621,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     public void submitGuiderInfo(GuiderBean guider) {
 
         // Blocks saving while any upload, avatar or QR code, is in flight; the flag is cleared
-        // only when the upload answers with a response.
+        // when the upload answers with a response or an error.
         if (uploading) {
             ToastUtils.showLong(this, "头像还在上传请稍候再保存！");
             return;
@@ -831,6 +832,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                uploading = false;
                 ToastUtils.show(MyInfoActivity.this, "上传失败，请检查网络");
             }
 
