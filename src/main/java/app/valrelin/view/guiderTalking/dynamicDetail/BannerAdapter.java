@@ -160,12 +160,12 @@ public class BannerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the cached view when the position is still in range. After setItems shrinks the
-        // list, it falls back to the container's child at that index.
+        // Removes the page view the pager passed in, which after setItems may no longer be the
+        // cached view at that position.
         if (imageViews.size() > position && imageViews.get(position) != null) {
-            container.removeView(imageViews.get(position));
-        } else if (container.getChildAt(position) != null) {
-            container.removeViewAt(position);
+            container.removeView((View) object);
+        } else if (object instanceof View) {
+            container.removeView((View) object);
         }
     }
 
