@@ -325,6 +325,7 @@ public class SubmitLoadingActivity extends BaseActivity implements View.OnClickL
                 showExitDialog();
             } else {
                 cancelled = true;
+                ApiClient.getInstance().cancelRequests(SubmitLoadingActivity.this);
                 clearCachedImages();
                 finish();
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -362,6 +363,9 @@ public class SubmitLoadingActivity extends BaseActivity implements View.OnClickL
                     intent.setClass(SubmitLoadingActivity.this, SubmitSuccessActivity.class);
                     SubmitLoadingActivity.this.openActivity(intent, true);
                     setResult(RESULT_SUBMITTED, intent);
+                } else {
+                    ToastUtils.showToast(SubmitLoadingActivity.this, "发表动态失败");
+                    SubmitLoadingActivity.this.closeActivity();
                 }
             }
 
@@ -432,13 +436,13 @@ public class SubmitLoadingActivity extends BaseActivity implements View.OnClickL
                         // Images are sent strictly one after another, each from the previous one's
                         // success callback. Once cancelled is set, the chain stops without closing
                         // the screen again.
-                        if (imageIndex + 1 < BitmapCache.bitmaps.size()) {
+                        if (imageIndex + 1 < bitmaps.size()) {
                             if (!cancelled) {
                                 progressBar.setProgress(progressBar.getProgress() + 100 / bitmaps.size());
                                 percentText.setText(progressBar.getProgress() + "%");
                                 previewImage.setImageBitmap(bitmaps.get(imageIndex));
                                 imageIndex = imageIndex + 1;
-                                sendGroupImages(BitmapUtils.bitmapToString(BitmapCache.bitmaps.get(imageIndex), 75), "");
+                                sendGroupImages(BitmapUtils.bitmapToString(bitmaps.get(imageIndex), 75), "");
                             }
                         } else {
                             progressBar.setProgress(100);
