@@ -1018,7 +1018,7 @@ public class MainFragment extends BaseFragment implements HomeView {
         }
         // The drawer badge updates only when drawerLayout.isDrawerOpen(llytMeDrawer) is true. The type 10
         // menu item updates either way.
-        if (drawerLayout.isDrawerOpen(llytMeDrawer)) {
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(llytMeDrawer)) {
             tvMsgCount.setVisibility(UdeskHelper.getInstance().getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
             StringUtils2.setText(tvMsgCount, UdeskHelper.getInstance().getUnreadCount() > 99 ? "99+" : UdeskHelper.getInstance().getUnreadCount() + "");
         }
@@ -1070,7 +1070,7 @@ public class MainFragment extends BaseFragment implements HomeView {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             // Either action can arrive. The first reloads home data, the second closes the drawer.
-            if ("com.u1city.shop.fragment.mainFragment".equals(action)) {
+            if ("com.u1city.shop.fragment.mainFragment".equals(action) && drawerLayout != null) {
                 initData();
             }
             if ("ACTION_CLOSE_DRAWER".equals(action)) {
