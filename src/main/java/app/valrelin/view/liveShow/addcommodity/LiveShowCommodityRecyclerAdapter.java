@@ -212,13 +212,17 @@ public class LiveShowCommodityRecyclerAdapter extends
             }
         }
         notifyItemMoved(fromPosition, toPosition);
+        // Rebinds the shifted rows so their numbers and delete tags match their new positions.
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(toPosition - fromPosition) + 1, Boolean.TRUE);
     }
 
     @Override
     public void onItemDismiss(int position) {
         goods.remove(position);
         notifyItemRemoved(position);
-
+        if (position != goods.size()) {
+            notifyItemRangeChanged(position, goods.size() - position);
+        }
     }
 
     interface SelectionListener {
