@@ -80,6 +80,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 
 	private StreamPresenter streamPresenter;
 	private LiveChatPresenter chatPresenter;
+	private boolean chatPaused;
 
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -365,6 +366,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 					exitDialog.dismiss();
 					if (chatPresenter != null) {
 						chatPresenter.destroy();
+						chatPresenter = null;
 					}
 					closeStreaming();
 					// A manual close finishes the activity at once, so no statistics are fetched.
@@ -430,6 +432,10 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 				if (chatPresenter == null) {
 					chatPresenter = new LiveChatPresenter(LiveShowStreamingActivity.this, LiveShowStreamingActivity.this);
 					chatPresenter.start(AppSettings.currentGuider.getBusinessId(), liveId);
+				} else if (chatPaused) {
+					// Cleared first: start calls back onResumeLive, which would start it again.
+					chatPaused = false;
+					chatPresenter.start(AppSettings.currentGuider.getBusinessId(), liveId);
 				}
 			}
 		});
@@ -451,6 +457,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 				// restart continues counting from the same value.
 				if (chatPresenter != null) {
 					chatPresenter.stop();
+					chatPaused = true;
 				}
 				stopTimer();
 			}
@@ -587,6 +594,10 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 		if (loadingView != null) {
 			loadingView.hide();
 		}
+		if (chatPresenter != null && chatPaused) {
+			chatPaused = false;
+			chatPresenter.start(AppSettings.currentGuider.getBusinessId(), liveId);
+		}
 		startTimer();
 	}
 
@@ -594,6 +605,7 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 	public void onPauseLive() {
 		if (chatPresenter != null) {
 			chatPresenter.stop();
+			chatPaused = true;
 		}
 		stopTimer();
 	}
@@ -602,8 +614,12 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 	protected void onDestroy() {
 		super.onDestroy();
 		/** End the session if it is still running */
-		if (!isStopped()) {
+		if (!isStopped() && streamPresenter != null) {
 			endLiveSession();
+		}
+		if (chatPresenter != null) {
+			chatPresenter.destroy();
+			chatPresenter = null;
 		}
 		RongCloudManager.getInstance()
 				.quitGroup();
