@@ -383,7 +383,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
                 // unchanged.
                 int headIndex = content.indexOf(nick.substring(nick.length() - 3, nick.length()));
                 if (headIndex > 0 && headIndex < 9) {
-                    content = content.substring(11, content.length());
+                    content = content.substring(Math.min(11, content.length()), content.length());
                 }
             }
 
