@@ -139,6 +139,7 @@ public class StreamOptionsPopup implements View.OnClickListener {
                     }
                     // The listener is told about the camera switch before the light state flips.
                     lightEnabled = !lightEnabled;
+                    lightOn = false;
                     if (lightEnabled) {
                         lightText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_options_light_disable, 0, 0, 0);
                     } else {
