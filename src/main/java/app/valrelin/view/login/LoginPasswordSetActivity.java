@@ -242,7 +242,7 @@ public class LoginPasswordSetActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.show_password:
-                passwordEt.setInputType(0x90);
+                passwordEt.setInputType(0x91);
                 blankPasswordIv.setVisibility(View.VISIBLE);
                 showPasswordIv.setVisibility(View.GONE);
                 break;
