@@ -49,7 +49,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
 
             @Override
             public void onError(int statusCode) {
-
+                getView().onRequestError("");
             }
 
             @Override
