@@ -95,8 +95,8 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         // initLayout replaces super.onCreate, which is why the MissingSuperCall lint warning is
         // suppressed here.
-        super.initContentView(savedInstanceState, R.layout.activity_message_remind, R.layout.title_default);
         setTheme(android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        super.initContentView(savedInstanceState, R.layout.activity_message_remind, R.layout.title_default);
     }
 
     /**
@@ -185,6 +185,9 @@ public class MessageRemindActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onError(int i) {
+            // The shade stays over the unloaded defaults; leaving and opening the page loads again.
+            titleText.setText("加载网络配置信息失败");
+            super.onError(i);
         }
 
         private void fillSettings(MySysmessageInfoBean settings) {
