@@ -234,6 +234,12 @@ public class ChoiceCouponActivity extends BaseToolbarActivity2 implements Coupon
             }
             updateLoadMore(isRefresh, couponAdapter, totalCount, ((CouponListPresenter) getPresenter()).getPageSize());
             dataNoneLayout.setVisibility(View.GONE);
+        } else if (!isRefresh && couponAdapter.getData().size() > 0) {
+            if (coupons == null) {
+                couponAdapter.loadMoreFail();
+            } else {
+                couponAdapter.loadMoreEnd();
+            }
         } else {
             dataNoneLayout.setVisibility(View.VISIBLE);
             showEmptyView();
