@@ -44,7 +44,8 @@ public class CouponListPresenter extends BasePresenter<CouponContract.CouponList
 
             @Override
             public void onError(int statusCode) {
-
+                CouponListPresenter.this.getView().onCouponDataFail();
+                CouponListPresenter.this.getView().onCouponsLoaded(isRefresh, 0, null);
             }
 
             @Override
