@@ -60,8 +60,8 @@ public class DecoratePresenter extends BasePresenter<DecorateContract.HomeView> 
 
                     @Override
                     public void onFailure(Throwable e) {
-                        // On failure the view gets onLoadStart, then the error message as a toast.
-                        getView().onLoadStart();
+                        // On failure the view gets onLoadEnd, then the error message as a toast.
+                        getView().onLoadEnd();
                         getView().showToast(e.getMessage());
                     }
                 });
