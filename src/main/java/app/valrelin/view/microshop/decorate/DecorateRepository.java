@@ -25,8 +25,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * homeDataList is one list per repository instance. Every parse clears and refills it, and that
- * same list is handed to each fetched bean.
+ * homeDataList holds the latest fetch's modules. Each fetch starts a new list, which the parse
+ * fills and which is handed to that fetched bean only.
  */
 public class DecorateRepository implements DecorateContract.DataSource {
     private List<HomeDataBean> homeDataList = new ArrayList<>();
@@ -46,9 +46,10 @@ public class DecorateRepository implements DecorateContract.DataSource {
                         // subscribers must handle that.
                         if (response != null && !StringUtils2.isEmpty(response.getData())) {
                             bean = JsonParser.getInstance().fromJson(response.getData(), MicroShopBean.class);
-                            // An empty or missing "homeDataList" leaves the list unchanged, so the
-                            // bean gets the previous fetch's modules.
+                            // Each fetch starts a fresh list, so an empty or missing "homeDataList"
+                            // gives the bean no modules.
                             String homeData = response.getString("homeDataList");
+                            homeDataList = new ArrayList<>();
                             parseHomeDataList(homeData);
                             bean.setHomeDataList(homeDataList);
                         }
