@@ -38,6 +38,7 @@ public class GoodsModuleModel implements GoodsModuleContract.DataSource {
 
                     @Override
                     public void onError(int statusCode) {
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
@@ -72,6 +73,7 @@ public class GoodsModuleModel implements GoodsModuleContract.DataSource {
 
                     @Override
                     public void onError(int statusCode) {
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
@@ -102,6 +104,7 @@ public class GoodsModuleModel implements GoodsModuleContract.DataSource {
 
                     @Override
                     public void onError(int statusCode) {
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
