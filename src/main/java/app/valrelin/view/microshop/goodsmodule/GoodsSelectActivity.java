@@ -423,6 +423,11 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
         if (bean == null || CollectionUtils.isEmpty(bean.getLocalItems())) {
             if (refresh) {
                 goodsAdapter.setNewData(null);
+            } else if (bean == null) {
+                // A failed page (the presenter passes null) is asked again on a tap.
+                goodsAdapter.loadMoreFail();
+            } else {
+                goodsAdapter.loadMoreEnd();
             }
         } else {
             if (refresh) {
