@@ -38,6 +38,7 @@ public class ShopModuleModel implements ShopModuleContract.Model {
 
                     @Override
                     public void onError(int statusCode) {
+                        subscriber.onError(new Throwable(String.valueOf(statusCode)));
                     }
 
                     @Override
@@ -78,6 +79,7 @@ public class ShopModuleModel implements ShopModuleContract.Model {
 
                             @Override
                             public void onError(int statusCode) {
+                                subscriber.onError(new Throwable(String.valueOf(statusCode)));
                             }
 
                             @Override
