@@ -1,6 +1,7 @@
 package app.valrelin.view.pay;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import app.valrelin.model.javabean.pay.PayModel;
 import app.valrelin.sdk.pay.PayOrderHandler;
@@ -65,7 +66,10 @@ public class PayPresenterImpl implements PayContract.Presenter, PayInteractor.Pa
 
 	@Override
 	public void onPayMethodsError(String response) {
-
+		// A refusal with a message was already toasted by the HttpCallback.
+		if (TextUtils.isEmpty(response)) {
+			view.showToast("加载支付方式失败");
+		}
 	}
 
 	void startPayment(int payCode, String orderCode) {
