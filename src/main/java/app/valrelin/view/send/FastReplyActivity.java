@@ -366,7 +366,9 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
             @Override
             public void onSuccess(HttpResponse response) throws Exception {
                 FastReplyActivity.this.closeActivity();
-                GroupMessageSendingActivity.instance.finish();
+                if (GroupMessageSendingActivity.instance != null) {
+                    GroupMessageSendingActivity.instance.finish();
+                }
                 ToastUtils.showSuccessToast(FastReplyActivity.this, "");
             }
 

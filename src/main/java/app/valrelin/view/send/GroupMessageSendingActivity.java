@@ -209,5 +209,8 @@ public class GroupMessageSendingActivity extends BaseActivity implements View.On
 		// Drops pending requests registered with this activity so their callbacks do not reach a
 		// destroyed page.
 		ApiClient.getInstance().cancelRequests(this);
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }

@@ -386,7 +386,9 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
                 showToast(successCount + "件商品发送成功，" + (total - successCount) + "件商品发送失败");
             }
             closeActivity();
-            GroupMessageSendingActivity.instance.finish();
+            if (GroupMessageSendingActivity.instance != null) {
+                GroupMessageSendingActivity.instance.finish();
+            }
         }
     }
 

@@ -127,7 +127,9 @@ public class TextForGroupMsgActivity extends BaseActivity implements View.OnClic
 				// On success this page and the bulk-send page both close. On error they stay open
 				// so the text can be sent again.
 				closeActivity();
-				GroupMessageSendingActivity.instance.finish();
+				if (GroupMessageSendingActivity.instance != null) {
+					GroupMessageSendingActivity.instance.finish();
+				}
 				ToastUtils.show(TextForGroupMsgActivity.this, "群发送成功!");
 			}
 

@@ -223,7 +223,9 @@ public class VouchersChooseActivity extends BaseListActivity<PullToRefreshListVi
 						closeActivity();
 						// Also closes the group-sending screen so the user returns past both
 						// screens after success.
-						GroupMessageSendingActivity.instance.finish();
+						if (GroupMessageSendingActivity.instance != null) {
+							GroupMessageSendingActivity.instance.finish();
+						}
 						ToastUtils.showLong(VouchersChooseActivity.this, "群发送成功!");
 					}
 					
