@@ -212,8 +212,8 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
     }
 
     /**
-     * Wraps the callback request in an Observable. An HTTP error emits nothing, so onSuccess does
-     * not run and pageIndex stays as it was.
+     * Wraps the callback request in an Observable. An HTTP error ends it with an error, so
+     * onSuccess does not run and pageIndex stays as it was.
      */
     private void loadGoods(final boolean refresh) {
         if (refresh) {
@@ -235,6 +235,7 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
 
                             @Override
                             public void onError(int errorCode) {
+                                subscriber.onError(new Exception(String.valueOf(errorCode)));
                             }
                         });
             }
@@ -250,6 +251,11 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
 
                     @Override
                     public void onFailure(Throwable throwable) {
+                        mRefreshLayout.setEnableRefresh(true);
+                        mRefreshLayout.finishRefresh();
+                        if (!refresh) {
+                            goodsAdapter.loadMoreFail();
+                        }
                     }
                 });
     }
