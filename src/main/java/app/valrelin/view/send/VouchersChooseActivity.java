@@ -258,6 +258,7 @@ public class VouchersChooseActivity extends BaseListActivity<PullToRefreshListVi
 			
 			@Override
 			public void onFailure(int errCode) {
+				ToastUtils.showShort(getContext(), "发放失败！");
 			}
 		});
 	
