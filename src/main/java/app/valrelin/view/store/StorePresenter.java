@@ -92,6 +92,11 @@ public class StorePresenter extends BasePresenter<CategoryPicker.CategoryPickerL
                     public void handleCategories(GoodsCategoryBean result) {
                         ((CategoryPicker.CategoryPickerListener) StorePresenter.this.getView()).showGoodsCategory(result);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtils.log("loadGoodsCategories error=" + throwable);
+                    }
                 });
     }
 
@@ -116,6 +121,11 @@ public class StorePresenter extends BasePresenter<CategoryPicker.CategoryPickerL
 
                     public void handleBrands(List<GoodsAllBrandBean> result) {
                         ((CategoryPicker.CategoryPickerListener) StorePresenter.this.getView()).showBrands(result);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtils.log("loadAllBrands error=" + throwable);
                     }
                 });
     }
