@@ -67,6 +67,8 @@ public class WxAuthActivity extends WXCallbackActivity {
 
             @Override
             public void onError(VolleyError error) {
+                Toast.makeText(WxAuthActivity.this, R.string.errcode_unknown, Toast.LENGTH_LONG).show();
+                finish();
             }
 
             @Override
@@ -78,6 +80,8 @@ public class WxAuthActivity extends WXCallbackActivity {
                     requestUserInfo(accessToken, openId);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(WxAuthActivity.this, R.string.errcode_unknown, Toast.LENGTH_LONG).show();
+                    finish();
                 }
             }
 
@@ -104,7 +108,7 @@ public class WxAuthActivity extends WXCallbackActivity {
                     nickname = res.getString("nickname");
                     sex = res.getInt("sex");
                     headImgUrl = res.getString("headimgurl");
-                    unionId = res.getString("unionid");
+                    unionId = res.optString("unionid");
 
                     Logger.e("nickname=" + nickname + "\nsex=" + sex + "\nheadimgurl=" + headImgUrl);
                     finish();
