@@ -67,6 +67,7 @@ public class WxAuthActivity extends WXCallbackActivity {
 
             @Override
             public void onError(VolleyError error) {
+                finish();
             }
 
             @Override
@@ -78,6 +79,7 @@ public class WxAuthActivity extends WXCallbackActivity {
                     requestUserInfo(accessToken, openId);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    finish();
                 }
             }
 
@@ -104,7 +106,7 @@ public class WxAuthActivity extends WXCallbackActivity {
                     nickname = res.getString("nickname");
                     sex = res.getInt("sex");
                     headImgUrl = res.getString("headimgurl");
-                    unionId = res.getString("unionid");
+                    unionId = res.optString("unionid");
 
                     Logger.e("nickname=" + nickname + "\nsex=" + sex + "\nheadimgurl=" + headImgUrl);
                     finish();
