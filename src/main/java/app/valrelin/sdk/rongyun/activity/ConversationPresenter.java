@@ -20,6 +20,7 @@ import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
 import com.u1city.rongcloud.bean.IMPresenceStatusBean;
 
+import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 import rx.Observable;
@@ -149,7 +150,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
                         // The prefix is put back so the IM user id matches the target id, e.g.
                         // customer 12 becomes "ldy_12".
                         UserInfo user = new UserInfo("ldy_" + customerInfo.getCustomerId(), customerInfo.getCustomerName(), Uri.parse(TextUtils.isEmpty(customerInfo.getPicUrl()) ? "" : customerInfo.getPicUrl()));
-                        RongCloudManager.getInstance().setCurrentUser(user);
+                        RongIM.getInstance().refreshUserInfoCache(user);
                         ((ConversationContract.ConversationView) getView()).showCustomerInfo(customerInfo);
                     }
 
