@@ -267,10 +267,10 @@ public class ApiClient {
         post("getCommissions", listener, "guiderId", guiderId);
     }
 
-    public void getCommissionsByFilter(int guiderId, int filter, String beginDate, String endDate, String orderNumber,
-                                       String tel, int param7, String customerName, ApiResponseListener listener) {
-        post("getCommissionsByFilter", listener, "guiderId", guiderId, "bankId", filter, "bankCardNo", beginDate,
-                "bankRealName", endDate, "province", orderNumber, "city", tel, "param7", param7, "bankCode", customerName);
+    public void getCommissionsByFilter(int guiderId, int bankId, String bankCardNo, String bankRealName, String province,
+                                       String city, int param7, String bankCode, ApiResponseListener listener) {
+        post("getCommissionsByFilter", listener, "guiderId", guiderId, "bankId", bankId, "bankCardNo", bankCardNo,
+                "bankRealName", bankRealName, "province", province, "city", city, "param7", param7, "bankCode", bankCode);
     }
 
     public void getCommissionDetailRecords(int pageIndex, int pageSize, String param3, String year, String month,

@@ -462,7 +462,7 @@ public class BindBankCardActivity extends BaseToolbarActivity2 implements Callba
         // The bank is read from the position confirmed in the bank dialog, indexing bankList. So
         // bankList must already be loaded and a bank must have been confirmed.
         int bankId = bankList.get(confirmedBankPosition).getBankId();
-        ((CommissionListPresenter) getPresenter()).loadCommissionsByFilter(bankId, bankCardNo, bankUser, province, city, bankCode);
+        ((CommissionListPresenter) getPresenter()).bindBankCard(bankId, bankCardNo, bankUser, province, city, bankCode);
     }
 
     /**

@@ -47,7 +47,7 @@ public class CommissionListPresenter extends BasePresenter<WithdrawContract.Call
                     public void onResult(HttpResponse hr) throws Exception {
                         // onNext followed by onCompleted means the stream emits exactly one
                         // response for each successful request.
-                        subscriber.onNext((HttpResponse) hr);
+                        subscriber.onNext(hr);
                         subscriber.onCompleted();
                     }
 
@@ -84,7 +84,7 @@ public class CommissionListPresenter extends BasePresenter<WithdrawContract.Call
     /**
      * 我的佣金
      */
-    public void loadCommissionsByFilter(final int filter, final String beginDate, final String endDate, final String orderNumber, final String tel, final String customerName) {
+    public void bindBankCard(final int bankId, final String bankCardNo, final String bankRealName, final String province, final String city, final String bankCode) {
         Observable.create(new Observable.OnSubscribe<HttpResponse>() {
             @Override
             public void call(final Subscriber<? super HttpResponse> subscriber) {
@@ -92,13 +92,13 @@ public class CommissionListPresenter extends BasePresenter<WithdrawContract.Call
             }
 
             private void getCommissions(final Subscriber<? super HttpResponse> subscriber) {
-                // A fixed 0 is passed between tel and customerName. Every other filter comes from
-                // the caller unchanged.
-                ApiClient.getInstance().getCommissionsByFilter(AppSettings.currentGuider.getGuiderId(), filter, beginDate, endDate, orderNumber, tel, 0, customerName, new HttpCallback(CommissionListPresenter.this.context) {
+                // A fixed 0 is passed between city and bankCode. Every other value comes from the
+                // caller unchanged.
+                ApiClient.getInstance().getCommissionsByFilter(AppSettings.currentGuider.getGuiderId(), bankId, bankCardNo, bankRealName, province, city, 0, bankCode, new HttpCallback(CommissionListPresenter.this.context) {
 
                     @Override
                     public void onResult(HttpResponse hr) throws Exception {
-                        subscriber.onNext((HttpResponse) hr);
+                        subscriber.onNext(hr);
                         subscriber.onCompleted();
                     }
 
