@@ -8,7 +8,7 @@ import app.valrelin.model.javabean.storeDecorate.ShopSignItemBean;
 public class StoreDecorateState {
 
     private int decorateType;
-    private boolean visible;
+    private boolean fromHome;
     private ShopSignItemBean shopSign;
     private GoodsModularBean goodsModular;
     private GroupModularBean groupModular;
@@ -22,12 +22,12 @@ public class StoreDecorateState {
         this.decorateType = decorateType;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isFromHome() {
+        return fromHome;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setFromHome(boolean fromHome) {
+        this.fromHome = fromHome;
     }
 
     public ShopSignItemBean getShopSign() {

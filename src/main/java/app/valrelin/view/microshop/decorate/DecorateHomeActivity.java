@@ -246,7 +246,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
                 decorateState.setDecorateType(2);
                 decorateState.setGoodsModular(goodsModel);
                 // fromHome marks the event as outgoing, so this activity's own onEvent skips it.
-                decorateState.setVisible(true);
+                decorateState.setFromHome(true);
                 EventBus.getDefault().postSticky(decorateState);
                 break;
             case 3://团购
@@ -260,7 +260,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
                 StoreDecorateState decorateState2 = new StoreDecorateState();
                 decorateState2.setDecorateType(3);
                 decorateState2.setGroupModular(groupModel);
-                decorateState2.setVisible(true);
+                decorateState2.setFromHome(true);
                 EventBus.getDefault().postSticky(decorateState2);
                 break;
             case 4:
@@ -274,7 +274,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
                 StoreDecorateState decorateState4 = new StoreDecorateState();
                 decorateState4.setDecorateType(4);
                 decorateState4.setCouponModular(couponModel);
-                decorateState4.setVisible(true);
+                decorateState4.setFromHome(true);
                 EventBus.getDefault().postSticky(decorateState4);
                 break;
         }
@@ -463,7 +463,7 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
     public void onEvent(StoreDecorateState decorateState) {
         // Only handles results sent back from editor or picker screens; events this screen posted
         // itself carry fromHome.
-        if (!decorateState.isVisible() && !StringUtils2.isEmpty(decorateState.getDecorateType() + "")) {
+        if (!decorateState.isFromHome() && !StringUtils2.isEmpty(decorateState.getDecorateType() + "")) {
             switch (decorateState.getDecorateType()) {
                 case 1://编辑店签
                     ShopSignModularBean shopSignModel = new ShopSignModularBean();

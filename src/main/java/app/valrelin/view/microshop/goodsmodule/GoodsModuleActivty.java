@@ -150,9 +150,9 @@ public class GoodsModuleActivty extends BaseToolbarActivity2 implements GoodsMod
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(StoreDecorateState state) {
-        // Only a visible state is consumed. An invisible one is left sticky and is not removed
-        // here.
-        if (state.isVisible()) {
+        // Only a state posted by the home screen is consumed. Any other one is left sticky and is
+        // not removed here.
+        if (state.isFromHome()) {
             if (goodsAdapter != null && state.getGoodsModular() != null) {
                 //如果是原有模块，展示模块数据
                 GoodsModularBean goodsModular = state.getGoodsModular();
