@@ -76,8 +76,8 @@ public class ApiClient {
 
     // ---- sign-in, codes and account ----
 
-    public void login(String mobile, String verifyMsg, ApiResponseListener listener) {
-        post("login", listener, "mobile", mobile, "password", verifyMsg);
+    public void login(String mobile, String passwordMd5, ApiResponseListener listener) {
+        post("login", listener, "mobile", mobile, "password", passwordMd5);
     }
 
     public void getVerificationCode(String mobile, String guiderId, String tag, ApiResponseListener listener) {

@@ -20,9 +20,9 @@ public class LoginWork {
     /**
      * 用户登录
      */
-    public static void login(final Context context, final String mobile, String verifyMsg,
+    public static void login(final Context context, final String mobile, String passwordMd5,
                              final LoginCallback callback) {
-        ApiClient.getInstance().login(mobile, verifyMsg, new HttpCallback(context, false, false) {
+        ApiClient.getInstance().login(mobile, passwordMd5, new HttpCallback(context, false, false) {
             @Override
             public void onSuccess(HttpResponse response) throws Exception {
                 // A response that is not a success reaches neither callback method.
