@@ -30,12 +30,12 @@ public class ShoppersSaidPresenter extends GuiderTalkingBasePresenter<GuiderTalk
 	 * Keeps the concrete activity, since the base class stores only GuiderTalkingView and cannot
 	 * reach bindToLifecycle or the show methods.
 	 */
-	private GuiderTalkingActivity view2;
+	private GuiderTalkingActivity activity;
 	private final GuiderTalkingDataSource model;
 
 	public ShoppersSaidPresenter(GuiderTalkingActivity view) {
 		super(view);
-		view2 = view;
+		activity = view;
 		// The data source is built from this activity.
 		model = GuiderTalkingDataSource.getInstance(view);
 	}
@@ -51,11 +51,11 @@ public class ShoppersSaidPresenter extends GuiderTalkingBasePresenter<GuiderTalk
 						MyInfoBean.class);
 				return myInfoBean;
 			}
-		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view2.<MyInfoBean> bindToLifecycle()).subscribe(new Action1<MyInfoBean>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.<MyInfoBean> bindToLifecycle()).subscribe(new Action1<MyInfoBean>() {
 			@Override
 			public void call(MyInfoBean myInfoBean) {
 				// Guider info always goes to position 0.
-				view2.onMyInfoData(myInfoBean, 0);
+				activity.onMyInfoData(myInfoBean, 0);
 			}
 		}, LOG_ERROR);
 	}
@@ -72,11 +72,11 @@ public class ShoppersSaidPresenter extends GuiderTalkingBasePresenter<GuiderTalk
 						GuiderTalkingDynamicBean.class);
 				return dynamicBean;
 			}
-		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view2.<GuiderTalkingDynamicBean> bindToLifecycle()).subscribe(
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.<GuiderTalkingDynamicBean> bindToLifecycle()).subscribe(
 				new Action1<GuiderTalkingDynamicBean>() {
 					@Override
 					public void call(GuiderTalkingDynamicBean guiderTalkingDynamicBean) {
-						view2.showDynamics(guiderTalkingDynamicBean);
+						activity.showDynamics(guiderTalkingDynamicBean);
 					}
 				}, LOG_ERROR);
 	}
@@ -93,11 +93,11 @@ public class ShoppersSaidPresenter extends GuiderTalkingBasePresenter<GuiderTalk
 						GuiderTalkingAlbumBean.class);
 				return albumBean;
 			}
-		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(view2.<GuiderTalkingAlbumBean> bindToLifecycle()).subscribe(
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.<GuiderTalkingAlbumBean> bindToLifecycle()).subscribe(
 				new Action1<GuiderTalkingAlbumBean>() {
 					@Override
 					public void call(GuiderTalkingAlbumBean guiderTalkingAlbumBean) {
-						view2.showAlbum(guiderTalkingAlbumBean);
+						activity.showAlbum(guiderTalkingAlbumBean);
 					}
 				}, LOG_ERROR);
 	}
