@@ -257,11 +257,11 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
                     e.printStackTrace();
                 }
                 PageNavigator.startGroupBuyEdit(context, false, groupModel.getModularId());
-                StoreDecorateState decorateState2 = new StoreDecorateState();
-                decorateState2.setDecorateType(3);
-                decorateState2.setGroupModular(groupModel);
-                decorateState2.setFromHome(true);
-                EventBus.getDefault().postSticky(decorateState2);
+                StoreDecorateState groupState = new StoreDecorateState();
+                groupState.setDecorateType(3);
+                groupState.setGroupModular(groupModel);
+                groupState.setFromHome(true);
+                EventBus.getDefault().postSticky(groupState);
                 break;
             case 4:
                 CouponModularBean couponModel = new CouponModularBean();
@@ -271,11 +271,11 @@ public class DecorateHomeActivity extends BaseToolbarActivity2 implements Decora
                     e.printStackTrace();
                 }
                 PageNavigator.startEditCoupon(context, "", false, couponModel.getModularId(), "", "", "");
-                StoreDecorateState decorateState4 = new StoreDecorateState();
-                decorateState4.setDecorateType(4);
-                decorateState4.setCouponModular(couponModel);
-                decorateState4.setFromHome(true);
-                EventBus.getDefault().postSticky(decorateState4);
+                StoreDecorateState couponState = new StoreDecorateState();
+                couponState.setDecorateType(4);
+                couponState.setCouponModular(couponModel);
+                couponState.setFromHome(true);
+                EventBus.getDefault().postSticky(couponState);
                 break;
         }
 
