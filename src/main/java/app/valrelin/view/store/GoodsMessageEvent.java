@@ -9,7 +9,7 @@ import app.valrelin.model.javabean.store.GoodsCategoryBean;
 public class GoodsMessageEvent {
     private int levelTag;
     private int position;
-    private GoodsCategoryBean.ThirdLevel threeLevelList;
+    private GoodsCategoryBean.ThirdLevel thirdLevel;
 
     public GoodsMessageEvent(int levelTag, int position) {
         this.levelTag = levelTag;
@@ -24,7 +24,7 @@ public class GoodsMessageEvent {
         return position;
     }
 
-    public GoodsCategoryBean.ThirdLevel getThreeLevelList() {
-        return threeLevelList;
+    public GoodsCategoryBean.ThirdLevel getThirdLevel() {
+        return thirdLevel;
     }
 }

@@ -417,7 +417,7 @@ public class MyNewShopActivity extends BaseToolbarActivity2 implements MyShopVie
                 // Only tag 3 carries a third-level choice, taking its own second-level ids and
                 // name. Tags 0 to 2 all select a second level and clear the third.
                 case 3:
-                    GoodsCategoryBean.ThirdLevel thirdLevel = event.getThreeLevelList();
+                    GoodsCategoryBean.ThirdLevel thirdLevel = event.getThirdLevel();
                     secondLevelId = thirdLevel.getSecondLevelIds();
                     thirdLevelId = thirdLevel.getThirdLevelId();
                     classifyName = thirdLevel.getThirdLevelName();

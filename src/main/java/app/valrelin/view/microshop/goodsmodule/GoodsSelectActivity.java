@@ -466,7 +466,7 @@ public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract
                 categoryName = firstLevel.getSecondLevelList().get(event.getPosition()).getSecondLevelName();
                 break;
             case 3:
-                GoodsCategoryBean.ThirdLevel thirdLevel = event.getThreeLevelList();
+                GoodsCategoryBean.ThirdLevel thirdLevel = event.getThirdLevel();
                 secondCategoryId = thirdLevel.getSecondLevelIds();
                 thirdCategoryId = thirdLevel.getThirdLevelId();
                 categoryName = thirdLevel.getThirdLevelName();
