@@ -37,17 +37,17 @@ public class MenuPopupWindow extends PopupWindow implements View.OnClickListener
 
     public void initPopup() {
 
-        View mLForderView = LayoutInflater.from(context).inflate(R.layout.dialog_menu_list, null);
-        View editBtn = mLForderView.findViewById(R.id.edit);
-        View deleteBtn = mLForderView.findViewById(R.id.delete);
-        View cancelBtn = mLForderView.findViewById(R.id.cancel);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_menu_list, null);
+        View editBtn = contentView.findViewById(R.id.edit);
+        View deleteBtn = contentView.findViewById(R.id.delete);
+        View cancelBtn = contentView.findViewById(R.id.cancel);
 
         editBtn.setOnClickListener(this);
         deleteBtn.setOnClickListener(this);
         cancelBtn.setOnClickListener(this);
 
         // 设置好参数之后再show
-        setContentView(mLForderView);
+        setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
