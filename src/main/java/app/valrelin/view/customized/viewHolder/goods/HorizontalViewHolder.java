@@ -260,7 +260,7 @@ public class HorizontalViewHolder implements ModuleClickListener {
          * The share button shares the item at the tagged position. Any other bound view is
          * reported as an item click.
          */
-        @OnClick({2131757431, 2131755819})
+        @OnClick({R.id.left_slide_goods_ll, R.id.iv_share})
         public void onViewClicked(View view) {
             switch (view.getId()) {
                 case R.id.iv_share:
