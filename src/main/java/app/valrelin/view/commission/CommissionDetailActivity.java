@@ -153,8 +153,7 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
 				@Override
 				public void onSuccess(HttpResponse hr) throws Exception {
 					JsonParser jsonParser = new JsonParser<>();
-					OrderBean bean = (OrderBean) jsonParser.fromJson(hr.getData(), OrderBean.class);
-					orderBean = (OrderBean) bean;
+					orderBean = (OrderBean) jsonParser.fromJson(hr.getData(), OrderBean.class);
 					showOrder();
 				}
 
@@ -170,8 +169,7 @@ public class CommissionDetailActivity extends BaseActivity implements View.OnCli
 				@Override
 				public void onSuccess(HttpResponse hr) throws Exception {
 					JsonParser jsonParser = new JsonParser<>();
-					OrderBean bean = (OrderBean) jsonParser.fromJson(hr.getData(), OrderBean.class);
-					orderBean = (OrderBean) bean;
+					orderBean = (OrderBean) jsonParser.fromJson(hr.getData(), OrderBean.class);
 					showOrder();
 				}
 

@@ -74,7 +74,7 @@ public class SearchGoodsPresenter extends BasePresenter<SearchGoodsView.View2> {
             @Override
             public void onSuccess(HttpResponse resp) throws Exception {
                 SearchGoodsBean searchGoodsInfo = JsonParser.getInstance().fromJson(resp.getResult(), SearchGoodsBean.class);
-                ((SearchGoodsView.View2) SearchGoodsPresenter.this.getView()).showSearchGoods(showLoading, searchGoodsInfo);
+                SearchGoodsPresenter.this.getView().showSearchGoods(showLoading, searchGoodsInfo);
                 // Advances only after a successful response, so a failure leaves the page index
                 // unchanged.
                 SearchGoodsPresenter.this.increasePageIndex();

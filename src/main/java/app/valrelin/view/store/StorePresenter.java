@@ -56,7 +56,7 @@ public class StorePresenter extends BasePresenter<CategoryPicker.CategoryPickerL
 
                     @Override
                     public void onSuccess(MyShopBean result) {
-                        ((CategoryPicker.CategoryPickerListener) StorePresenter.this.getView()).showMyShop(showLoading, result);
+                        StorePresenter.this.getView().showMyShop(showLoading, result);
 
                         // The page index moves on only after a result reaches the view. A failed
                         // request leaves it where it was, so the next call asks for the same page
@@ -90,7 +90,7 @@ public class StorePresenter extends BasePresenter<CategoryPicker.CategoryPickerL
                     }
 
                     public void handleCategories(GoodsCategoryBean result) {
-                        ((CategoryPicker.CategoryPickerListener) StorePresenter.this.getView()).showGoodsCategory(result);
+                        StorePresenter.this.getView().showGoodsCategory(result);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -120,7 +120,7 @@ public class StorePresenter extends BasePresenter<CategoryPicker.CategoryPickerL
                     }
 
                     public void handleBrands(List<GoodsAllBrandBean> result) {
-                        ((CategoryPicker.CategoryPickerListener) StorePresenter.this.getView()).showBrands(result);
+                        StorePresenter.this.getView().showBrands(result);
                     }
                 }, new Action1<Throwable>() {
                     @Override

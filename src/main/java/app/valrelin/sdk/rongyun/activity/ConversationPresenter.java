@@ -79,13 +79,13 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
                         // The result JSON is parsed into IMPresenceStatusBean. Its status "1"
                         // means online in the activity.
                         IMPresenceStatusBean presenceStatusBean = gsonParser.getGson().fromJson(response.getResult(), IMPresenceStatusBean.class);
-                        ((ConversationContract.ConversationView) getView()).showPresenceStatus(presenceStatusBean.getStatus());
+                        getView().showPresenceStatus(presenceStatusBean.getStatus());
                     }
 
                     // Any failure shows the customer as offline by reporting "0".
                     @Override
                     public void onFailure(Throwable e) {
-                        ((ConversationContract.ConversationView) getView()).showPresenceStatus("0");
+                        getView().showPresenceStatus("0");
                     }
                 });
     }
@@ -103,7 +103,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
                 // The token bean goes to RongCloudManager, and the IM token is also passed to the
                 // view, which connects with it.
                 RongCloudManager.getInstance().connectWithToken(tokenBean);
-                ((ConversationContract.ConversationView) getView()).showGuiderToken(tokenBean.getGuiderIMToken());
+                getView().showGuiderToken(tokenBean.getGuiderIMToken());
             }
 
             @Override
@@ -151,7 +151,7 @@ public class ConversationPresenter extends BasePresenter<ConversationContract.Co
                         // customer 12 becomes "ldy_12".
                         UserInfo user = new UserInfo("ldy_" + customerInfo.getCustomerId(), customerInfo.getCustomerName(), Uri.parse(TextUtils.isEmpty(customerInfo.getPicUrl()) ? "" : customerInfo.getPicUrl()));
                         RongIM.getInstance().refreshUserInfoCache(user);
-                        ((ConversationContract.ConversationView) getView()).showCustomerInfo(customerInfo);
+                        getView().showCustomerInfo(customerInfo);
                     }
 
 
