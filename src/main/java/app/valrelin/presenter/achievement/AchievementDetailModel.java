@@ -37,8 +37,8 @@ public class AchievementDetailModel implements AchievementDetailContract.Model {
                             }
 
                             @Override
-                            public void onFailure(int response) {
-                                super.onFailure(response);
+                            public void onFailure(int statusCode) {
+                                super.onFailure(statusCode);
                                 subscriber.onCompleted();
                             }
 

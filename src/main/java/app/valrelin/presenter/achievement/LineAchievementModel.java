@@ -40,8 +40,8 @@ public class LineAchievementModel implements LineAchievementContract.Model {
                                     }
 
                                     @Override
-                                    public void onFailure(int response) {
-                                        super.onFailure(response);
+                                    public void onFailure(int statusCode) {
+                                        super.onFailure(statusCode);
                                         subscriber.onCompleted();
                                     }
 

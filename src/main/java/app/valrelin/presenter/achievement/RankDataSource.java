@@ -42,10 +42,10 @@ class RankDataSource {
                                     }
 
                                     @Override
-                                    public void onFailure(int response) {
+                                    public void onFailure(int statusCode) {
                                         // The status code becomes the error message, e.g. 404
                                         // gives "404".
-                                        subscriber.onError(new Throwable(response + ""));
+                                        subscriber.onError(new Throwable(statusCode + ""));
                                     }
                                 });
             }

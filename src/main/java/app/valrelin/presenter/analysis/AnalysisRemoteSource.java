@@ -30,10 +30,10 @@ public class AnalysisRemoteSource {
                 // Each subscription sends a new request.
                 ApiClient.getInstance().getCustomerFeatureAnalysis(key,value, new HttpCallback(activity, true, true) {
                     @Override
-                    public void onError(int postion) {
+                    public void onError(int statusCode) {
 
                         // The error code becomes the Throwable message.
-                        subscriber.onError(new Throwable("" + postion));
+                        subscriber.onError(new Throwable("" + statusCode));
                     }
 
                     @Override
@@ -60,10 +60,10 @@ public class AnalysisRemoteSource {
             public void emit(final Subscriber<? super String> subscriber) {
                 ApiClient.getInstance().getCustomerLabels(key, new HttpCallback(activity, true, true) {
                     @Override
-                    public void onError(int postion) {
+                    public void onError(int statusCode) {
 
                         // The error code becomes the Throwable message.
-                        subscriber.onError(new Throwable("" + postion));
+                        subscriber.onError(new Throwable("" + statusCode));
                     }
 
                     @Override

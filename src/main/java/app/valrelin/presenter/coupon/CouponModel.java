@@ -35,8 +35,8 @@ public class CouponModel implements CouponContract.Model {
                     }
 
                     @Override
-                    public void onFailure(int response) {
-                        subscriber.onError(new Throwable("Request failed: " + response));
+                    public void onFailure(int statusCode) {
+                        subscriber.onError(new Throwable("Request failed: " + statusCode));
                     }
 
                     @Override
@@ -68,8 +68,8 @@ public class CouponModel implements CouponContract.Model {
                                     }
 
                                     @Override
-                                    public void onFailure(int response) {
-                                        subscriber.onError(new Throwable("Request failed: " + response));
+                                    public void onFailure(int statusCode) {
+                                        subscriber.onError(new Throwable("Request failed: " + statusCode));
                                     }
 
                                     @Override

@@ -40,7 +40,7 @@ public class CustomerListPresenter extends BasePresenter implements CustomerPres
 		model.getCustomerList(type, keyword, itemNum, pageNo, getPageIndex(), getPageSize(), new HttpCallback(context) {
 			// A failed request leaves the view untouched.
 			@Override
-			public void onError(int postion) {
+			public void onError(int statusCode) {
 			}
 
 			@Override

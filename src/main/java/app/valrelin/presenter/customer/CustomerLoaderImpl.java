@@ -26,7 +26,7 @@ public class CustomerLoaderImpl implements CustomerListLoader {
 	public void loadCustomers(Activity activity, int itemNum, int pageNo) {
 		ApiClient.getInstance().getGuiderCustomerList(itemNum, pageNo, new HttpCallback(activity) {
 			@Override
-			public void onError(int position) {
+			public void onError(int statusCode) {
 				listener.showLoadError();
 			}
 

@@ -60,7 +60,7 @@ public class HistoryPerformanceActivity extends BaseListActivity<PullToRefreshLi
         }
 
         @Override
-        public void onError(int p) {
+        public void onError(int statusCode) {
             HistoryPerformanceActivity.this.pullToRefreshView.onRefreshComplete();
         }
     };
