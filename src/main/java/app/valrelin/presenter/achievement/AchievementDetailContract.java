@@ -11,7 +11,7 @@ import rx.Observable;
  */
 public interface AchievementDetailContract {
 
-    interface View2 {
+    interface View {
         void showDetail(AchievementDetailBean detail);
 
         void showError(String msg);

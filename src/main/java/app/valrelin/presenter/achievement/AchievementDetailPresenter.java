@@ -11,10 +11,10 @@ import rx.functions.Action1;
  */
 public class AchievementDetailPresenter implements AchievementDetailContract.Presenter {
 
-    private AchievementDetailContract.View2  view;
+    private AchievementDetailContract.View  view;
     private AchievementDetailContract.Model   model;
 
-    public AchievementDetailPresenter(AchievementDetailContract.View2 view) {
+    public AchievementDetailPresenter(AchievementDetailContract.View view) {
         super();
         this.view = view;
         this.model = new AchievementDetailModel();

@@ -12,7 +12,7 @@ import rx.Observable;
  */
 public interface LineAchievementContract {
 
-    interface View2 {
+    interface View {
         void showLineAchievement(LineAchievementBean lineAchievement);
 
         void showError(String msg);

@@ -10,10 +10,10 @@ import rx.functions.Action1;
  */
 public class LineAchievementPresenter implements LineAchievementContract.Presenter {
 
-    private LineAchievementContract.View2    view;
+    private LineAchievementContract.View    view;
     private LineAchievementContract.Model   model;
 
-    public LineAchievementPresenter(LineAchievementContract.View2 view) {
+    public LineAchievementPresenter(LineAchievementContract.View view) {
         super();
         this.view = view;
         this.model = new LineAchievementModel();

@@ -7,7 +7,7 @@ import com.u1city.module.base.BaseActivity;
  */
 public interface PlaceholderContract {
 
-    interface View2 {
+    interface View {
         void showError(String msg);
 
         BaseActivity getLifecycleProvider();

@@ -5,10 +5,10 @@ package app.valrelin.presenter.achievement;
  */
 public class PlaceholderPresenterImpl implements PlaceholderContract.Presenter {
 
-    private PlaceholderContract.View2    view;
+    private PlaceholderContract.View    view;
     private PlaceholderContract.Model   model;
 
-    public PlaceholderPresenterImpl(PlaceholderContract.View2 view) {
+    public PlaceholderPresenterImpl(PlaceholderContract.View view) {
         super();
         this.view = view;
         this.model = new PlaceholderModelImpl();

@@ -11,7 +11,7 @@ import rx.Observable;
  */
 public interface CouponContract {
 
-    interface View2 {
+    interface View {
         void showCoupon(CouponDetailBean couponDetail);
 
         void showError(String msg);

@@ -12,10 +12,10 @@ import rx.schedulers.Schedulers;
  */
 public class CouponPresenter implements CouponContract.Presenter {
 
-    private CouponContract.View2    view;
+    private CouponContract.View    view;
     private CouponContract.Model   model;
 
-    public CouponPresenter(CouponContract.View2 view) {
+    public CouponPresenter(CouponContract.View view) {
         super();
         this.view = view;
         this.model = new CouponModel();

@@ -32,7 +32,7 @@ import rx.functions.Action1;
  * Shows one achievement record. The record is requested by the id and type passed as intent
  * extras.
  */
-public class AchievementDetailActivity extends BaseActivity2 implements AchievementDetailContract.View2 {
+public class AchievementDetailActivity extends BaseActivity2 implements AchievementDetailContract.View {
 
     /**
      * Both extras are read as strings in initData.

@@ -41,7 +41,7 @@ import java.util.Map;
  * order's time string.
  */
 public class LineAchievementFragment extends BaseListFragment<PullToRefreshPinnedHeaderListView>
-        implements LineAchievementContract.View2 {
+        implements LineAchievementContract.View {
 
     public String year;
 

@@ -9,7 +9,7 @@ public interface CommissionContract {
     /**
      * View for the performance screen. It receives one parsed bean per load.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
         void showPerformance(PerformanceAndCommissionBean bean);
     }
 }

@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
  * Commission overview screen. It shows the withdrawable, withdrawn and pending amounts, and picks
  * a withdrawal route from the merchant's settings and the user's bindings.
  */
-public class NewMyCommissionActivity extends BaseToolbarActivity2 implements CommissionContract.View2 {
+public class NewMyCommissionActivity extends BaseToolbarActivity2 implements CommissionContract.View {
 
     private static final int REQUEST_BIND_BANK_CARD = 1;
     private static final int REQUEST_WITHDRAW_METHOD = 2;

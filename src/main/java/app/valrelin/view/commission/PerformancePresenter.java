@@ -16,7 +16,7 @@ import com.u1city.module.http.HttpResponse;
 import rx.Observable;
 import rx.Subscriber;
 
-public class PerformancePresenter extends BasePresenter<CommissionContract.View2> {
+public class PerformancePresenter extends BasePresenter<CommissionContract.View> {
 
 
     public PerformancePresenter(Context context) {

@@ -14,7 +14,7 @@ import com.u1city.module.base.BaseActivity;
  * A coupon's detail (AppConstants.RECORD_ID_KEY, optional "couponCode"): its name, value and where
  * it can be used, read through the coupon presenter's by-id lookup.
  */
-public class VoucherDetailNewActivity extends SimpleTitleActivity implements CouponContract.View2 {
+public class VoucherDetailNewActivity extends SimpleTitleActivity implements CouponContract.View {
 
     @Override
     protected int getTitleResId() {

@@ -52,7 +52,7 @@ import moncity.umengcenter.share.content.ImageTextContent;
  * 搜索商品页面
  */
 public class SearchGoodsActivity extends BaseToolbarActivity2
-        implements SearchGoodsView.View2 {
+        implements SearchGoodsView.View {
 
     @Bind(R.id.toolbar)
     Toolbar mToolbar;

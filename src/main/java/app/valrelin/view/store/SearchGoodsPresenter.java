@@ -14,7 +14,7 @@ import com.u1city.androidframe.utils.json.JsonParser;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
 
-public class SearchGoodsPresenter extends BasePresenter<SearchGoodsView.View2> {
+public class SearchGoodsPresenter extends BasePresenter<SearchGoodsView.View> {
 
     public SearchGoodsPresenter(Context context) {
         super(context);

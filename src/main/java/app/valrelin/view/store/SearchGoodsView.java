@@ -9,7 +9,7 @@ public interface SearchGoodsView {
     /**
      * Search results view; showLoading is true when this is a first-page load.
      */
-    interface View2 extends BaseView {
+    interface View extends BaseView {
 
         void showSearchGoods(boolean showLoading, SearchGoodsBean object);
     }

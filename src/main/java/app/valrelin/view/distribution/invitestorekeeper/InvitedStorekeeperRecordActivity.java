@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class InvitedStorekeeperRecordActivity extends BaseToolbarActivity2 implements FilterDialog.OnFilterSelectListener,
-        InvitedStorekeeperRecordContract.View2 {
+        InvitedStorekeeperRecordContract.View {
 
     @Bind(R.id.toolbar)
     Toolbar mToolbar;

@@ -6,7 +6,7 @@ import com.u1city.androidframe.framework.mvp.base.MvpView;
 
 public class InvitedStorekeeperRecordContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
 
         void showRecords(boolean clearOld, InvitedStorekeeperRecordBean data);
         void onRequestFailed();

@@ -10,7 +10,7 @@ import com.u1city.androidframe.utils.json.JsonParser;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
 
-public class InvitedStorekeeperRecordPresenter extends BasePresenter<InvitedStorekeeperRecordContract.View2> {
+public class InvitedStorekeeperRecordPresenter extends BasePresenter<InvitedStorekeeperRecordContract.View> {
 
     public InvitedStorekeeperRecordPresenter(Context context) {
         super(context);

@@ -21,7 +21,7 @@ import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.framework.mvp.base.MvpPresenter;
 
-public class StorekeeperInfoActivity extends BaseToolbarActivity2 implements StorekeeperInfoContract.View2 {
+public class StorekeeperInfoActivity extends BaseToolbarActivity2 implements StorekeeperInfoContract.View {
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.head_iv)

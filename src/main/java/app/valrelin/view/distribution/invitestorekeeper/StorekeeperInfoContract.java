@@ -6,7 +6,7 @@ import com.u1city.androidframe.framework.mvp.base.MvpView;
 
 public class StorekeeperInfoContract {
 
-    interface View2 extends MvpView {
+    interface View extends MvpView {
         void showGuiderInfo(MyInfoBean bean);
 
     }

@@ -15,7 +15,7 @@ import com.u1city.module.http.HttpResponse;
 import rx.Observable;
 import rx.Subscriber;
 
-public class StorekeeperInfoPresenter extends BasePresenter<StorekeeperInfoContract.View2> {
+public class StorekeeperInfoPresenter extends BasePresenter<StorekeeperInfoContract.View> {
 
     public StorekeeperInfoPresenter(Context context) {
         super(context);

@@ -49,7 +49,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 
 public class LiveShowStreamingActivity extends StreamingBaseActivity
-		implements LiveChatPresenter.Listener, StreamOptionsPopup.OptionsListener, StreamContract.View2 {
+		implements LiveChatPresenter.Listener, StreamOptionsPopup.OptionsListener, StreamContract.View {
 
 	private static final String TAG = LiveShowStreamingActivity.class.getSimpleName();
 

@@ -52,7 +52,7 @@ import java.util.regex.Pattern;
  */
 public class LiveShowStreamingView extends LinearLayout implements LiveShowGoodsDialog.GoodsListener, StreamingBottomView.Listener {
     private Context context;
-    private StreamContract.View2 liveShowView;
+    private StreamContract.View liveShowView;
 
     @Bind(R.id.top_view)
     StreamingHeadView mTopView;
@@ -82,7 +82,7 @@ public class LiveShowStreamingView extends LinearLayout implements LiveShowGoods
 
     private LiveTaskBean liveTask;
 
-    public LiveShowStreamingView(Context context, StreamContract.View2 liveShowView) {
+    public LiveShowStreamingView(Context context, StreamContract.View liveShowView) {
         super(context);
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

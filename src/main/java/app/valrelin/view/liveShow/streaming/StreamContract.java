@@ -16,7 +16,7 @@ public class StreamContract {
      * Implemented by the streaming screen. StreamPresenter calls these only while the view is
      * attached.
      */
-    public interface View2 {
+    public interface View {
         void showLiveTask(LiveTaskBean bean);
 
         void showPublishInfo(RTMPPublishBean info);

@@ -19,9 +19,9 @@ import com.u1city.module.http.HttpResponse;
  */
 public class StreamPresenter implements StreamContract.Presenter {
     private Context context;
-    private StreamContract.View2 view;
+    private StreamContract.View view;
 
-    public StreamPresenter(Context context, StreamContract.View2 view) {
+    public StreamPresenter(Context context, StreamContract.View view) {
         this.context = context;
         this.view = view;
     }

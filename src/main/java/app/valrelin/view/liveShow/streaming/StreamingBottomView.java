@@ -36,7 +36,7 @@ public class StreamingBottomView extends LinearLayout {
     }
 
     private Context context;
-    private StreamContract.View2 liveShowView;
+    private StreamContract.View liveShowView;
     private ReplyFragment replyFragment;
     private q.rorbin.badgeview.Badge badgeView;
     private StreamOptionsPopup optionsPopup;
@@ -81,7 +81,7 @@ public class StreamingBottomView extends LinearLayout {
         return replyShown;
     }
 
-    public void setLiveShowView(StreamContract.View2 view) {
+    public void setLiveShowView(StreamContract.View view) {
         this.liveShowView = view;
     }
 

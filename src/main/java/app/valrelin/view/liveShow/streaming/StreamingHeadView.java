@@ -44,7 +44,7 @@ public class StreamingHeadView extends LinearLayout {
     @Bind(R.id.time_tv)
     TextView mTimeTv;// 直播时间
 
-    private StreamContract.View2 liveShowView;
+    private StreamContract.View liveShowView;
 
     private Context context;
 
@@ -70,7 +70,7 @@ public class StreamingHeadView extends LinearLayout {
         ButterKnife.unbind(this);
     }
 
-    public void setLiveShowView(StreamContract.View2 liveShowView) {
+    public void setLiveShowView(StreamContract.View liveShowView) {
         this.liveShowView = liveShowView;
     }
 

@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GoodsModuleActivty extends BaseToolbarActivity2 implements GoodsModuleContract.View2 {
+public class GoodsModuleActivty extends BaseToolbarActivity2 implements GoodsModuleContract.View {
     @Bind(R.id.toolbar)
     Toolbar         mToolbar;
     @Bind(R.id.toolbar_title)

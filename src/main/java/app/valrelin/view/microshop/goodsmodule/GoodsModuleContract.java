@@ -13,7 +13,7 @@ import rx.Observable;
  * Contract between the goods module screen, its presenter and its data source.
  */
 public class GoodsModuleContract {
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
         void showModuleIcons(GoodsModuleIconListBean head);
 
         void showGoodsModules(GoodsModularBean body);

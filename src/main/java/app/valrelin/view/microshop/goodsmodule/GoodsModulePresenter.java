@@ -13,7 +13,7 @@ import com.u1city.androidframe.rx.RxTransformers;
  * Bridges GoodsModuleModel to the view. Each request is bound to the view's lifecycle and either
  * shows the parsed bean or toasts the error message.
  */
-public class GoodsModulePresenter extends BasePresenter<GoodsModuleContract.View2> implements GoodsModuleContract.Presenter {
+public class GoodsModulePresenter extends BasePresenter<GoodsModuleContract.View> implements GoodsModuleContract.Presenter {
 
     private GoodsModuleModel model;
 

@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * closes; otherwise goods are multi-selected up to maxGoodsCount, counting those already in the
  * module.
  */
-public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract.View2, ShopModulePresenter> implements ShopModuleContract.View2, MyShopView {
+public class GoodsSelectActivity extends BaseToolbarActivity2<ShopModuleContract.View, ShopModulePresenter> implements ShopModuleContract.View, MyShopView {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;

@@ -26,7 +26,7 @@ public class ShopModuleContract {
         Observable<MyShopBean> getMyShop(Context context, int pageStart, int pageSize, String brandId, String categoryId, String goodsIds);
     }
 
-    public interface View2 extends MvpView {
+    public interface View extends MvpView {
 
         void showGoodsCategories(GoodsCategoryBean bean);
 

@@ -9,7 +9,7 @@ import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
 import com.u1city.androidframe.rx.RxSubscriber;
 import com.u1city.androidframe.rx.RxTransformers;
 
-public class ShopModulePresenter extends BasePresenter<ShopModuleContract.View2> implements
+public class ShopModulePresenter extends BasePresenter<ShopModuleContract.View> implements
         ShopModuleContract.Presenter {
 
     private ShopModuleModel model;
