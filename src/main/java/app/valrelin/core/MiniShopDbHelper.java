@@ -131,10 +131,10 @@ public class MiniShopDbHelper extends SQLiteOpenHelper {
 
         db.execSQL(newHomepage.toString());
 
-        StringBuffer newHomepage361 = new StringBuffer();
-        newHomepage361.append("CREATE TABLE IF NOT EXISTS productorString_json(" + "ID INTEGER PRIMARY KEY AUTOINCREMENT,").append("productorDataJson Text default '');");
+        StringBuffer productorJsonTable = new StringBuffer();
+        productorJsonTable.append("CREATE TABLE IF NOT EXISTS productorString_json(" + "ID INTEGER PRIMARY KEY AUTOINCREMENT,").append("productorDataJson Text default '');");
 
-        db.execSQL(newHomepage361.toString());
+        db.execSQL(productorJsonTable.toString());
         StringBuffer two_Dimension = new StringBuffer();
         two_Dimension.append("CREATE TABLE IF NOT EXISTS twoDimension_Json(" + "ID INTEGER PRIMARY KEY AUTOINCREMENT,").append("CodeJson Text default '');");
 
