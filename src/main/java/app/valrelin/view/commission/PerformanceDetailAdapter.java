@@ -273,23 +273,23 @@ public class PerformanceDetailAdapter extends BaseExpandableAdapter {
      * is added only when that year differs from the current year on the device clock.
      */
     private void setMonthText(String currentDate, TextView monthText) {
-        String currentMonth = "";
+        String headerText = "";
         // At least 10 characters are needed for substring(8, 10). A shorter or empty date leaves
         // the text unchanged.
         if (!StringUtils2.isEmpty(currentDate) && currentDate.length() > 9) {
-            String currentMonth1 = currentDate.substring(5, 7);
+            String month = currentDate.substring(5, 7);
             String currentDay = currentDate.substring(8, 10);
             String monthStr = "月";
             String dayStr = "日";
             SimpleDateFormat format = new SimpleDateFormat("yyyy", Locale.getDefault());
             String nowYear = format.format(new Date());
-            String year2 = currentDate.substring(0, 4);
+            String year = currentDate.substring(0, 4);
             String yearStr = "";
-            if (!nowYear.equals(year2)) {
-                yearStr = year2 + "年";
+            if (!nowYear.equals(year)) {
+                yearStr = year + "年";
             }
-            currentMonth = yearStr + currentMonth1 + monthStr + currentDay + dayStr;
-            monthText.setText(currentMonth);
+            headerText = yearStr + month + monthStr + currentDay + dayStr;
+            monthText.setText(headerText);
         }
     }
 
