@@ -17,9 +17,9 @@ public class GroupListState {
         return groupList;
     }
 
-    public GroupListState setGroupList(List<GroupListBean.GroupBean> _groupList) {
-        groupList.clear();
-        groupList.addAll(_groupList);
+    public GroupListState setGroupList(List<GroupListBean.GroupBean> groupList) {
+        this.groupList.clear();
+        this.groupList.addAll(groupList);
         return this;
     }
 
