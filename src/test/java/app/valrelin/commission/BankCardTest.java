@@ -3,6 +3,7 @@ package app.valrelin.commission;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,6 +40,10 @@ public class BankCardTest extends CommissionTestBase {
         assertEquals("请选择开户银行", tap(bind, R.id.toolbar_right_tv));
         assertEquals("请先选择开户银行", tap(bind, R.id.bank_card_address_tv));
         pickBank(bind, 1);
+        // The wheel scrolled to another bank and the dialog closed unconfirmed: the confirmed bank is bound.
+        tap(bind, R.id.check_bank_layout);
+        ((WheelView) latestDialog().findViewById(R.id.bank_wlv)).setCurrentItem(3);
+        latestDialog().cancel();
         assertEquals("中国建设银行", text(bind, R.id.bank_name_tv));
         assertEquals("银行卡号不能为空~", tap(bind, R.id.toolbar_right_tv));
         type(bind, R.id.bank_card_no_et, "6222021234567890123");
@@ -46,6 +51,11 @@ public class BankCardTest extends CommissionTestBase {
         assertEquals("开户人姓名不能为空~", tap(bind, R.id.toolbar_right_tv));
         type(bind, R.id.bank_card_username_et, "林晓a");
         assertEquals("林晓", text(bind, R.id.bank_card_username_et));
+        // Deleting the last character leaves a non-Chinese one at the end, which goes too.
+        type(bind, R.id.bank_card_username_et, "林a晓");
+        ((EditText) bind.findViewById(R.id.bank_card_username_et)).getText().delete(2, 3);
+        assertEquals("林", text(bind, R.id.bank_card_username_et));
+        type(bind, R.id.bank_card_username_et, "林晓");
         type(bind, R.id.bank_card_no_et, "622202123456789");
         assertEquals("请填写正确的银行卡号", tap(bind, R.id.toolbar_right_tv));
         type(bind, R.id.bank_card_no_et, "62220212345678901234");

@@ -8,9 +8,11 @@ import com.u1city.rongcloud.RongCloudClient;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.valrelin.R;
 import app.valrelin.view.distribution.detailrecord.CommissionDetailRecordActivity;
+import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +50,19 @@ public class CommissionDetailTest extends CommissionTestBase {
         assertTrue(shown(offline), shown(offline).contains("西湖店"));
         tap(offline, R.id.rl_goto_order_detail);
         assertEquals(".view.order.OffLineOrderDetailActivity", nextScreen());
+    }
+
+    @Test
+    public void anOrderTheBackendDoesNotKnowShowsAFailureAndItsRowsOpenNothing() throws Exception {
+        signIn();
+        // The record's order is unknown to the backend; the user taps the chat and the order rows anyway.
+        StandInServer.records("commissionRecords").get(0).getAsJsonObject().addProperty("orderId", "T9999");
+        Activity detail = openRecord(0);
+        assertTrue(idleUntil(() -> ShadowToast.showedToast("记录不存在")));
+        tap(detail, R.id.tv_wangwang);
+        tap(detail, R.id.rl_goto_order_detail);
+        assertEquals(null, nextScreen());
+        assertTrue(!detail.isFinishing());
     }
 
     /** Opens the detail records as the overview does and taps the row. */

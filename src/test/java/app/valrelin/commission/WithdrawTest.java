@@ -58,6 +58,10 @@ public class WithdrawTest extends CommissionTestBase {
         assertEquals("可提现金额80.50", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount()); // one watcher, however often the info loads
         assertEquals("80.50", text(withdraw, R.id.cash_money_et));
+        // Above the maximum as well: the balance, below the maximum, is kept with its own fee.
+        type(withdraw, R.id.cash_money_et, "600");
+        assertEquals("80.50", text(withdraw, R.id.cash_money_et));
+        assertEquals("额外扣除￥0.48手续费，实际到账金额￥80.02", text(withdraw, R.id.money_prompt_tv));
         type(withdraw, R.id.cash_money_et, "12.58");
         assertEquals("额外扣除￥0.08手续费，实际到账金额￥12.50", text(withdraw, R.id.money_prompt_tv));
         type(withdraw, R.id.cash_money_et, "");
