@@ -320,6 +320,16 @@ public class GuiderTalkingTest extends AppTestBase {
         assertTrue(idleUntil(send::isFinishing));
         assertEquals("群发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, BitmapCache.bitmaps.size());
+
+        // Pictures taken with the camera are each sent too.
+        for (int i = 0; i < 3; i++) {
+            BitmapCache.bitmapList.add(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        }
+        int sent = backend.StandInServer.records("sentMessages").size();
+        Activity camera = open(new Intent(app(), SubmitLoadingActivity.class).putExtra("photos", "sendAllCamera")
+                .putExtra("toUser", "1001"));
+        assertTrue(idleUntil(camera::isFinishing));
+        assertEquals(sent + 3, backend.StandInServer.records("sentMessages").size());
     }
 
     /** The titles of a post's goods. */

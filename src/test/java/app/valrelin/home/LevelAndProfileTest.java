@@ -115,6 +115,23 @@ public class LevelAndProfileTest extends AppTestBase {
         assertTrue(today.getText().toString(), idleUntil(() -> "7".equals(today.getText().toString())));
     }
 
+    @Test
+    public void savingTheProfileKeepsTheStoredQrCodeAndAnEmptyDistrict() throws Exception {
+        // The guide has a WeChat QR code and no district, edits the nickname and saves.
+        JsonObject stored = StandInServer.records("guiders").get(0).getAsJsonObject();
+        stored.addProperty("wechatQrCodeUrl", "http://img.signin.test/qr.png");
+        stored.addProperty("district", "");
+        SettingsTest.signIn().findViewById(R.id.ivMeEditInfo).performClick();
+        Activity info = followNextActivity();
+        EditText nick = info.findViewById(R.id.et_nickname);
+        assertTrue(idleUntil(() -> "小林".equals(nick.getText().toString()) && info.findViewById(R.id.tv_rightBtn).isShown()));
+        nick.setText("林林");
+        info.findViewById(R.id.tv_rightBtn).performClick();
+        assertTrue(idleUntil(info::isFinishing));
+        assertEquals("林林", stored.get("guiderNick").getAsString());
+        assertEquals("http://img.signin.test/qr.png", stored.get("wechatQrCodeUrl").getAsString());
+    }
+
     private static String toastAfterSave(Activity info) {
         ShadowToast.reset();
         info.findViewById(R.id.tv_rightBtn).performClick();

@@ -170,9 +170,12 @@ public class LiveShowTest extends AppTestBase {
     }
 
     private static void assertClosesWith(String toast, Intent intent) {
-        Activity stream = Robolectric.buildActivity(LiveShowStreamingActivity.class, intent).setup().get();
-        assertTrue(stream.isFinishing());
+        org.robolectric.android.controller.ActivityController<LiveShowStreamingActivity> controller =
+                Robolectric.buildActivity(LiveShowStreamingActivity.class, intent).setup();
+        assertTrue(controller.get().isFinishing());
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        // The closed screen is then destroyed without a stream to end.
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -251,6 +254,10 @@ public class LiveShowTest extends AppTestBase {
         receive(2, "小赵");
         assertEquals("观众：6人", audience.getText().toString());
         assertEquals(3, ((RecyclerView) stream.findViewById(R.id.chat_rv)).getAdapter().getItemCount());
+        // A short message from a viewer whose nick is a phone number shows in the chat.
+        receive(1, "13800005678", "a678来了");
+        idleUntil(() -> true);
+        assertEquals(4, ((RecyclerView) stream.findViewById(R.id.chat_rv)).getAdapter().getItemCount());
 
         stream.cut();
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
@@ -304,10 +311,14 @@ public class LiveShowTest extends AppTestBase {
     }
 
     private static void receive(int type, String nick) {
+        receive(type, nick, nick);
+    }
+
+    private static void receive(int type, String nick, String content) {
         CustomizeLiveMsg msg = new CustomizeLiveMsg();
         msg.setMessageType(type);
         msg.setNick(nick);
-        msg.setContent(nick);
+        msg.setContent(content);
         RongIMClient.getInstance().receiveMessage(Message.obtain("live1", Conversation.ConversationType.CHATROOM, msg));
     }
 }

@@ -24,6 +24,7 @@ import app.valrelin.sdk.rongyun.RongCloudManager;
 import app.valrelin.sdk.rongyun.activity.ConversationActivity;
 import app.valrelin.util.AppPreferences;
 import backend.StandInServer;
+import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -45,6 +46,8 @@ public class ConversationTest extends MessagesTestBase {
         assertTrue(idleUntil(() -> "林一(VIP)".equals(title.getText().toString())));
         TextView presence = chat.findViewById(R.id.rong_chat_distance_tv);
         assertTrue(idleUntil(() -> "离线".equals(presence.getText().toString())));
+        // Loading the customer's info leaves the guide as the chat's own user.
+        assertEquals("dg_1", RongIM.getInstance().getCurrentUserInfo().getUserId());
 
         chat.findViewById(R.id.rong_chat_phone_iv).performClick();
         Dialog call = ShadowDialog.getLatestDialog();
