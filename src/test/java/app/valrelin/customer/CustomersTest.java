@@ -93,6 +93,11 @@ public class CustomersTest extends AppTestBase {
         input.setText("   ");
         idleUntil(() -> shown(search).contains("安琪"));
         assertTrue(shown(search).contains("李四") && !shown(search).contains("安琪"));
+        // A name typed and cleared at once: its answer, still on the way, does not fill the list.
+        input.setText("张");
+        input.setText("");
+        idleUntil(() -> shown(search).contains("张三"));
+        assertTrue(shown(search), !shown(search).contains("张三") && !shown(search).contains("李四"));
         input.setText("赵");
         assertTrue(idleUntil(() -> shown(search).contains("没有搜索到任何顾客哦~")));
 
@@ -313,5 +318,23 @@ public class CustomersTest extends AppTestBase {
         keyword.onEditorAction(keyword.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
         assertEquals("李四", ((app.valrelin.model.javabean.customer.CustomerBean) list.getAdapter().getItem(0)).getCustomerName());
+    }
+
+    @Test
+    public void groupSendToMoreThanAThousandCustomersTakesEveryOne() throws Exception {
+        // Serving 1003 customers, the guide sends to all: the count and the ids of all of them.
+        Activity main = signIn();
+        assertTrue(idleUntil(() -> shown(main).contains("张三")));
+        for (int i = 0; i < 1000; i++) {
+            com.google.gson.JsonObject customer = new com.google.gson.JsonObject();
+            customer.addProperty("customerId", String.valueOf(100 + i));
+            customer.addProperty("type", 0);
+            backend.StandInServer.records("customers").add(customer);
+        }
+        main.findViewById(R.id.left_tv).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.market_group_send_tv).performClick();
+        Intent hub = nextStartedIntent();
+        assertEquals(1003, hub.getIntExtra("customerNum", 0));
+        assertEquals(1003, hub.getStringExtra("toUsers").split(",").length);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.u1city.androidframe.common.prefs.PrefsUtils;
 import com.u1city.module.pulltorefresh.PullToRefreshListView;
 import com.u1city.module.pulltorefresh.PullToRefreshPinnedHeaderListView;
@@ -180,6 +181,28 @@ public class PerformanceTest extends AppTestBase {
         assertEquals(View.GONE, ranking.findViewById(R.id.screen_view).getVisibility());
         EventBus.getDefault().post(new CodeMessage(PerformanceRankingActivity.SCROLL_IN));
         assertEquals(View.VISIBLE, ranking.findViewById(R.id.screen_view).getVisibility());
+    }
+
+    @Test
+    public void rankingLongerThanAPageBringsTheLastGuiderOnScrollingToTheEnd() throws Exception {
+        // 21 guiders in all stores, one more than a page: scrolling to the end shows the last, 吴昊 (no sales).
+        for (int i = 1; i <= 16; i++) {
+            JsonObject guider = StandInServer.records("rankings").get(2).getAsJsonObject().deepCopy();
+            guider.addProperty("guiderId", 100 + i);
+            guider.addProperty("guiderName", "导购" + i);
+            guider.addProperty("onlineSale", i);
+            guider.addProperty("offlineSale", 0);
+            StandInServer.records("rankings").add(guider);
+        }
+        signIn("13900001111");
+        PrefsUtils.putInt(RuntimeEnvironment.getApplication(), "guideAchivementRanking", 2);
+        PerformanceRankingActivity ranking = open(PerformanceRankingActivity.class, new Intent());
+        RecyclerView all = (RecyclerView) ((ViewPager) ranking.findViewById(R.id.store_type_view_pager)).getChildAt(0).findViewById(R.id.rank_recycler_view);
+        assertTrue(idleUntil(() -> all.getAdapter().getItemCount() > 20));
+        assertTrue(idleUntil(() -> {
+            all.scrollToPosition(all.getAdapter().getItemCount() - 1);
+            return visibleTexts(all).contains("吴昊");
+        }));
     }
 
     @Test

@@ -14,13 +14,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.valrelin.R;
 import app.valrelin.model.javabean.store.GoodsAllBrandBean;
 import app.valrelin.view.TaobaoBindDialog;
 import app.valrelin.view.commission.CommissionDescriptionDialog;
 import app.valrelin.view.poster.PosterDialog;
+import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +98,30 @@ public class MyNewShopTest extends StoreTestBase {
         // all categories also drops the brand pick
         pickCategory(shop, "全部分类");
         assertTitles(shop, "真丝围巾", "羊毛大衣", "皮质手套");
+    }
+
+    @Test
+    public void theCategoryDialogStillOpensWhenTheCategoriesFailToLoad() throws Exception {
+        assertTitles(signInAndOpen(MyNewShopActivity.class, new Intent()), "真丝围巾", "羊毛大衣", "皮质手套");
+        // Without the backend the shop opened again does not crash, and its category dialog offers all categories only.
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            StandInServer.stop();
+            MyNewShopActivity shop = Robolectric.buildActivity(MyNewShopActivity.class).setup().get();
+            idleUntil(() -> !crashes.isEmpty());
+            assertEquals("[]", crashes.toString());
+            shop.findViewById(R.id.classify_tv).performClick();
+            Dialog categories = ShadowDialog.getLatestDialog();
+            assertTrue(categories.isShowing());
+            ListView rows = (ListView) ((android.view.ViewGroup) categories.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(1, rows.getAdapter().getCount());
+            assertEquals("全部分类", rows.getAdapter().getItem(0));
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
