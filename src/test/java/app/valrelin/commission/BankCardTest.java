@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: the bound bank card (or none) and binding one, with the card's checks in order and its masked number. */
+/** The bound bank card (or none) and binding one, with the card's checks in order and its masked number. */
 public class BankCardTest extends CommissionTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import backend.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: an order's commission, opened from the detail records; its kind, customer, goods, chat and order. */
+/** An order's commission, opened from the detail records; its kind, customer, goods, chat and order. */
 public class CommissionDetailTest extends CommissionTestBase {
 
     @Test

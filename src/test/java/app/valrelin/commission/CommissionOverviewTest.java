@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the commission overview loads the guide's figures and opens records, log, tips and the description. */
+/** The commission overview loads the guide's figures and opens records, log, tips and the description. */
 public class CommissionOverviewTest extends CommissionTestBase {
 
     @Test

@@ -26,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10: the order commissions by day, filtered by month (nothing in the app opens this screen:
- * the overview opens the detail records, so the test starts it); job 9: a row's commission or
+ * The order commissions by day, filtered by month (nothing in the app opens this screen:
+ * the overview opens the detail records, so the test starts it); a row's commission or
  * performance detail, fetched by the row's kind.
  */
 public class OrderCommissionTest extends CommissionTestBase {

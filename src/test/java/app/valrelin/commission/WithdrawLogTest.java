@@ -15,7 +15,7 @@ import app.valrelin.view.commission.WithdrawDepositLogActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the withdrawal log, its total, pages and empty state. */
+/** The withdrawal log, its total, pages and empty state. */
 public class WithdrawLogTest extends CommissionTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the withdraw methods, with their badge; a bound one is confirmed, an unbound one is bound first; the method goes back. */
+/** The withdraw methods, with their badge; a bound one is confirmed, an unbound one is bound first; the method goes back. */
 public class WithdrawMethodTest extends CommissionTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the withdraw button picks the withdraw screen, the method screen or a bind prompt from the merchant's settings and the guide's bindings. */
+/** The withdraw button picks the withdraw screen, the method screen or a bind prompt from the merchant's settings and the guide's bindings. */
 public class WithdrawRoutingTest extends CommissionTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import app.valrelin.view.commission.WithdrawNewActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: a withdrawal to the bound bank card, from the overview; the amount's clamps, the fee, the submit checks and a refusal. */
+/** A withdrawal to the bound bank card, from the overview; the amount's clamps, the fee, the submit checks and a refusal. */
 public class WithdrawTest extends CommissionTestBase {
     private static final String BANK = "{withdrawMethod: 1, isBind: true, costRate: 0.6}";
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Customers (issue 7) from the customers tab of the main screen, signed in, against this class's
+ * Customers from the customers tab of the main screen, signed in, against this class's
  * records: serving 张三 (tags 老客、爱运动), 李四, 安琪 and transferred 王五; "today" is 2026-06-10.
  */
 public class CustomersTest extends AppTestBase {

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The invite hub (job 1) with its download card (job 2) and official-account card (job 3), opened as
+ * The invite hub with its download card and official-account card, opened as
  * the workbench opens it, for guide 7 of data/InviteHubTest.json (its code images cannot be had).
  */
 public class InviteHubTest extends AppTestBase {

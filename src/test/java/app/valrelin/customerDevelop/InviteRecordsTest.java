@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Invitation records (job 6), reached from the hub, and open-card invites (job 7), for guide 7 of
+ * Invitation records, reached from the hub, and open-card invites, for guide 7 of
  * data/InviteRecordsTest.json: customer 陈默 has not opened a card yet, 李雷 has; no open-card records.
  */
 public class InviteRecordsTest extends AppTestBase {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SMS invites (job 4) for guide 7 of data/SmsInviteTest.json, whose customer 13700000001 is
+ * SMS invites for guide 7 of data/SmsInviteTest.json, whose customer 13700000001 is
  * registered; the sent box is this test's own content://sms provider.
  */
 public class SmsInviteTest extends AppTestBase {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** SMS records (job 5) of guide 7 in data/SmsRecordsTest.json: one number registered, one not. */
+/** SMS records of guide 7 in data/SmsRecordsTest.json: one number registered, one not. */
 public class SmsRecordsTest extends AppTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Commission detail records (job 1) of guide 21 in data/CommissionRecordsTest.json: T1001 online
+ * Commission detail records of guide 21 in data/CommissionRecordsTest.json: T1001 online
  * sales 30.50, S2001 store promotion 12.00 (pending, 2014-01), S2002 store sales 8.00 (pending), T1002
  * of type "99" 100.00.
  */

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Invited storekeepers (job 2) and a storekeeper's page (job 3), for guide 22 of
+ * Invited storekeepers and a storekeeper's page, for guide 22 of
  * data/InvitedStorekeepersTest.json: 沈悦 (guide 31, invited this month, 50.00), 许诺 (2024-05, 20.00),
  * 陆川 (2024-06, 15.50).
  */

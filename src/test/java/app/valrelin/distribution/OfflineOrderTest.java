@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Offline orders (job 4), opened from the order row of a store commission's detail, for guide 23 of
+ * Offline orders, opened from the order row of a store commission's detail, for guide 23 of
  * data/OfflineOrderTest.json: S3001 a consumption of customer 李雷, S3002 a POS order of a guest.
  */
 public class OfflineOrderTest extends AppTestBase {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 7: the guide's level (银牌导购, one privilege, one upgrade) and profile (小林). */
+/** The guide's level (银牌导购, one privilege, one upgrade) and profile (小林). */
 public class LevelAndProfileTest extends AppTestBase {
 
     static String shown(Activity activity) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: settings, signed in as 林晓 (guider 1) with the service phone of the merchant. */
+/** Settings, signed in as 林晓 (guider 1) with the service phone of the merchant. */
 public class SettingsTest extends AppTestBase {
 
     /** Starts the app, signs in and answers the main screen. */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 1 to 5: the workbench, the main screen's first tab, signed in as 小林 (guider 1, guide type 0,
+ * The workbench, the main screen's first tab, signed in as 小林 (guider 1, guide type 0,
  * platform 2) with this month's 1234.5 fee, 88 commission, rank 3 and every menu flag on.
  */
 public class WorkbenchTest extends AppTestBase {

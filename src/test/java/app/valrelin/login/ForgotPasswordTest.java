@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: forgot password, from the sign-in screen through a code to a new password and the main screen. */
+/** Forgot password, from the sign-in screen through a code to a new password and the main screen. */
 public class ForgotPasswordTest extends AppTestBase {
     private static final String PHONE = "13911112222";
 

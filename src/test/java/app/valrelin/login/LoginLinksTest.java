@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the protocol link and the code sign-in link on the sign-in screen open their screens. */
+/** The protocol link and the code sign-in link on the sign-in screen open their screens. */
 public class LoginLinksTest extends AppTestBase {
 
     @Before

@@ -30,7 +30,7 @@ import io.rong.message.VoiceMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the messages tab lists the chats; customers ("ldy_") by their record, others as guests. */
+/** The messages tab lists the chats; customers ("ldy_") by their record, others as guests. */
 public class ConversationListTest extends MessagesTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a chat with a customer ("ldy_" + id) or a guest, opened through RongCloudManager.openChat. */
+/** A chat with a customer ("ldy_" + id) or a guest, opened through RongCloudManager.openChat. */
 public class ConversationTest extends MessagesTestBase {
 
     @Test

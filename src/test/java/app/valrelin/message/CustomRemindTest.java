@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: custom reminders (add one: its title and after-sales days through the input dialog), and
+ * Custom reminders (add one: its title and after-sales days through the input dialog), and
  * the custom goods (their categories from CustomGoodsModel) and after-sales screens open.
  */
 public class CustomRemindTest extends MessagesTestBase {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the reminder settings, opened as settings would; leaving saves them once loaded. */
+/** The reminder settings, opened as settings would; leaving saves them once loaded. */
 public class MessageRemindTest extends MessagesTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import backend.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 and 2: the notifications (from the messages tab) and a message's detail. */
+/** The notifications (from the messages tab) and a message's detail. */
 public class NotificationsTest extends MessagesTestBase {
 
     @Test

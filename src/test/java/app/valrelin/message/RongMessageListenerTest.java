@@ -22,7 +22,7 @@ import io.rong.message.TextMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: incoming messages (set up at sign-in) become events; live shows auto-reply; a tapped user opens. */
+/** Incoming messages (set up at sign-in) become events; live shows auto-reply; a tapped user opens. */
 public class RongMessageListenerTest extends MessagesTestBase {
 
     /** Collects the events the app posts. */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: online service, from its entry (UdeskHelper.startDefaultChat), with the flag and service
+ * Online service, from its entry (UdeskHelper.startDefaultChat), with the flag and service
  * ids the home stores from the workbench answer and UdeskHelper.init as the home calls it.
  */
 public class UdeskServiceTest extends MessagesTestBase {

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Performance (issue 12) for guide 7 of data/PerformanceTest.json (guide 8 has no sales): the
+ * Performance for guide 7 of data/PerformanceTest.json (guide 8 has no sales): the
  * incentive ladder, the history, one achievement and the ranking.
  */
 public class PerformanceTest extends AppTestBase {

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Group sends (issue 14) from the hub, for guide 7 of data/GroupSendTest.json: its coupons 11
+ * Group sends from the hub, for guide 7 of data/GroupSendTest.json: its coupons 11
  * (10 元, 5 left), 12 (2 left, type 3) and 13 (not yet issued), five goods and three quick replies
  * (guide 8 has one more). What is sent is read from the backend's sentMessages.
  */

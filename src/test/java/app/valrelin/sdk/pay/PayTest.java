@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Paying an order from a web page (job 5) and on the pay screen (job 6), for guide 24 of
+ * Paying an order from a web page and on the pay screen, for guide 24 of
  * data/PayTest.json: P5001 unpaid (2 scarves in stock, 398.00), P5002 unpaid but out of stock, P5003
  * paid. WeChat is not installed and Alipay can't be had: a payment stays unpaid unless the test
  * answers it.

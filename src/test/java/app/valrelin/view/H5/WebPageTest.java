@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Web pages (issue 17, jobs 4-7), signed in as guide 1 of store 1 (H5 host http://h5.home.test/).
+ * Web pages, signed in as guide 1 of store 1 (H5 host http://h5.home.test/).
  * Robolectric's WebView loads nothing: the tests check the URL and call the bridges as a page would.
  */
 public class WebPageTest extends AppTestBase {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Custom home (issue 17, jobs 1-3): the main screen's custom home tab, signed in, against this
+ * Custom home: the main screen's custom home tab, signed in, against this
  * class's records: home template 1 has the tabs 精选 (an ad, a goods strip, a goods grid) and 全部
  * (one module of each type and an unknown one); template 2 has one tab of 12 spacers, template 3
  * five tabs.

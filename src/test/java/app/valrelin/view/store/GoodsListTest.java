@@ -11,7 +11,7 @@ import backend.StandInServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the goods list models (GoodsListModel behind GoodsListActivity). */
+/** The goods list models (GoodsListModel behind GoodsListActivity). */
 public class GoodsListTest extends StoreTestBase {
 
     @Test

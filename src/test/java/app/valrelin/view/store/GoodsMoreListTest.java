@@ -14,7 +14,7 @@ import app.valrelin.view.product.GoodsMoreListActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: a custom-home module's "more" goods. */
+/** A custom-home module's "more" goods. */
 public class GoodsMoreListTest extends StoreTestBase {
 
     @Test

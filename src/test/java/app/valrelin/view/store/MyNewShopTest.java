@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the shop's goods list (workbench → store). */
+/** The shop's goods list (workbench → store). */
 public class MyNewShopTest extends StoreTestBase {
 
     @Test

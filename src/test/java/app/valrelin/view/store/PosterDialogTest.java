@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the posters (a goods, micro-shop or article share drawn as a picture). */
+/** The posters (a goods, micro-shop or article share drawn as a picture). */
 public class PosterDialogTest extends StoreTestBase {
 
     private MyNewShopActivity screen;

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: scanning (the workbench's or the search's scan icon). */
+/** Scanning (the workbench's or the search's scan icon). */
 public class ScannerCameraTest extends StoreTestBase {
 
     @org.junit.Before

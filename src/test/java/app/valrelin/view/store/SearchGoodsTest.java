@@ -16,7 +16,7 @@ import app.valrelin.view.SearchHistoryView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the goods search (the list's search icon). */
+/** The goods search (the list's search icon). */
 public class SearchGoodsTest extends StoreTestBase {
 
     private static Intent shop(int shopType) {
