@@ -163,6 +163,10 @@ public class PerformanceTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, all.getAdapter().getItemCount());
 
+        // The own-store page has had its first answer before the filter changes.
+        RecyclerView own = (RecyclerView) pages.getChildAt(1).findViewById(R.id.rank_recycler_view);
+        assertTrue(idleUntil(() -> own.getAdapter().getItemCount() > 0));
+
         // Offline sales only: 王磊 600 first; the own-store page reloads too (the guide first there).
         ranking.findViewById(R.id.screen_view).performClick();
         ((RadioButton) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -171,7 +175,6 @@ public class PerformanceTest extends AppTestBase {
         assertEquals("线下业绩", ((TextView) ranking.findViewById(R.id.screen_view)).getText().toString());
         assertEquals("[2, 周岚, 西湖店, ¥300.00]", visibleTexts((View) ranking.findViewById(R.id.guider_ranking_view).getParent()).toString());
         pages.setCurrentItem(1);
-        RecyclerView own = (RecyclerView) pages.getChildAt(1).findViewById(R.id.rank_recycler_view);
         assertTrue(idleUntil(() -> visibleTexts(own.getChildAt(0)).contains("¥300.00")));
         assertEquals("[周岚, ¥300.00]", visibleTexts(own.getChildAt(0)).toString());
         assertEquals("[1, 周岚, ¥300.00]", visibleTexts((View) ranking.findViewById(R.id.guider_ranking_view).getParent()).toString());
