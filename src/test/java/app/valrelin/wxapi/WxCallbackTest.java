@@ -114,7 +114,8 @@ public class WxCallbackTest extends AppTestBase {
         assertEquals("api.weixin.qq.com/sns/oauth2/access_token", token.getHost() + token.getPath());
         assertEquals("appid=" + AppSettings.weixinAppId + "&secret=" + AppSettings.weixinAppSecret
                 + "&code=code-42&grant_type=authorization_code", token.getQuery());
-        assertFalse(screen.isFinishing()); // it waits for the token
+        Activity asked = screen;
+        assertTrue(idleUntil(asked::isFinishing)); // the token request fails here, which closes the screen
 
         int[] codes = {BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_AUTH_DENIED, BaseResp.ErrCode.ERR_COMM};
         String[] shown = {"已取消", "授权被拒绝", "未知错误"};
