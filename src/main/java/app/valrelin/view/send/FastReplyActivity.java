@@ -366,9 +366,7 @@ public class FastReplyActivity extends BaseListActivity<PullToRefreshDragSortLis
             @Override
             public void onSuccess(HttpResponse response) throws Exception {
                 FastReplyActivity.this.closeActivity();
-                if (GroupMessageSendingActivity.instance != null) {
-                    GroupMessageSendingActivity.instance.finish();
-                }
+                GroupMessageSendingActivity.finishIfOpen();
                 ToastUtils.showSuccessToast(FastReplyActivity.this, "");
             }
 

@@ -36,6 +36,13 @@ public class GroupMessageSendingActivity extends BaseActivity implements View.On
 	 */
 	public static GroupMessageSendingActivity instance = null;
 
+	/** Closes the bulk-send page when it is still open; it is cleared when destroyed. */
+	static void finishIfOpen() {
+		if (instance != null) {
+			instance.finish();
+		}
+	}
+
 	private ProgressDialog progressDialog;
 
 	private TextView customerNumView;

@@ -380,7 +380,7 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
     /**
      * Runs after every reply and acts once all selected goods have answered. Example: 3 selected,
      * 2 succeed, so the third reply shows "2件商品发送成功，1件商品发送失败". It then closes this page and the
-     * bulk-send page, which expects GroupMessageSendingActivity.instance to be set.
+     * bulk-send page, when that one is still open.
      */
     private void checkSendFinished() {
         int total = picAdapter.getData().size();
@@ -392,9 +392,7 @@ public class IMGoodsSelectActivity extends BaseToolbarActivity implements BaseVi
                 showToast(successCount + "件商品发送成功，" + (total - successCount) + "件商品发送失败");
             }
             closeActivity();
-            if (GroupMessageSendingActivity.instance != null) {
-                GroupMessageSendingActivity.instance.finish();
-            }
+            GroupMessageSendingActivity.finishIfOpen();
         }
     }
 

@@ -127,9 +127,7 @@ public class TextForGroupMsgActivity extends BaseActivity implements View.OnClic
 				// On success this page and the bulk-send page both close. On error they stay open
 				// so the text can be sent again.
 				closeActivity();
-				if (GroupMessageSendingActivity.instance != null) {
-					GroupMessageSendingActivity.instance.finish();
-				}
+				GroupMessageSendingActivity.finishIfOpen();
 				ToastUtils.show(TextForGroupMsgActivity.this, "群发送成功!");
 			}
 

@@ -223,9 +223,7 @@ public class VouchersChooseActivity extends BaseListActivity<PullToRefreshListVi
 						closeActivity();
 						// Also closes the group-sending screen so the user returns past both
 						// screens after success.
-						if (GroupMessageSendingActivity.instance != null) {
-							GroupMessageSendingActivity.instance.finish();
-						}
+						GroupMessageSendingActivity.finishIfOpen();
 						ToastUtils.showLong(VouchersChooseActivity.this, "群发送成功!");
 					}
 					
