@@ -162,11 +162,7 @@ public class BannerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the page view the pager passed in, which after setItems may no longer be the
         // cached view at that position.
-        if (imageViews.size() > position && imageViews.get(position) != null) {
-            container.removeView((View) object);
-        } else if (object instanceof View) {
-            container.removeView((View) object);
-        }
+        container.removeView((View) object);
     }
 
 }
