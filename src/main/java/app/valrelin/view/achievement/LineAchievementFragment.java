@@ -191,12 +191,7 @@ public class LineAchievementFragment extends BaseListFragment<PullToRefreshPinne
             orders.clear();
             dayCount = 0;
         }
-        if (storeOrderList.isEmpty()) {
-            if (isCleanOldData) {
-                ordersByDay.clear();
-                dayIndex.clear();
-            }
-        } else {
+        if (!storeOrderList.isEmpty()) {
             orders.addAll(storeOrderList);
             for (int i = 0; i < storeOrderList.size(); i++) {
                 StoreOrderBean dto = storeOrderList.get(i);
