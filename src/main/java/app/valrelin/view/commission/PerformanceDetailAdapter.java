@@ -249,23 +249,19 @@ public class PerformanceDetailAdapter extends BaseExpandableAdapter {
             dayToGroup.clear();
             groupCount = 0;
         }
-        if (orders.isEmpty()) {
-            notifyDataSetChanged();
-        } else {
-            for (int i = 0; i < orders.size(); i++) {
-                OrderBean bean = orders.get(i);
-                if (bean.getCreateDate().length() >= 10) {
-                    String day = bean.getCreateDate().substring(8, 10);
-                    if (dayToGroup.get(day) == null) {
-                        dayToGroup.put(day, groupCount);
-                        groupedOrders.put(groupCount, new ArrayList<OrderBean>());
-                        groupCount++;
-                    }
-                    groupedOrders.get(dayToGroup.get(day)).add(bean);
+        for (int i = 0; i < orders.size(); i++) {
+            OrderBean bean = orders.get(i);
+            if (bean.getCreateDate().length() >= 10) {
+                String day = bean.getCreateDate().substring(8, 10);
+                if (dayToGroup.get(day) == null) {
+                    dayToGroup.put(day, groupCount);
+                    groupedOrders.put(groupCount, new ArrayList<OrderBean>());
+                    groupCount++;
                 }
+                groupedOrders.get(dayToGroup.get(day)).add(bean);
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
