@@ -19,6 +19,8 @@ import app.valrelin.view.send.GroupMessageSendingActivity;
 import com.u1city.module.http.HttpCallback;
 import com.u1city.module.http.HttpResponse;
 
+import java.util.List;
+
 /**
  * The customers tab's marketing menu: a group send to all the guide's serving customers (the hub
  * gets their number and ids as toUsers), or a new customer group.
@@ -51,12 +53,11 @@ public class CustomerMarketPop extends PopupWindow implements View.OnClickListen
                     @Override
                     public void onSuccess(HttpResponse response) throws Exception {
                         CustomerListResponse customers = new CustomerListResponse(response);
-                        int count = 0;
-                        for (CustomerBean customer : customers.getList()) {
+                        List<CustomerBean> page = customers.getList();
+                        for (CustomerBean customer : page) {
                             toUsers.append(toUsers.length() > 0 ? "," : "").append(customer.getCustomerId());
-                            count++;
                         }
-                        if (count == 1000) {
+                        if (page.size() == 1000) {
                             loadCustomers(pageIndex + 1, toUsers);
                             return;
                         }
