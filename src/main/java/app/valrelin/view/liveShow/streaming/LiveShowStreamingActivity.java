@@ -432,10 +432,8 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 				if (chatPresenter == null) {
 					chatPresenter = new LiveChatPresenter(LiveShowStreamingActivity.this, LiveShowStreamingActivity.this);
 					chatPresenter.start(AppSettings.currentGuider.getBusinessId(), liveId);
-				} else if (chatPaused) {
-					// Cleared first: start calls back onResumeLive, which would start it again.
-					chatPaused = false;
-					chatPresenter.start(AppSettings.currentGuider.getBusinessId(), liveId);
+				} else {
+					restartPausedChat();
 				}
 			}
 		});
@@ -594,11 +592,17 @@ public class LiveShowStreamingActivity extends StreamingBaseActivity
 		if (loadingView != null) {
 			loadingView.hide();
 		}
+		restartPausedChat();
+		startTimer();
+	}
+
+	/** Starts the chat stopped by a pause or a lost stream again. */
+	private void restartPausedChat() {
 		if (chatPresenter != null && chatPaused) {
+			// Cleared first: start calls back onResumeLive, which would start it again.
 			chatPaused = false;
 			chatPresenter.start(AppSettings.currentGuider.getBusinessId(), liveId);
 		}
-		startTimer();
 	}
 
 	@Override
