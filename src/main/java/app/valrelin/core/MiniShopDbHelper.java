@@ -182,8 +182,8 @@ public class MiniShopDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // The cases do not fall through; each old version gets exactly one path. Version 6 only
-        // gains LiveShowNotification.
+        // Version 6 gains LiveShowNotification, then falls through to version 7's rebuild of
+        // CustomerInfo.
         switch (oldVersion) {
             case 6: {
                 StringBuffer notification = new StringBuffer();
@@ -193,7 +193,6 @@ public class MiniShopDbHelper extends SQLiteOpenHelper {
                 notification.append("calendarId int not null");
                 notification.append(");");
                 db.execSQL(notification.toString());
-                break;
             }
             case 7: {
                 // Rebuilding CustomerInfo empties it, so the next loadGuiderFromDb finds no row
