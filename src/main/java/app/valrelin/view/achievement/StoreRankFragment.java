@@ -236,9 +236,10 @@ public class StoreRankFragment extends BaseFragment implements AchievementRankVi
             // post.
             EventBus.getDefault().post(bean);
             rankAdapter.setRankFilter(bean.getCurrentRange());
-            // A current rank of 0 gives the empty header, and every row goes into the list.
-            // Otherwise the first row of the first page moves into the top-ranked header.
-            if (NumberUtil.parse(bean.getCurrentRange()) == 0) {
+            // A current rank of 0, or an empty list, gives the empty header, and every row goes
+            // into the list. Otherwise the first row of the first page moves into the top-ranked
+            // header.
+            if (NumberUtil.parse(bean.getCurrentRange()) == 0 || bean.getGuiderRangeList().size() == 0) {
                 if (isFirstPage) {
                     guiderRankList.clear();
                     isFirstPage = false;
