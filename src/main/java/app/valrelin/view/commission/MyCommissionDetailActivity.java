@@ -310,6 +310,9 @@ public class MyCommissionDetailActivity extends BaseActivity implements View.OnC
             secondCommissionLayout.setVisibility(View.GONE);
             return;
         }
+        commissionView.setText("佣金：¥" + decimalFormat.format(orderBean.getCommission()));
+        incomeStatusView.setText(orderBean.getIncomeStatus());
+        incomeStatusView.setVisibility(View.VISIBLE);
     }
 
 
