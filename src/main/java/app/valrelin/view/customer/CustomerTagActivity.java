@@ -101,10 +101,26 @@ public class CustomerTagActivity extends BaseActivity {
     private void showTags(NewCustomerTagBean data) {
         if (data != null) {
             unSelectTags.clear();
-            hasTags.clear();
             removedTags.clear();
-            unSelectTags.addAll(data.getNoHasTagList());
-            hasTags.addAll(data.getHasTagList());
+            if (tagsChanged) {
+                // A reload after adding a tag keeps the unsaved choices: the server's tags that
+                // are not chosen here become the unselected ones.
+                List<String> chosenIds = new ArrayList<>();
+                for (Tag tag : hasTags) {
+                    chosenIds.add(tag.getShopTagId());
+                }
+                List<Tag> serverTags = new ArrayList<>(data.getHasTagList());
+                serverTags.addAll(data.getNoHasTagList());
+                for (Tag tag : serverTags) {
+                    if (!chosenIds.contains(tag.getShopTagId())) {
+                        unSelectTags.add(tag);
+                    }
+                }
+            } else {
+                hasTags.clear();
+                unSelectTags.addAll(data.getNoHasTagList());
+                hasTags.addAll(data.getHasTagList());
+            }
             addNewTagPlaceholder(unSelectTags);
             hasSelectAdapter = new TagAdapter<NewCustomerTagBean.Tag>(hasTags) {
                 @Override
