@@ -105,7 +105,7 @@ public class CustomersAddActivity extends BaseActivity implements View.OnClickLi
         emptyText = (TextView) findViewById(R.id.textNoneData);
         emptyImg.setImageResource(R.drawable.empty_image_customer);
         emptyText.setText("还没有任何顾客\n赶紧去邀请吧~");
-
+        setupListeners();
     }
 
     @Override
@@ -330,7 +330,6 @@ public class CustomersAddActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initData() {
-        setupListeners();
         String keyWord = searchEdit.getText().toString().trim();
         ApiClient.getInstance()
                 .getCustomerList(AppSettings.currentGuider.getGuiderId(),
@@ -403,7 +402,10 @@ public class CustomersAddActivity extends BaseActivity implements View.OnClickLi
                 catalogtextView.setText(customer.getFirstCharacter());
             } else {
                 if (!StringUtils2.isEmpty(customers.get(position - 1).getCustomerName())) {
-                    lastCatalog = PinyinUtils.toAlphabetic(customers.get(position - 1).getCustomerName()).substring(0, 1).toUpperCase();
+                    String lastCatalogStr = PinyinUtils.toAlphabetic(customers.get(position - 1).getCustomerName());
+                    if (!StringUtils2.isEmpty(lastCatalogStr)) {
+                        lastCatalog = lastCatalogStr.substring(0, 1).toUpperCase();
+                    }
                 }
                 Logger.debug(TAG, "position:" + position + "    catalog:" + catalog + "    lastCatalog:" + lastCatalog);
                 if (catalog.equals(lastCatalog)) {
@@ -450,6 +452,7 @@ public class CustomersAddActivity extends BaseActivity implements View.OnClickLi
 
             if(customer.isCommentBlack()){
                 checkBox.setChecked(true);
+                checkBox.setOnClickListener(null);
             }else {
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
