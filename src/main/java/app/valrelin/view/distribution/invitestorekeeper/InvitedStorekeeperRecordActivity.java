@@ -213,6 +213,7 @@ public class InvitedStorekeeperRecordActivity extends BaseToolbarActivity2 imple
     public void onRequestFailed() {
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.finishRefresh();
+        mAdapter.loadMoreFail();
     }
 
 

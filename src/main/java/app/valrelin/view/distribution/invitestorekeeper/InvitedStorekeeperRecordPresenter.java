@@ -41,7 +41,8 @@ public class InvitedStorekeeperRecordPresenter extends BasePresenter<InvitedStor
 
             @Override
             public void onError(int errorCode) {
-
+                super.onError(errorCode);
+                getView().onRequestFailed();
             }
         });
     }
