@@ -684,6 +684,9 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                 break;
 
             case R.id.iv_share:
+                if (dynamicDetail == null) {
+                    break;
+                }
                 String shareUrl = AppSettings.getH5Url() + "/dynamicDetail"
                         + "?id=" + dynamicId
                         + "&guideId=" + AppSettings.UserSession.getGuiderId();
@@ -869,6 +872,7 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                     }
                     break;
                 case R.id.dynamic_comment_iv:
+                    selectedReplyType = TARGET_COMMENT;
                     replyToComment(comment);
                     break;
                 case R.id.dynamic_comment_content_tv:
