@@ -250,11 +250,10 @@ public class DynamicDetailGoodsAddingActivity extends BaseActivity{
     @Override
     public void initData() {
         super.initData();
+        adapter = new DynamicGoodsAdapter(this, productList, totalCount);
+        adapter.setOnCheckedChangeListener(checkedChangeListener);
+        goodsListView.setAdapter(adapter);
         if (NetworkUtils.isNetworkAvailable(this)) {
-            adapter = new DynamicGoodsAdapter(this, productList, totalCount);
-            adapter.setOnCheckedChangeListener(checkedChangeListener);
-            goodsListView.setAdapter(adapter);
-
             // 初始数据加载
             loadData(true);
         } else {
@@ -352,8 +351,7 @@ public class DynamicDetailGoodsAddingActivity extends BaseActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            finish();
-            overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+            finishWithResult();
         }
         return false;
     }
