@@ -118,6 +118,11 @@ public class LiveShowRelevanceActivity extends BaseActivity implements LiveShowR
                 dismissLoading();
                 adapter.addItems(statisticBean.getItemList(), getString(R.string.money, statisticBean.getTotalOrderAmount()));
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                dismissLoading();
+            }
         });
     }
 
