@@ -30,6 +30,7 @@ import com.u1city.androidframe.Component.crop.PickDialog;
 import com.u1city.androidframe.Component.imageLoader.ImageLoader;
 import com.u1city.androidframe.common.click.ClickGuard;
 import com.u1city.androidframe.common.image.BitmapUtils;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.parse.BeanParser;
 import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.common.toast.ToastUtils;
@@ -111,7 +112,7 @@ public class LiveShowTaskDetailActivity extends BaseActivity {
             if (data != null) {
                 String host = data.getHost();
                 String dataString = getIntent().getDataString();
-                liveId = Integer.valueOf(data.getQueryParameter("liveId"));
+                liveId = NumberUtil.toIntWithDefault(-1, data.getQueryParameter("liveId"));
             }
             else {
                 liveId = getIntent().getIntExtra("liveId", -1);
