@@ -61,6 +61,9 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
         super.initView();
         initTitleBar();
         initViews();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("ACTION_CLOSE_BINDINGMOBILE");
+        registerReceiver(closeReceiver, filter);
     }
 
     private void initViews() {
@@ -128,12 +131,12 @@ public class BindingMobileActivity extends BaseActivity implements View.OnClickL
         if (AppSettings.currentGuider == null) {
             AppSettings.loadGuiderFromDb(BindingMobileActivity.this);
         }
+    }
 
-
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("ACTION_CLOSE_BINDINGMOBILE");
-        registerReceiver(closeReceiver, filter);
-
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(closeReceiver);
+        super.onDestroy();
     }
 
     /**
