@@ -187,7 +187,7 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 GuiderMessageRemindBean remindBean = (GuiderMessageRemindBean) CustomerNotificationsActivity.this.adapter.getItem(position);
                 showDeleteDialog(remindBean, position);
-                return false;
+                return true;
             }
         });
 
