@@ -39,12 +39,16 @@ public class GoodsAdapter extends BaseQuickAdapter<HomeGoodsModulesBean.ModularD
         int lastWidth = helper.getView(R.id.goods_pic).getLayoutParams().width;
         int goodsPosterWidth = (DensityUtils.getScreenWidth(context) - 10 - DensityUtils.dip2px(context, 30.0F)) / 2;
         helper.getView(R.id.goods_pic).setLayoutParams(new RelativeLayout.LayoutParams(goodsPosterWidth, goodsPosterWidth));
-        helper.getView(R.id.goods_pic).addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        // A recycled row drops the listener of the item it showed before.
+        helper.getView(R.id.goods_pic).removeOnLayoutChangeListener((View.OnLayoutChangeListener) helper.getView(R.id.goods_pic).getTag(R.id.goods_pic));
+        View.OnLayoutChangeListener picLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 ImageLoaderHelper.getInstance().displayImage(ImageUrlUtils.getThumbnailUrl(context, item.getPicUrl(), 400), R.drawable.list_loading_goods2, (ImageView) helper.getView(R.id.goods_pic));
             }
-        });
+        };
+        helper.getView(R.id.goods_pic).setTag(R.id.goods_pic, picLayoutListener);
+        helper.getView(R.id.goods_pic).addOnLayoutChangeListener(picLayoutListener);
         if(lastWidth == helper.getView(R.id.goods_pic).getLayoutParams().width){
             ImageLoaderHelper.getInstance().displayImage(ImageUrlUtils.getThumbnailUrl(context, item.getPicUrl(), 400), R.drawable.list_loading_goods2, (ImageView) helper.getView(R.id.goods_pic));
         }
