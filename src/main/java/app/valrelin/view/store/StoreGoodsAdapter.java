@@ -22,6 +22,8 @@ import com.u1city.androidframe.common.text.StringUtils2;
 import com.u1city.androidframe.utils.ResourceUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Binds GoodsBean items into item_managerstore rows. setDisplayConfig must be called before any
@@ -29,7 +31,7 @@ import java.text.DecimalFormat;
  */
 public class StoreGoodsAdapter extends BaseQuickAdapter<GoodsBean, StoreGoodsAdapter.GoodsViewHolder> {
 
-    private DecimalFormat priceFormat = new DecimalFormat("0.00");
+    private DecimalFormat priceFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * Read once when the adapter is created, so later changes to the setting don't reach this
@@ -143,8 +145,8 @@ public class StoreGoodsAdapter extends BaseQuickAdapter<GoodsBean, StoreGoodsAda
             holder.serverCommissionView.setVisibility(View.VISIBLE);
             if (item.getSpreadCommission() != 0.0) {
                 // Splitting on the dot separates the whole part from the cents so they can be
-                // styled apart: 12.5 becomes "12.50", then ["12","50"]. This needs the
-                // default-locale format to use '.' as the decimal separator.
+                // styled apart: 12.5 becomes "12.50", then ["12","50"]. The format's US symbols
+                // keep '.' as the decimal separator in every locale.
                 String allCommissionArray[] = priceFormat.format(item.getSpreadCommission()).split("\\.");
                 holder.serverCommissionView.setText(new SpanUtils()
                         .append("推广佣金：")
