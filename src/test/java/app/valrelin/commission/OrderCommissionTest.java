@@ -54,7 +54,7 @@ public class OrderCommissionTest extends CommissionTestBase {
         row(records.getWindow().getDecorView(), "真丝围巾").performClick();
         Activity detail = followNextActivity();
         assertTrue(idleUntil(() -> shown(detail).contains("张三")));
-        assertTrue(shown(detail), shown(detail).startsWith("佣金详情|张三|联系顾客|真丝围巾|¥138.00|x1|佣金：¥5.00|"));
+        assertTrue(shown(detail), shown(detail).startsWith("佣金详情|待结算|佣金：¥12.80|张三|联系顾客|真丝围巾|¥138.00|x1|佣金：¥5.00|"));
         tap(detail, R.id.rl_goto_customer);
         assertEquals(".view.customer.CustomerInfoNewActivity", nextScreen());
         tap(detail, R.id.rl_goto_order_detail);

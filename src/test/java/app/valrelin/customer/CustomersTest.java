@@ -188,6 +188,9 @@ public class CustomersTest extends AppTestBase {
         details.findViewById(R.id.customer_tags_btn).performClick();
         Activity tags = followNextActivity();
         assertTrue(idleUntil(() -> shown(tags).contains("高消费")));
+        com.zhy.view.flowlayout.TagFlowLayout chosen = tags.findViewById(R.id.already_select_tag_view);
+        chosen.getChildAt(0).performClick(); // unchosen, not yet saved
+        int left = chosen.getChildCount();
         tags.findViewById(R.id.add_tag).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         org.robolectric.shadows.ShadowToast.reset();
@@ -197,6 +200,13 @@ public class CustomersTest extends AppTestBase {
         ((EditText) add.findViewById(R.id.input_text)).setText("新客");
         add.findViewById(R.id.ok_btn).performClick();
         assertTrue(idleUntil(() -> shown(tags).contains("新客")));
+        // The reload for the new tag keeps the unsaved choice, and leaving saves it.
+        assertEquals(left, chosen.getChildCount());
+        tags.onBackPressed();
+        assertTrue(idleUntil(tags::isFinishing));
+        Activity again = open(new Intent(details, app.valrelin.view.customer.CustomerTagActivity.class).putExtra("customerId", 11));
+        assertTrue(idleUntil(() -> shown(again).contains("新客")));
+        assertEquals(left, ((com.zhy.view.flowlayout.TagFlowLayout) again.findViewById(R.id.already_select_tag_view)).getChildCount());
     }
 
     @Test
@@ -318,6 +328,45 @@ public class CustomersTest extends AppTestBase {
         keyword.onEditorAction(keyword.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
         assertEquals("李四", ((app.valrelin.model.javabean.customer.CustomerBean) list.getAdapter().getItem(0)).getCustomerName());
+    }
+
+    @Test
+    public void newGroupRowsOfDigitNamesOrABlacklistedCustomerAndAClearedSearch() throws Exception {
+        // Two customers named by digits only; 李四 is on the comment blacklist.
+        for (String name : new String[]{"123", "456"}) {
+            com.google.gson.JsonObject customer = new com.google.gson.JsonObject();
+            customer.addProperty("customerId", "2" + name);
+            customer.addProperty("customerName", name);
+            customer.addProperty("type", 0);
+            backend.StandInServer.records("customers").add(customer);
+        }
+        backend.StandInServer.records("customers").get(1).getAsJsonObject().addProperty("commentBlack", true);
+        Activity main = signIn();
+        Activity add = open(new Intent(main, app.valrelin.view.customerGroup.CustomersAddActivity.class));
+        android.widget.ListView list = add.findViewById(R.id.lv_customers);
+        assertTrue(idleUntil(() -> list.getAdapter() != null));
+        int li = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.getAdapter().getView(i, null, list);
+            if (((app.valrelin.model.javabean.customer.CustomerBean) list.getAdapter().getItem(i)).isCommentBlack()) {
+                li = i;
+            }
+        }
+        // The first customer ticked, then the row drawn again for 李四: its tap leaves the first ticked.
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.my_select_cb_pro).performClick();
+        list.getAdapter().getView(li, row, list);
+        row.findViewById(R.id.my_select_cb_pro).performClick();
+        assertTrue(((app.valrelin.model.javabean.customer.CustomerBean) list.getAdapter().getItem(0)).isCheck());
+
+        // Each load of the list keeps one watcher on the search box.
+        EditText keyword = add.findViewById(R.id.et_search);
+        int watchers = shadowOf(keyword).getWatchers().size();
+        keyword.setText("李");
+        keyword.setText("");
+        keyword.setText("李");
+        keyword.setText("");
+        assertEquals(watchers, shadowOf(keyword).getWatchers().size());
     }
 
     @Test

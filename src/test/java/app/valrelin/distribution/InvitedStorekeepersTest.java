@@ -122,6 +122,29 @@ public class InvitedStorekeepersTest extends AppTestBase {
         assertTrue(Robolectric.buildActivity(StorekeeperInfoActivity.class).setup().get().isFinishing());
     }
 
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void aFailedNextPageEndsItsLoading() throws Exception {
+        for (int i = 0; i < 20; i++) { // 23 in all, a page of 20 and a second page
+            com.google.gson.JsonObject keeper = backend.StandInServer.records("invitedStorekeepers").get(1).getAsJsonObject().deepCopy();
+            keeper.addProperty("guiderId", String.valueOf(40 + i));
+            keeper.addProperty("guiderName", "店主" + i);
+            backend.StandInServer.records("invitedStorekeepers").add(keeper);
+        }
+        signIn("13700002222");
+        InvitedStorekeeperRecordActivity records = Robolectric.buildActivity(InvitedStorekeeperRecordActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.recycle_view);
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(idleUntil(() -> adapter.getData().size() == 20));
+        backend.StandInServer.stop();
+        // Scrolled to the end, the load-more row asks for the second page.
+        assertTrue(idleUntil(() -> {
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            return list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1) != null;
+        }));
+        assertTrue(idleUntil(() -> !adapter.isLoading()));
+    }
+
     private static void filter(Activity records, int choice) {
         records.findViewById(R.id.toolbar_right_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();

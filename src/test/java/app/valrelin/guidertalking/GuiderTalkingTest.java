@@ -241,6 +241,45 @@ public class GuiderTalkingTest extends AppTestBase {
     }
 
     @Test
+    public void aReplyToAReplyThenTheCommentsReplyIconRepliesToTheComment() throws Exception {
+        com.google.gson.JsonObject answer = new com.google.gson.JsonObject();
+        answer.addProperty("replyId", 2);
+        answer.addProperty("fromId", 1001);
+        answer.addProperty("fromType", 0);
+        answer.addProperty("fromName", "张三");
+        answer.addProperty("toName", "小林");
+        answer.addProperty("replyContent", "好的");
+        backend.StandInServer.records("dynamicComments").get(0).getAsJsonObject().getAsJsonArray("replyList").add(answer);
+        signIn();
+        // A post whose detail never comes: its share button does nothing.
+        org.robolectric.android.controller.ActivityController<DynamicDetailActivity> missing = Robolectric.buildActivity(
+                DynamicDetailActivity.class, new Intent(app(), DynamicDetailActivity.class).putExtra("dynamicId", "99")).setup();
+        Dialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        missing.get().findViewById(R.id.iv_share).performClick();
+        assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
+        missing.pause().stop().destroy();
+
+        Activity post = open(new Intent(app(), DynamicDetailActivity.class).putExtra("dynamicId", "1"));
+        ListView list = ((PullToRefreshListView) post.findViewById(R.id.list_view)).getRefreshableView();
+        BaseListAdapter comments = (BaseListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertTrue(idleUntil(() -> comments.getCount() == 1));
+        CommentBean customer = (CommentBean) comments.getItem(0);
+        EditText box = (EditText) post.findViewById(R.id.dynamic_comment_content_et);
+        ((ViewGroup) comments.getView(0, null, list).findViewById(R.id.dynamic_comment_reply_clv)).getChildAt(1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dialogView(R.id.tv_customer_info).performClick();
+        box.setText("不客气");
+        post.findViewById(R.id.send_comment_tv).performClick();
+        assertTrue(idleUntil(() -> customer.getReplyList().size() == 3));
+
+        comments.getView(0, null, list).findViewById(R.id.dynamic_comment_iv).performClick();
+        box.setText("欢迎再来");
+        post.findViewById(R.id.send_comment_tv).performClick();
+        assertTrue(idleUntil(() -> customer.getReplyList().size() == 4));
+        assertEquals("张三", customer.getReplyList().get(3).getToName());
+    }
+
+    @Test
     public void aCustomerLikerOpensTheCustomer() throws Exception {
         signIn();
         Activity likers = open(new Intent(app(), DynamicPraiseListActivity.class).putExtra("DynamicId", 1));
@@ -278,6 +317,33 @@ public class GuiderTalkingTest extends AppTestBase {
             ids.add(((ProductInfoBean) goods).getLocalItemId());
         }
         assertEquals(Arrays.asList("103", "101", "102"), ids);
+
+        // The back key returns the ticked goods as the title's back does.
+        Activity again = open(new Intent(app(), DynamicDetailGoodsAddingActivity.class)
+                .putExtra("selectProducts", new ArrayList<ProductInfoBean>()));
+        ListView rows = ((PullToRefreshListView) again.findViewById(R.id.list_view)).getRefreshableView();
+        assertTrue(idleUntil(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + 3));
+        tick(rows, 1);
+        again.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(again.isFinishing());
+        assertEquals(2, shadowOf(again).getResultCode());
+        assertEquals(1, ((List<?>) shadowOf(again).getResultIntent().getSerializableExtra("shoppingdetels")).size());
+    }
+
+    @Test
+    public void goodsPickerOpenedOfflineListsTheGoodsOnceASearchAnswers() throws Exception {
+        signIn();
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity picker = open(new Intent(app(), DynamicDetailGoodsAddingActivity.class)
+                .putExtra("selectProducts", new ArrayList<ProductInfoBean>()));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        EditText search = (EditText) picker.findViewById(R.id.edt_search);
+        search.setText("长裙");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        ListView list = ((PullToRefreshListView) picker.findViewById(R.id.list_view)).getRefreshableView();
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + 1));
     }
 
     @Test

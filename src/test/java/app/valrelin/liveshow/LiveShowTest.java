@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.valrelin.AppTestBase;
@@ -48,6 +49,7 @@ import app.valrelin.view.liveShow.LiveShowTaskActivity;
 import app.valrelin.view.liveShow.LiveShowTaskDetailActivity;
 import app.valrelin.view.liveShow.addcommodity.LiveShowSelectedCommodityActivity;
 import app.valrelin.view.liveShow.streaming.LiveShowStreamingActivity;
+import backend.StandInServer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -136,6 +138,13 @@ public class LiveShowTest extends AppTestBase {
         Intent stream = nextStartedIntent();
         assertEquals(LiveShowStreamingActivity.class.getName(), stream.getComponent().getClassName());
         assertEquals(1, ((LiveTaskBean) stream.getSerializableExtra(LiveShowStreamingActivity.LIVE_BEAN_EXTRA)).getLiveId());
+    }
+
+    @Test
+    public void detailFromALinkThatNamesNoTaskStaysOpen() throws Exception {
+        Activity fromLink = Robolectric.buildActivity(LiveShowTaskDetailActivity.class,
+                new Intent().setData(Uri.parse("valrelin://liveTask?from=push"))).setup().get();
+        assertFalse(fromLink.isFinishing());
     }
 
     @Test
@@ -279,6 +288,20 @@ public class LiveShowTest extends AppTestBase {
         Activity sales = Robolectric.buildActivity(LiveShowRelevanceActivity.class, new Intent().putExtra("liveId", 3)).setup().get();
         RecyclerView rows = (RecyclerView) sales.findViewById(R.id.relevance_recycler);
         assertTrue(idleUntil(() -> rows.getAdapter().getItemCount() == 3));
+
+        // Sales whose goods can't be read leave the screen with what it has, and the app running.
+        StandInServer.records("liveItemStatistics").add(com.google.gson.JsonParser.parseString("{\"liveId\": 4, \"itemList\": \"none\"}"));
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            Robolectric.buildActivity(LiveShowRelevanceActivity.class, new Intent().putExtra("liveId", 4)).setup();
+            long until = System.currentTimeMillis() + 1500;
+            idleUntil(() -> System.currentTimeMillis() > until);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

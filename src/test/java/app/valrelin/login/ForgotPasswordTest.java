@@ -124,6 +124,25 @@ public class ForgotPasswordTest extends AppTestBase {
         assertNotNull(StandInServer.issuedCode(PHONE));
     }
 
+    @Test
+    public void theCodeScreenListensForItsCloseOnceUntilItEnds() throws Exception {
+        org.robolectric.android.controller.ActivityController<BindingMobileActivity> binding =
+                Robolectric.buildActivity(BindingMobileActivity.class, new android.content.Intent().putExtra("isTaoBao", "forget")).setup();
+        // Back from the next screen: resumed again.
+        binding.pause().resume();
+        assertEquals(1, closeReceivers());
+        binding.pause().stop().destroy();
+        assertEquals(0, closeReceivers());
+    }
+
+    private static int closeReceivers() {
+        int count = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            count += receiver.getIntentFilter().hasAction("ACTION_CLOSE_BINDINGMOBILE") ? 1 : 0;
+        }
+        return count;
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -57,6 +57,23 @@ public class StartAndSignInTest extends AppTestBase {
     }
 
     @Test
+    public void aGuideSignedInAfterAnUpgradeFromVersionSixIsKeptForTheNextStart() throws Exception {
+        // An install at database version 6, whose CustomerInfo has the old columns.
+        App app = App.getInstance();
+        app.deleteDatabase("minishop.db");
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("minishop.db"), null);
+        old.execSQL("create table CustomerInfo (userid int, mobile varchar(200))");
+        old.setVersion(6);
+        old.close();
+
+        signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001", "123456");
+        assertEquals(MainActivity.class.getName(), nextStartedScreen().getComponent().getClassName());
+        AppSettings.currentGuider = null;
+        Robolectric.buildActivity(AppIndexingWelcomeActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), nextStartedScreen().getComponent().getClassName());
+    }
+
+    @Test
     public void signInStoresTheGuideKeepsTheSettingsAndOpensTheMainScreen() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn(login, "13800000001", "123456");

@@ -36,7 +36,8 @@ public class NotificationsTest extends MessagesTestBase {
         RecyclerView list = notifications.findViewById(R.id.recycle_view);
         assertTrue(idleUntil(() -> rows(list).size() == 11));
 
-        row(notifications, list, 0).performLongClick();
+        // The long press is taken, so no tap follows it.
+        assertTrue(row(notifications, list, 0).performLongClick());
         deleteInDialog();
         assertTrue(idleUntil(() -> StandInServer.records("messageReminds").size() == 10));
         assertTrue(idleUntil(() -> rows(list).size() == 10));

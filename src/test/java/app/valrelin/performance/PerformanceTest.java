@@ -223,6 +223,14 @@ public class PerformanceTest extends AppTestBase {
         assertEquals("[1, 周岚, ¥800.00]", visibleTexts(list.getChildAt(1)).toString());
         assertEquals("[2, 刘洋, ¥70.00]", visibleTexts(list.getChildAt(2)).toString());
         assertEquals("[0, 吴昊, ¥0.00]", visibleTexts((View) ranking.findViewById(R.id.guider_ranking_view).getParent()).toString());
+
+        // A first page that gives a rank but no guiders leaves the list empty, with no first card.
+        app.valrelin.view.achievement.StoreRankFragment rank = (app.valrelin.view.achievement.StoreRankFragment)
+                ranking.getSupportFragmentManager().getFragments().get(0);
+        rank.reload(1, 0);
+        rank.showRank(new com.google.gson.Gson().fromJson("{\"currentRange\": \"2\", \"guiderRangeList\": []}",
+                app.valrelin.model.javabean.achievement.AchievementRankBean.class), 0);
+        assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
     }
 
     @Test

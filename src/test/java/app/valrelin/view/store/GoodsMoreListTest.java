@@ -25,6 +25,12 @@ public class GoodsMoreListTest extends StoreTestBase {
         assertTrue(shown, shown.startsWith("当季热卖|") && shown.contains("真丝围巾") && !shown.contains("羊毛大衣"));
 
         RecyclerView list = (RecyclerView) more.findViewById(R.id.recycle_view);
+        // A row bound again, as on scrolling, keeps one picture listener: the one of its new goods.
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().onBindViewHolder(holder, 1);
+        list.getAdapter().onBindViewHolder(holder, 0);
+        Object listeners = org.robolectric.util.ReflectionHelpers.getField(holder.itemView.findViewById(R.id.goods_pic), "mListenerInfo");
+        assertEquals(1, ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(listeners, "mOnLayoutChangeListeners")).size());
         list.getChildAt(0).performClick();
         assertTrue(page(nextStartedIntent()).contains("businessItemId=201"));
         list.getChildAt(1).findViewById(R.id.iv_share).performClick();

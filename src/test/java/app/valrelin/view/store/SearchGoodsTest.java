@@ -68,6 +68,19 @@ public class SearchGoodsTest extends StoreTestBase {
         assertEquals("默认排序|商品销量", shown(tmallSearch.findViewById(R.id.tab_layout)));
     }
 
+    @Test
+    public void aCommaDecimalLocaleShowsTheCommissionWithItsCents() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            SearchGoodsActivity search = signInAndOpen(SearchGoodsActivity.class, shop(1));
+            assertTitles(search, "真丝围巾", "羊毛大衣", "皮质手套");
+            assertTrue(shown(search.getWindow().getDecorView()).contains("推广佣金：¥8.50"));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     private static void search(SearchGoodsActivity search, String word) {
         EditText box = (EditText) search.findViewById(R.id.search_et);
         box.setText(word);
