@@ -23,15 +23,23 @@ public class ShopDataFragment extends Fragment {
     public static int dateIndex = 0;
     public static int yearIndex = 0;
 
-    private final int dataType;
+    private int dataType;
     private TextView valueText;
+
+    /** The form the system uses to restore the fragment; dataType comes back from the arguments. */
+    public ShopDataFragment() {
+    }
 
     public ShopDataFragment(int dataType) {
         this.dataType = dataType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("dataType", dataType);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        dataType = getArguments().getInt("dataType");
         View view = inflater.inflate(R.layout.fragment_shop_data, container, false);
         valueText = (TextView) view.findViewById(R.id.shop_data_value_tv);
         initData();
