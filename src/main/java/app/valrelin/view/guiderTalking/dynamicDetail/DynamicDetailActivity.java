@@ -387,9 +387,6 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
 
     @Override
     protected void loadData(final boolean isRefresh) {// 网络加载数据
-        if (isRefresh) {
-            comments.clear();
-        }
         ApiClient.getInstance().getDynamicCommentList(AppSettings.UserSession.getGuiderId(), getPageIndex(),
                 getPageSize(), dynamicId,
                 new HttpCallback(this) {
@@ -405,6 +402,9 @@ public class DynamicDetailActivity extends BaseListActivity<PullToRefreshListVie
                             } else {
                                 totalCommentText.setVisibility(View.VISIBLE);
                                 updateListData(commentList, response.getInt("commentTotal"), isRefresh);
+                                if (isRefresh) {
+                                    comments.clear();
+                                }
                                 comments.addAll(commentList);
                             }
                         } else {
