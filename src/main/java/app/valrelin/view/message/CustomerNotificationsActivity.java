@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.u1city.androidframe.dialog.DialogHelper;
 import com.u1city.androidframe.framework.mvp.base.presenter.BasePresenter;
+import com.u1city.androidframe.common.number.NumberUtil;
 import com.u1city.androidframe.common.util.ListUtils;
 import com.u1city.androidframe.common.text.StringUtils2;
 
@@ -167,7 +168,7 @@ public class CustomerNotificationsActivity extends BaseToolbarActivity2 implemen
                             break;
                         case 10:
                             if (!StringUtils2.isEmpty(remindBean.getLinkValue())) {
-                                PageNavigator.startCustomerInfo(CustomerNotificationsActivity.this, Integer.parseInt(remindBean.getLinkValue()), "");
+                                PageNavigator.startCustomerInfo(CustomerNotificationsActivity.this, NumberUtil.toInt(remindBean.getLinkValue()), "");
                             }
                             break;
                         case 11:
