@@ -39,7 +39,7 @@ public class StoreRepository {
         return request(null, new Call() {
             @Override
             public void send(HttpCallback callback) {
-                ApiClient.getInstance().getGoodsCategories(0, "", "", callback);
+                ApiClient.getInstance().getGoodsCategories(0, token, shopId, callback);
             }
         });
     }
