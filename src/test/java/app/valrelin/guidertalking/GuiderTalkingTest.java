@@ -238,6 +238,20 @@ public class GuiderTalkingTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("http://h5.valrelin.invalid//dynamicDetail?id=1&guideId=1",
                 ShareManager.getInstance().getLastContent().getTargetUrl().split("&from")[0]);
+
+        // A pull whose comment list fails keeps the shown comment, and a reply then joins it.
+        com.google.gson.JsonArray stored = backend.StandInServer.records("dynamicComments");
+        stored.add("unreadable");
+        android.support.v4.widget.SwipeRefreshLayout pull = (android.support.v4.widget.SwipeRefreshLayout)
+                ((ViewGroup) post.findViewById(R.id.list_view)).getChildAt(0);
+        pull.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        assertTrue(idleUntil(() -> !pull.isRefreshing()));
+        stored.remove(stored.size() - 1);
+        comments.getView(0, null, list).findViewById(R.id.dynamic_comment_iv).performClick();
+        box.setText("再会");
+        post.findViewById(R.id.send_comment_tv).performClick();
+        assertTrue(idleUntil(() -> customer.getReplyList().size() == 2));
     }
 
     @Test

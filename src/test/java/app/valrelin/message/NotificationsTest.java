@@ -65,7 +65,10 @@ public class NotificationsTest extends MessagesTestBase {
                     : next.getComponent().getClassName().endsWith("." + opened[i]));
             assertEquals(1, rows(list).get(i).getIsRead());
         }
-
+        // A birthday message whose link is not a plain number still opens the customer screen.
+        rows(list).get(8).setLinkValue("5.0");
+        row(notifications, list, 8).performClick();
+        assertTrue(nextStartedIntent().getComponent().getClassName().endsWith(".CustomerInfoNewActivity"));
     }
 
     @Test

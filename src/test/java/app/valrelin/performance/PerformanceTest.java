@@ -38,6 +38,7 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import app.valrelin.AppTestBase;
 import app.valrelin.R;
@@ -311,6 +312,13 @@ public class PerformanceTest extends AppTestBase {
     @Test
     public void shopDataShowsVisitsOrdersAndTotalOfThePeriod() throws Exception {
         signIn("13900001111");
+        // Restored by the system after a turn, the screen shows each figure again.
+        org.robolectric.android.controller.ActivityController<ShopDataAnalysisActivity> turned =
+                Robolectric.buildActivity(ShopDataAnalysisActivity.class).setup().recreate();
+        assertTrue(idleUntil(() -> turned.get().getSupportFragmentManager().getFragments().stream().map(fragment -> fragment.getView() == null ? ""
+                : ((TextView) fragment.getView().findViewById(R.id.shop_data_value_tv)).getText().toString()).collect(Collectors.toList())
+                .equals(List.of("100", "5", "¥359.80"))));
+        turned.pause().stop().destroy();
         Activity shop = open(click(open(DataStatisticalActivity.class, new Intent()), R.id.shop_data_analysis_tv));
         assertTrue(shop instanceof ShopDataAnalysisActivity);
         assertTrue(idleUntil(() -> values(shop).equals(List.of("100", "5", "¥359.80"))));
